@@ -1,0 +1,8 @@
+package app.oneself.repository
+
+import app.oneself.repository.datasource.DataSource
+
+/**
+ * The data source is a plain constructor parameter, not a property.
+ */
+class SplashRepository(splashDataSource: DataSource)

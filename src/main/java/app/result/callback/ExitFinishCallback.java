@@ -1,0 +1,25 @@
+package app.result.callback;
+
+import com.talrevo.luck.listener.YResultCallBack;
+
+import ad.splash.CustomDialogActivity;
+
+public final class ExitFinishCallback implements YResultCallBack {
+   public final CustomDialogActivity activity;
+
+   public ExitFinishCallback(CustomDialogActivity activity) {
+      super();
+      this.activity = activity;
+   }
+
+
+
+   @Override
+   public void onSuccess() {
+   }
+
+   @Override
+   public void onClose() {
+      this.activity.finish();
+   }
+}

@@ -1,0 +1,81 @@
+package com.rs.camera.oneself.ui.base
+
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AppCompatActivity
+
+import com.talrevo.base.yuts.YIActivityUtil
+import com.rs.camera.oneself.R
+import com.rs.camera.oneself.ui.home.DiaFragment
+
+import systembar.style.core.SplashLauncher
+
+/**
+ * * describe： BaseHomeCameraActivity(首页相机基类活动)
+ */
+abstract class BaseHomeCameraActivity : AppCompatActivity() {
+    var diaFragment: DiaFragment? = null
+    abstract fun initV(bundle: Bundle?)
+    abstract fun setLayoutId(): Int
+    abstract fun initD()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The theme has to be set before super.onCreate so it applies to the window and to
+        // restored views.
+        setTheme(getAppTheme())
+        super.onCreate(savedInstanceState)
+        setContentView(setLayoutId())
+        // Any failure is swallowed so creation goes on in the default orientation.
+        try {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+        } catch (ign: Exception) {
+        }
+        YIActivityUtil.getInstance().addActivity(this)
+        initImmersionBar()
+        // Runs after the content view and bar setup, so initV sees inflated views; initD always
+        // follows initV.
+        initActivity(savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        YIActivityUtil.getInstance().finishActivity(this)
+    }
+
+    fun getAppTheme(): Int {
+        return R.style.Theme_YHomeAllInYoneself
+    }
+
+    open fun initActivity(savedInstanceState: Bundle?) {
+        initV(savedInstanceState)
+        initD()
+    }
+
+    fun showProgressDialog(@StringRes resId: Int) {
+        // Reuses the current dialog; a new one is made only after dismissProgressDialog cleared
+        // it.
+        if (diaFragment != null) {
+            diaFragment?.show(supportFragmentManager, resId, false)
+        } else {
+            this.diaFragment = DiaFragment.newInstance()
+            diaFragment?.show(supportFragmentManager, resId, false)
+        }
+    }
+
+    fun dismissProgressDialog() {
+        if (null != diaFragment) {
+            diaFragment?.dismiss()
+            diaFragment = null
+        }
+    }
+
+    open fun initImmersionBar() {
+        val immersionBar = SplashLauncher.create(this)
+        immersionBar.setFullScreen(true)
+        // Colours the navigation bar; the status bar colour is left unset.
+        immersionBar.setNavigationBarColor(R.color.color_FFEBEBEB)
+        immersionBar.init()
+    }
+}

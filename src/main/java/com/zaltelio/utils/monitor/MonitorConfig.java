@@ -1,0 +1,33 @@
+package com.zaltelio.utils.monitor;
+
+/**
+ * 埋点初始化参数配置
+ */
+public class MonitorConfig {
+    public boolean getEnableAutoTrack() {
+        return enableAutoTrack;
+    }
+
+    public boolean getDebugMode() {
+        return debugMode;
+    }
+
+    public String appId;
+    public boolean enableLog;
+    public int bulkSize;
+    public int maxRetries;
+    public String projectName;
+    public String channel;
+    public boolean enableLocation;
+
+    /**
+     * 32 * 1024 * 1024 = 33554432, which fits in int. It equals the fallback
+     * AbstractMonitor.initialize applies when the size is 0.
+     */
+    public long maxCacheBytes = 32 * 1024 * 1024;  //最大缓存容量 32M
+
+    public boolean enableAutoTrack = true;
+    public int sendIntervalSeconds = 30;
+    public boolean debugMode = false;
+
+}
