@@ -108,7 +108,7 @@ class PhotographFragment : BaseFragment() {
     /**
      * Resolved on first use, which needs the fragment attached because it reads resources.
      */
-    private val outputDirectory by lazy { FileUtils.getRootPath().path + "/" + resources.getString(com.qq.e.R.string.app_name) }
+    private val outputDirectory by lazy { FileUtils.getRootPath().path + "/" + resources.getString(R.string.app_name) }
 
     private var pos = 1
     var isOnclick = false
@@ -116,16 +116,16 @@ class PhotographFragment : BaseFragment() {
     /**
      * 1 means a single shot; 5 or 10 select a timed burst.
      */
-    private var photographTimes = 1
+    internal var photographTimes = 1
     /**
      * 0 means a single frame; 1 to 6 select a grid layout in initCameraView.
      */
-    private var photographType = 0
+    internal var photographType = 0
     /**
      * Index of the next grid slot to fill. It is reset to 0 by cleanImageCache and after the last
      * shot.
      */
-    private var currentPhotographNumber = 0
+    internal var currentPhotographNumber = 0
     private var isJigsawed = false
     var savedUri: Uri? = null
     private var firstTime: Long = 0
@@ -133,14 +133,14 @@ class PhotographFragment : BaseFragment() {
 
     private var mTimer: CountDownHelper = CountDownHelper(5000, 1000)
     var isTake = false
-    private var layoutParams: FrameLayout.LayoutParams? = null
-    private var cameraView: View? = null
-    private var currentViewState = 0
+    internal var layoutParams: FrameLayout.LayoutParams? = null
+    internal var cameraView: View? = null
+    internal var currentViewState = 0
     /**
      * Frame size for the preview and capture use cases. initFView replaces it from the screen
      * width before the first bind.
      */
-    private var cameraSize: Size = Size(1080,1440)
+    internal var cameraSize: Size = Size(1080,1440)
     /**
      * These multipliers turn a width into a 3:4 or 9:16 height. Their digits are cut short, so the
      * products land one pixel low: a width of 1080 gives 1439 and 1919.
@@ -214,7 +214,7 @@ class PhotographFragment : BaseFragment() {
 
 
     @SuppressLint("CheckResult")
-    private fun checkAndRequestPermission1(type: Int, isgo: Boolean) {
+    internal fun checkAndRequestPermission1(type: Int, isgo: Boolean) {
         isOnclick = true
         // A grant rebinds the preview. A refusal shows the tip dialog: type 1 when the system
         // reports a rationale, type 2 otherwise.
@@ -229,7 +229,7 @@ class PhotographFragment : BaseFragment() {
     }
 
     @SuppressLint("CheckResult")
-    private fun checkAndRequestPermission2(type: Int, isgo: Boolean) {
+    internal fun checkAndRequestPermission2(type: Int, isgo: Boolean) {
         isOnclick = true
         // Same flow as the camera request, but for the two storage permissions and their own
         // dialog.
@@ -248,7 +248,7 @@ class PhotographFragment : BaseFragment() {
      * first slot. The !! lookups require cameraView to be the grid inflated for the current
      * photographType. That holds as long as initCameraView ran after the last type change.
      */
-    private fun cleanImageCache() {
+    internal fun cleanImageCache() {
         when (photographType) {
             0 -> {
                 // 0 is the value of View.VISIBLE.
@@ -429,7 +429,7 @@ class PhotographFragment : BaseFragment() {
      * Restores the controls hidden when a burst starts. The burst tip shows only when more than
      * one shot is set.
      */
-    private fun initContinuousModelView() {
+    internal fun initContinuousModelView() {
         home_camera_image_mine.visibility = View.VISIBLE
         home_camera_image_proportion.visibility = View.VISIBLE
         home_camera_image_switch.visibility = View.VISIBLE
@@ -451,7 +451,7 @@ class PhotographFragment : BaseFragment() {
 
     /**
      * Installed when switching to 5 or 10 shots. onTick shows whole seconds left, truncated, so
-     * 4999 ms shows 4. onFinish takes a single shot with index 0.
+     * 4999 ms shows 4. onFinish takes the burst, photographTimes shots.
      */
     private fun initCountDownTimerListener() {
         mTimer.setListener(object : TimerListener {
@@ -465,7 +465,7 @@ class PhotographFragment : BaseFragment() {
                 // The job is kept so the cancel button and onHiddenChanged can stop a shot whose
                 // coroutine has not started yet.
                 job = CoroutineScope(Dispatchers.Main).launch {
-                    takePictureAndSaveImage(0)
+                    takePicturesAfterCountDown()
                 }
             }
 
@@ -822,7 +822,7 @@ class PhotographFragment : BaseFragment() {
      * Captures into outputDirectory under the current millis and fills the next grid slot.
      * currTimes is the shot's index in the burst.
      */
-    private fun takePictureAndSaveImage(currTimes: Int) {
+    internal fun takePictureAndSaveImage(currTimes: Int) {
         val imageCapture = imageCapture ?: throw IllegalStateException("Camera initialization failed.")
         val metadata = ImageCapture.Metadata()
 
@@ -1145,7 +1145,11 @@ class PhotographFragment : BaseFragment() {
         RxUtils.doubleClick2(home_camera_image_take_picture, 1000, object : RxUtils.OnEvent {
             override fun onEventClick() {
                 if(PermissionRequester(requireActivity()).isGranted(Manifest.permission.CAMERA)){
-                    if (photographTimes == 1) {
+                    if (photographTimes == 1 && photographType != 0) {
+                        // A grid shot fills the next slot; it is no burst, so it never takes the
+                        // burst's last-shot reset.
+                        takePictureAndSaveImage(-1)
+                    } else if (photographTimes == 1) {
                         takePicture()
                     } else {
                         currentViewState = 2
@@ -1337,32 +1341,13 @@ class PhotographFragment : BaseFragment() {
 
     /**
      * Opens RSYJTakeCameraActivity with type = state and isTake = true. When the three YSky
-     * conditions hold, it goes through LuckSource first. The activity then opens on codes -2, -1,
-     * 0 and 5 or on the failure callback; any other code leaves the user on this screen.
+     * conditions hold, it goes through LuckSource first, and the activity opens when the ad
+     * closes (PhotographFragmentToComin1Callback).
      */
     private fun toComin(state: Int, isGoTo: Boolean) {
         if (YSky.getYIsShow() && YSky.isYTagApp() && isGoTo) {
             LuckSource.Builder(requireActivity(), YSky.findXBeanByPositionId(YSky.decode(
-                YSky.XT_FULLVIDEO))).setPreload(true).setYResultCallBack(object : LuckSource.YResultCallBack {
-                override fun onUserEarnedReward(code: Int) {
-                    when (code) {
-                        -2, -1, 0, 5 -> {
-                            val intent = Intent(requireActivity(), RSYJTakeCameraActivity::class.java)
-                            intent.putExtra("type", state)
-                            intent.putExtra("isTake", true)
-                            startActivity(intent)
-                        }
-                    }
-                }
-
-                override fun onUserEarnedRewardFail(code: Int) {
-                    val intent = Intent(requireActivity(), RSYJTakeCameraActivity::class.java)
-                    intent.putExtra("type", state)
-                    intent.putExtra("isTake", true)
-                    startActivity(intent)
-                }
-
-            }).builder().load()
+                YSky.XT_FULLVIDEO))).setPreload(true).setYResultCallBack(PhotographFragmentToComin1Callback(state, this)).builder().load()
         } else {
             val intent = Intent(requireActivity(), RSYJTakeCameraActivity::class.java)
             intent.putExtra("type", state)
