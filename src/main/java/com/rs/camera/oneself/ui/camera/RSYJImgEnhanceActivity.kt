@@ -23,7 +23,7 @@ import com.rs.camera.oneself.util.StatusBarUtil
 
 import java.util.ArrayList
 
-import imageloader.request.core.ImageLoader
+import image.loader.core.ImageLoader
 
 import viewext.core.core.setBackgroundRes
 

@@ -165,7 +165,7 @@ class RSYJPuzzleActivity : BaseActivity(){
         if (YSky.getYIsShow()&&YSky.isYTagApp()){
             LuckSource.Builder(this,YSky.findXBeanByPositionId(YSky.decode(YSky.XT_FULLVIDEO)))
                     .setPreload(true)
-                    .setYResultCallBack(object : YResultCallBack() {
+                    .setYResultCallBack(object : YResultCallBack {
                         override fun onSuccess() {}
                         override fun onClose() {
                             save()
@@ -187,7 +187,7 @@ class RSYJPuzzleActivity : BaseActivity(){
         imageUrisList=intent?.getStringArrayListExtra("imageUriList")
         StatusBarUtil.setPaddingSmart(this,findViewById<LinearLayout>(R.id.puzzle_rl))
         StatusBarUtil.darkMode(this)
-        RxUtils.doubleClick(findViewById<ImageView>(R.id.puzzle_close),object : RxUtils.OnEvent(){
+        RxUtils.doubleClick(findViewById<ImageView>(R.id.puzzle_close),object : RxUtils.OnEvent{
             override fun onEventClick() {
                 // The close button, save button and back press each use a new PuzzleDialog. Here
                 // and on back press, cancelling finishes without saving. From the save button,
@@ -207,7 +207,7 @@ class RSYJPuzzleActivity : BaseActivity(){
                 }
             }
         })
-        RxUtils.doubleClick(findViewById<TextView>(R.id.puzzle_save),object : RxUtils.OnEvent(){
+        RxUtils.doubleClick(findViewById<TextView>(R.id.puzzle_save),object : RxUtils.OnEvent{
             override fun onEventClick() {
                 puzzleDialog=PuzzleDialog(this@RSYJPuzzleActivity,0)
                 if (puzzleDialog!=null){

@@ -91,7 +91,7 @@ class RSYJResultCameraActivity : BaseActivity(){
             })
             hqQuitTipDialog!!.show()
         }
-        RxUtils.doubleClick(findViewById(R.id.tv_complte), object : RxUtils.OnEvent() {
+        RxUtils.doubleClick(findViewById(R.id.tv_complte), object : RxUtils.OnEvent {
             override fun onEventClick() {
                 // The button text selects the mode: "保存" saves, and any other text finishes.
                 if ((findViewById<TextView>(R.id.tv_complte)).getText().equals("保存")) {
