@@ -69,7 +69,6 @@ class UserWebActivity : AppCompatActivity() {
         //支持多窗口
         webSettings.javaScriptCanOpenWindowsAutomatically = true
         //设置缓存
-        webSettings.setAppCacheEnabled(false)
         webSettings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK//优先使用缓存
         //支持缩放
         webSettings.setSupportZoom(true)
