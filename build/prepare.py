@@ -75,7 +75,7 @@ def unpack_aars():
                     open(jar, "wb").write(z.read(n))
                     with zipfile.ZipFile(jar) as j:
                         for m in j.namelist():
-                            if not m.endswith("/") and not m.startswith("META-INF/"):
+                            if not m.endswith("/") and (not m.startswith("META-INF/") or m.endswith(".kotlin_module")):
                                 j.extract(m, classes)
                 elif n.startswith("res/") and not n.endswith("/"):
                     data = z.read(n)

@@ -1,9 +1,9 @@
 package app.di
 
 import app.oneself.repository.FeedbackRepository
-import app.oneself.repository.HsAiRepositoryFactory
+import app.oneself.repository.HsAiRepository
 import app.oneself.repository.MaRepository
-import app.oneself.repository.SplashRepositoryFactory
+import app.oneself.repository.SplashRepository
 import app.oneself.repository.datasource.DataSource
 import com.rs.camera.oneself.model.FeedbackViewModel
 import com.rs.camera.oneself.model.HsAiViewModel
@@ -24,9 +24,9 @@ object Modules {
         // One shared DataSource instance is injected into every repository below.
         single { DataSource() }
         single { FeedbackRepository(get()) }
-        single { SplashRepositoryFactory(get()) }
+        single { SplashRepository(get()) }
         single { MaRepository(get()) }
-        single { HsAiRepositoryFactory(get()) }
+        single { HsAiRepository(get()) }
     }
 
     /**

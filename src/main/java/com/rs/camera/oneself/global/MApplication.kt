@@ -1,0 +1,38 @@
+package com.rs.camera.oneself.global
+
+import android.app.Application
+import android.content.Context
+import app.di.Modules
+import app.settings.AgreementPrefs
+import com.talrevo.base.ybase.YBastApp
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+
+/** The application. The SDKs start once the user has agreed (at once on later starts). */
+class MApplication : YBastApp() {
+    companion object {
+        @JvmStatic
+        lateinit var instance: Application
+
+        @JvmStatic
+        lateinit var appContext: Context
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        appContext = applicationContext
+        if (AgreementPrefs.getAgreementStatus()) initThirdPartySdks()
+    }
+
+    /** Koin with the app's modules. */
+    fun initThirdPartySdks() {
+        if (GlobalContext.getOrNull() == null) {
+            startKoin {
+                androidContext(this@MApplication)
+                modules(Modules.getModules())
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Umeng analytics (not served): events are written to the log, nothing is sent.
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+public class MobclickAgent {
+    public static void onEvent(Context context, String eventId) {
+        Log.i("MobclickAgent", "event " + eventId);
+    }
+}
