@@ -35,9 +35,9 @@ open class SharedPreUtils {
         sp.edit().putString(tag, Gson().toJson(dataList ?: emptyList<T>())).apply()
     }
 
-    inline fun <reified T> getDataList(tag: String): MutableList<T>? {
+    inline fun <reified T> getDataList(tag: String): MutableList<T> {
         val json = sp.getString(tag, null) ?: return ArrayList()
-        return Gson().fromJson<MutableList<T>>(json, object : TypeToken<ArrayList<T>>() {}.type)
+        return Gson().fromJson<MutableList<T>>(json, object : TypeToken<ArrayList<T>>() {}.type) ?: ArrayList()
     }
 
     fun clearAllData() {
