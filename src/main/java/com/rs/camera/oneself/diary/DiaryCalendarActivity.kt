@@ -38,7 +38,7 @@ class DiaryCalendarActivity : BaseActivity(), TextCallback {
         calendarView.render()
         refreshDiaryList()
         calendarView.setOnSingleChooseListener { view, date ->
-            selectedDate = date.date
+            selectedDate = date.ymd
             this.refreshDiaryList()
         }
         calendarView.setOnPagerChangeListener { position, ym ->
@@ -59,12 +59,12 @@ class DiaryCalendarActivity : BaseActivity(), TextCallback {
         }
         RxUtils.doubleClick(iv_left, object : RxUtils.OnEvent {
             override fun onEventClick() {
-                calendarView.previousMonth()
+                calendarView.showPreviousMonth()
             }
         })
         RxUtils.doubleClick(iv_right, object : RxUtils.OnEvent {
             override fun onEventClick() {
-                calendarView.nextMonth()
+                calendarView.showNextMonth()
             }
         })
         RxUtils.doubleClick(iv_add, object : RxUtils.OnEvent {

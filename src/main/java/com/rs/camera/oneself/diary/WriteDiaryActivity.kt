@@ -12,8 +12,8 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import app.diary.ui.write.di.getDiaryId
-import app.diary.ui.write.di.setDiaryId
+import app.di.getDiaryId
+import app.di.setDiaryId
 import app.diary.picker.BackgroundBean
 import app.diary.picker.BackgroundPickerDialog
 import app.diary.picker.ConfirmDialog
@@ -212,7 +212,7 @@ class WriteDiaryActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.ll_img).setOnClickListener {
             val bgPickerDialog = BackgroundPickerDialog(this)
             bgPickerDialog.setListener(object : BackgroundPickerDialog.Listener {
-                override fun onBackgroundPicked(backgroundBean: BackgroundBean) {
+                override fun onBackgroundSelected(backgroundBean: BackgroundBean) {
                     image = backgroundBean
                     updateImage()
                 }
@@ -222,7 +222,7 @@ class WriteDiaryActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.ll_select_weather).setOnClickListener {
             val weatherPickerDialog = WeatherPickerDialog(this)
             weatherPickerDialog.setListener(object : WeatherPickerDialog.Listener {
-                override fun onWeatherPicked(weatherBean: WeatherBean) {
+                override fun onWeatherSelected(weatherBean: WeatherBean) {
                     weather = weatherBean
                     updateWeather()
                 }
@@ -233,7 +233,7 @@ class WriteDiaryActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.ll_select_feel).setOnClickListener {
             val feelPickerDialog = FeelPickerDialog(this)
             feelPickerDialog.setListener(object : FeelPickerDialog.Listener {
-                override fun onFeelPicked(feelBean: FeelBean) {
+                override fun onFeelSelected(feelBean: FeelBean) {
                     feel = feelBean
                     updateFeel()
                 }

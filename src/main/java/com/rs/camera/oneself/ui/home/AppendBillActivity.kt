@@ -1925,7 +1925,7 @@ class AppendBillActivity :BaseActivity() {
     }
     // True only when nowDate is strictly earlier than compareDate. Equal dates give false.
     fun compareDate(nowDate: String, compareDate: String): Boolean {
-        val sdf =  SimpleDateFormat("yyyy-mm-dd")
+        val sdf =  SimpleDateFormat("yyyy-MM-dd")
         val d1 = sdf.parse(nowDate)
         val d2 = sdf.parse(compareDate)
         return if (d1.before(d2)) true else false
@@ -1935,7 +1935,7 @@ class AppendBillActivity :BaseActivity() {
 
     // True only when the first month key is strictly earlier than the second.
     fun compareDate1(nowDate:String,compareDate:String): Boolean {
-        val sdf =  SimpleDateFormat("yyyy-mm")
+        val sdf =  SimpleDateFormat("yyyy-MM")
         val d1 = sdf.parse(nowDate)
         val d2 = sdf.parse(compareDate)
         return if(d1.before(d2)) true else false

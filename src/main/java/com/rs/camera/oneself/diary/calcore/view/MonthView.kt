@@ -165,12 +165,12 @@ class MonthView @JvmOverloads constructor(
                         // which gets no click listener because of the continue.
                         monthChild.tag = ymd[2]
                         val maxDate = attrsBean!!.maxDate
-                        if (maxDate != null && DateUtil2.toMillis(maxDate!!) > DateUtil2.toMillis(ymd!!)) {
+                        if (maxDate != null && DateUtil2.toMillis(maxDate!!) < DateUtil2.toMillis(ymd!!)) {
                             dayView.setTextColor(attrsBean!!.disabledColor)
                             monthChild.tag = -1
                             addView(monthChild, i)
                             continue
-                        } else if (attrsBean!!.minDate != null && DateUtil2.toMillis(attrsBean!!.minDate!!) < DateUtil2.toMillis(ymd)) {
+                        } else if (attrsBean!!.minDate != null && DateUtil2.toMillis(attrsBean!!.minDate!!) > DateUtil2.toMillis(ymd)) {
                             dayView.setTextColor(attrsBean!!.disabledColor)
                             monthChild.tag = -1
                             addView(monthChild, i)
