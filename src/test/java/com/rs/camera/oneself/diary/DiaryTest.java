@@ -1,0 +1,126 @@
+package com.rs.camera.oneself.diary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rs.camera.oneself.R;
+import com.rs.camera.oneself.diary.calcore.view.CalendarView;
+
+import app.diary.picker.DiaryBean;
+import app.diary.picker.DiaryStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiaryTest {
+
+    /**
+     * Three diaries on two days of last month: both days marked, the day lists them, an edit and a
+     * delete, and a sixth diary on one day refused.
+     */
+    @Test
+    public void writeMarkListEditDeleteAndLimit() {
+        DiaryCalendarActivity calendar = Robolectric.buildActivity(DiaryCalendarActivity.class).setup().get();
+        calendar.findViewById(R.id.iv_left).performClick();
+
+        chooseDay(calendar, 1);
+        write(calendar, "one", "first");
+        write(calendar, "two", "second");
+        chooseDay(calendar, 2);
+        write(calendar, "three", "third");
+
+        assertEquals(View.VISIBLE, mark(calendar, 1));
+        assertEquals(View.VISIBLE, mark(calendar, 2));
+        assertEquals(View.INVISIBLE, mark(calendar, 3));
+        RecyclerView dayList = calendar.findViewById(R.id.rcv_diary);
+        assertEquals(1, dayList.getAdapter().getItemCount());
+        chooseDay(calendar, 1);
+        assertEquals(View.VISIBLE, dayList.getVisibility());
+        assertEquals(2, dayList.getAdapter().getItemCount());
+
+        // Edit the first diary's title.
+        WriteDiaryActivity view = open(calendar, dayList, 0);
+        view.findViewById(R.id.iv_save).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_edit).performClick();
+        ((EditText) view.findViewById(R.id.et_title)).setText("one, edited");
+        view.findViewById(R.id.iv_save).performClick();
+        List<DiaryBean> stored = DiaryStore.loadDiaries();
+        assertEquals(3, stored.size());
+        assertEquals(1, stored.stream().filter(d -> d.getDateText().equals("one, edited")).count());
+
+        // Delete the second day's diary.
+        chooseDay(calendar, 2);
+        view = open(calendar, dayList, 0);
+        view.findViewById(R.id.iv_save).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_delete).performClick();
+        assertEquals(2, DiaryStore.loadDiaries().size());
+        assertEquals(View.INVISIBLE, mark(calendar, 2));
+
+        // Five on one day at most.
+        chooseDay(calendar, 1);
+        for (int i = 3; i <= 5; i++) {
+            write(calendar, "day one " + i, "text");
+        }
+        calendar.findViewById(R.id.iv_add).performClick();
+        assertNull(shadowOf(calendar).getNextStartedActivity());
+        assertEquals("同一天内，最多可写5篇日记", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, dayList.getAdapter().getItemCount());
+    }
+
+    private static ViewGroup monthView(DiaryCalendarActivity calendar) {
+        CalendarView calendarView = calendar.findViewById(R.id.calendarView);
+        return (ViewGroup) calendarView.getChildAt(0);
+    }
+
+    private static View day(DiaryCalendarActivity calendar, int day) {
+        ViewGroup month = monthView(calendar);
+        for (int i = 0; i < month.getChildCount(); i++) {
+            if (Integer.valueOf(day).equals(month.getChildAt(i).getTag())) {
+                return month.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no day " + day);
+    }
+
+    private static void chooseDay(DiaryCalendarActivity calendar, int day) {
+        day(calendar, day).performClick();
+    }
+
+    private static int mark(DiaryCalendarActivity calendar, int day) {
+        return day(calendar, day).findViewById(R.id.tv_day_mark).getVisibility();
+    }
+
+    private static void write(DiaryCalendarActivity calendar, String title, String text) {
+        calendar.findViewById(R.id.iv_add).performClick();
+        Intent intent = shadowOf(calendar).getNextStartedActivity();
+        WriteDiaryActivity write = Robolectric.buildActivity(WriteDiaryActivity.class, intent).setup().get();
+        ((EditText) write.findViewById(R.id.et_title)).setText(title);
+        ((EditText) write.findViewById(R.id.et_content)).setText(text);
+        write.findViewById(R.id.iv_save).performClick();
+    }
+
+    private static WriteDiaryActivity open(DiaryCalendarActivity calendar, RecyclerView dayList, int position) {
+        dayList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        dayList.layout(0, 0, 1080, dayList.getMeasuredHeight());
+        dayList.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent intent = shadowOf(calendar).getNextStartedActivity();
+        return Robolectric.buildActivity(WriteDiaryActivity.class, intent).setup().get();
+    }
+}

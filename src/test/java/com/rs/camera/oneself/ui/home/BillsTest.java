@@ -1,0 +1,133 @@
+package com.rs.camera.oneself.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.rs.camera.oneself.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BillsTest {
+
+    /** Two bills on two days, their totals, an edited amount and a delete, read back by a new list. */
+    @Test
+    public void addEditDeleteAndListAgain() {
+        Calendar today = Calendar.getInstance();
+        int otherDay = today.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1;
+        String month = new SimpleDateFormat("yyyy-MM").format(today.getTime());
+
+        BillListActivity list = Robolectric.buildActivity(BillListActivity.class).setup().get();
+        addBill(list, R.id.rb_expend_food, "30", 0);
+        addBill(list, R.id.rb_expend_shopping, "20", otherDay);
+
+        list = Robolectric.buildActivity(BillListActivity.class).setup().get();
+        List<String> rows = rows(list);
+        assertEquals(month + "  收入 0  支出 50", rows.get(0));
+        assertTrue(rows.contains("餐饮  支出 30"));
+        assertTrue(rows.contains("购物  支出 20"));
+        assertEquals(5, rows.size());
+
+        // Edit the 30 into 45 through the details screen.
+        BillDetailsActivity details = openDetails(list, "餐饮  支出 30");
+        details.findViewById(R.id.tv_editor).performClick();
+        Intent editIntent = shadowOf(details).getNextStartedActivityForResult().intent;
+        AppendBillActivity edit = Robolectric.buildActivity(AppendBillActivity.class, editIntent).setup().get();
+        edit.findViewById(R.id.tv_4).performClick();
+        edit.findViewById(R.id.tv_5).performClick();
+        edit.findViewById(R.id.tv_finish).performClick();
+        assertTrue(edit.isFinishing());
+        shadowOf(details).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals("45", ((TextView) details.findViewById(R.id.tv_amount)).getText().toString());
+
+        // Delete the 20.
+        details = openDetails(list, "购物  支出 20");
+        details.findViewById(R.id.tv_delete).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(details.isFinishing());
+
+        rows = rows(Robolectric.buildActivity(BillListActivity.class).setup().get());
+        assertEquals(month + "  收入 0  支出 45", rows.get(0));
+        assertTrue(rows.contains("餐饮  支出 45"));
+        assertEquals(3, rows.size());
+    }
+
+    /** Adds an expense through the add screen opened from the list; day 0 keeps today's date. */
+    private static void addBill(BillListActivity list, int category, String amount, int day) {
+        list.findViewById(R.id.tv_add).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        AppendBillActivity add = Robolectric.buildActivity(AppendBillActivity.class, intent).setup().get();
+        add.findViewById(category).performClick();
+        for (char c : amount.toCharArray()) {
+            add.findViewById(add.getResources().getIdentifier("tv_" + c, "id", add.getPackageName())).performClick();
+        }
+        if (day > 0) {
+            add.findViewById(R.id.tv_time).performClick();
+            AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+            DatePicker datePicker = find(picker.getWindow().getDecorView(), DatePicker.class);
+            datePicker.updateDate(datePicker.getYear(), datePicker.getMonth(), day);
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        add.findViewById(R.id.tv_finish).performClick();
+        assertTrue(add.isFinishing());
+    }
+
+    private static BillDetailsActivity openDetails(Activity list, String row) {
+        LinearLayout bills = list.findViewById(R.id.ll_bills);
+        for (int i = 0; i < bills.getChildCount(); i++) {
+            if (((TextView) bills.getChildAt(i)).getText().toString().equals(row)) {
+                bills.getChildAt(i).performClick();
+            }
+        }
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        return Robolectric.buildActivity(BillDetailsActivity.class, intent).setup().get();
+    }
+
+    private static List<String> rows(Activity list) {
+        LinearLayout bills = list.findViewById(R.id.ll_bills);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < bills.getChildCount(); i++) {
+            rows.add(((TextView) bills.getChildAt(i)).getText().toString());
+        }
+        return rows;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
