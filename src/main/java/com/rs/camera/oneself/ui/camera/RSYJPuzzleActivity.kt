@@ -165,7 +165,7 @@ class RSYJPuzzleActivity : BaseActivity(){
         if (YSky.getYIsShow()&&YSky.isYTagApp()){
             LuckSource.Builder(this,YSky.findXBeanByPositionId(YSky.decode(YSky.XT_FULLVIDEO)))
                     .setPreload(true)
-                    .setYResultCallBack(object : YResultCallBack() {
+                    .setYResultCallBack(object : YResultCallBack {
                         override fun onSuccess() {}
                         override fun onClose() {
                             save()

@@ -1337,32 +1337,13 @@ class PhotographFragment : BaseFragment() {
 
     /**
      * Opens RSYJTakeCameraActivity with type = state and isTake = true. When the three YSky
-     * conditions hold, it goes through LuckSource first. The activity then opens on codes -2, -1,
-     * 0 and 5 or on the failure callback; any other code leaves the user on this screen.
+     * conditions hold, it goes through LuckSource first, and PhotographFragmentToComin1Callback
+     * records the unlock and opens the activity when the ad ends.
      */
     private fun toComin(state: Int, isGoTo: Boolean) {
         if (YSky.getYIsShow() && YSky.isYTagApp() && isGoTo) {
             LuckSource.Builder(requireActivity(), YSky.findXBeanByPositionId(YSky.decode(
-                YSky.XT_FULLVIDEO))).setPreload(true).setYResultCallBack(object : LuckSource.YResultCallBack {
-                override fun onUserEarnedReward(code: Int) {
-                    when (code) {
-                        -2, -1, 0, 5 -> {
-                            val intent = Intent(requireActivity(), RSYJTakeCameraActivity::class.java)
-                            intent.putExtra("type", state)
-                            intent.putExtra("isTake", true)
-                            startActivity(intent)
-                        }
-                    }
-                }
-
-                override fun onUserEarnedRewardFail(code: Int) {
-                    val intent = Intent(requireActivity(), RSYJTakeCameraActivity::class.java)
-                    intent.putExtra("type", state)
-                    intent.putExtra("isTake", true)
-                    startActivity(intent)
-                }
-
-            }).builder().load()
+                YSky.XT_FULLVIDEO))).setPreload(true).setYResultCallBack(PhotographFragmentToComin1Callback(state, this)).builder().load()
         } else {
             val intent = Intent(requireActivity(), RSYJTakeCameraActivity::class.java)
             intent.putExtra("type", state)

@@ -1,0 +1,8 @@
+/* Stand-in for the AnyThink (TopOn) ad platform, which cannot be had here: blank ads and the custom adapters named in its setting. */
+package com.anythink.core.api;
+
+public interface ATCustomLoadListener {
+    void onAdCacheLoaded(BaseAd... ads);
+
+    void onAdLoadError(String code, String msg);
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the vivo ad SDK, which cannot be had here: blank ads with the price from its setting. */
+package com.vivo.mobilead.util;
+
+import android.content.Context;
+
+public class DensityUtils {
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
