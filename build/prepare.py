@@ -16,7 +16,7 @@ excluded = {l.strip() for l in (sys.argv[2] if len(sys.argv) > 2 else "").splitl
 target = os.path.join(base, "target")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 # Packages of the code that read R: the manifest package gets aapt's R.java, these get a copy.
-OWN_R_PACKAGES = ["com.talrevo.dst", "com.evvolin.sdk"]
+OWN_R_PACKAGES = ["com.talrevo.dst", "com.evvolin.sdk", "com.qq.e", "com.vivo.mobad"]
 # Types left out of a package's R because the package holds a class of that binary name already.
 SKIP_TYPES = {"com.talrevo.dst": {"xml"}, "com.solmetix": {"drawable"}}
 
