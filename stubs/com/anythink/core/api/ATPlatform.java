@@ -83,7 +83,7 @@ public final class ATPlatform {
         JSONObject cfg = config(context, placementId);
         Map<String, Object> extras = new HashMap<>();
         JSONObject json = cfg.optJSONObject("extras");
-        for (Iterator<String> keys = json == null ? new HashMap<String, Object>().keySet().iterator() : json.keys(); keys.hasNext(); ) {
+        for (Iterator<String> keys = json == null ? null : json.keys(); keys != null && keys.hasNext(); ) {
             String key = keys.next();
             extras.put(key, json.opt(key));
         }
