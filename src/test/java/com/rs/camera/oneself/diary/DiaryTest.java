@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rs.camera.oneself.R;
 import com.rs.camera.oneself.diary.calcore.view.CalendarView;
+import com.rs.camera.oneself.diary.calcore.view.MonthView;
 
 import app.diary.picker.DiaryBean;
 import app.diary.picker.DiaryStore;
@@ -22,10 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import lib.selfie.core.common.diary.calendar.bean.CalendarAttrs;
+import lib.selfie.core.common.diary.calendar.bean.CalendarDay;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiaryTest {
@@ -81,6 +87,25 @@ public class DiaryTest {
         assertNull(shadowOf(calendar).getNextStartedActivity());
         assertEquals("同一天内，最多可写5篇日记", ShadowToast.getTextOfLatestToast());
         assertEquals(5, dayList.getAdapter().getItemCount());
+    }
+
+    /** Days before minDate and after maxDate are greyed out and untagged; the bounds themselves stay. */
+    @Test
+    public void daysOutsideTheBoundsAreDisabled() {
+        CalendarAttrs attrs = new CalendarAttrs();
+        attrs.setMinDate(new int[]{2024, 5, 10});
+        attrs.setMaxDate(new int[]{2024, 5, 20});
+        MonthView month = new MonthView(RuntimeEnvironment.getApplication());
+        month.setAttrsBean(attrs);
+        List<CalendarDay> days = new ArrayList<>();
+        for (int day = 1; day <= 31; day++) {
+            days.add(new CalendarDay(1, new int[]{2024, 5, day}));
+        }
+        month.populateDays(days, 2024);
+        assertEquals(-1, month.getChildAt(8).getTag());
+        assertEquals(10, month.getChildAt(9).getTag());
+        assertEquals(20, month.getChildAt(19).getTag());
+        assertEquals(-1, month.getChildAt(20).getTag());
     }
 
     private static ViewGroup monthView(DiaryCalendarActivity calendar) {
