@@ -13,7 +13,7 @@ import com.rs.camera.oneself.bean.RSYJChoosePictureBean
  * the screen, which keeps at most one checked.
  */
 class RSYJChoosePicAdapter(
-    private val context: Context,
+    context: Context,
     data: MutableList<RSYJChoosePictureBean>,
     val intentType: Int
 ) : BaseQuickAdapter<RSYJChoosePictureBean, BaseViewHolder>(R.layout.item_choose_picture, data) {

@@ -87,11 +87,10 @@ class RSYJChoosePictureActivity: BaseActivity() {
                 while (it.moveToNext()) {
                     val columnIndex = it.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
                     val path: String = it.getString(columnIndex)
-                    // Takes everything after the first dot in the whole path, so "/sdcard/a.JPG"
-                    // gives "JPG", lower-cased to "jpg". Only a path whose text after its first
-                    // dot is exactly one of the listed suffixes is kept.
-                    val pathParts = path.substring(path.indexOf(".") + 1, path.length)
-                    val pathPart = pathParts.toLowerCase()
+                    // Takes everything after the last dot of the path, so "/sdcard/a.JPG" gives
+                    // "JPG", lower-cased to "jpg". Only the listed suffixes are kept.
+                    val pathParts = path.substring(path.lastIndexOf(".") + 1, path.length)
+                    val pathPart = pathParts.lowercase()
                     when (pathPart) {
                         "jpg", "jpeg", "png", "bmp", -> {
                             val photoFile = File(path)
