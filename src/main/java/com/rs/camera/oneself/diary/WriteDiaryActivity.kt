@@ -73,7 +73,7 @@ class WriteDiaryActivity : BaseActivity() {
      * "add" and the screen still closes.
      */
     private fun saveDiary(){
-        setDiaryId(diaryIndex)
+        setDiaryId(maxOf(diaryIndex, getDiaryId()))
         if (diaryBean != null) {
             diaryBean?.id = diaryIndex
             // The date array goes into imageIds and the title text into dateText; initD() reads

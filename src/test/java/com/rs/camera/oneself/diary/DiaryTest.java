@@ -1,11 +1,12 @@
 package com.rs.camera.oneself.diary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,16 +25,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import lib.selfie.core.common.diary.calendar.bean.CalendarAttrs;
 import lib.selfie.core.common.diary.calendar.bean.CalendarDay;
 
+// RxUtils is instrumented so that its tap window runs on the test's clock.
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.rs.camera.oneself.util")
 public class DiaryTest {
 
     /**
@@ -43,7 +48,7 @@ public class DiaryTest {
     @Test
     public void writeMarkListEditDeleteAndLimit() {
         DiaryCalendarActivity calendar = Robolectric.buildActivity(DiaryCalendarActivity.class).setup().get();
-        calendar.findViewById(R.id.iv_left).performClick();
+        tap(calendar.findViewById(R.id.iv_left));
 
         chooseDay(calendar, 1);
         write(calendar, "one", "first");
@@ -62,10 +67,10 @@ public class DiaryTest {
 
         // Edit the first diary's title.
         WriteDiaryActivity view = open(calendar, dayList, 0);
-        view.findViewById(R.id.iv_save).performClick();
+        tap(view.findViewById(R.id.iv_save));
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_edit).performClick();
         ((EditText) view.findViewById(R.id.et_title)).setText("one, edited");
-        view.findViewById(R.id.iv_save).performClick();
+        tap(view.findViewById(R.id.iv_save));
         List<DiaryBean> stored = DiaryStore.loadDiaries();
         assertEquals(3, stored.size());
         assertEquals(1, stored.stream().filter(d -> d.getDateText().equals("one, edited")).count());
@@ -73,7 +78,7 @@ public class DiaryTest {
         // Delete the second day's diary.
         chooseDay(calendar, 2);
         view = open(calendar, dayList, 0);
-        view.findViewById(R.id.iv_save).performClick();
+        tap(view.findViewById(R.id.iv_save));
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_delete).performClick();
         assertEquals(2, DiaryStore.loadDiaries().size());
         assertEquals(View.INVISIBLE, mark(calendar, 2));
@@ -83,7 +88,7 @@ public class DiaryTest {
         for (int i = 3; i <= 5; i++) {
             write(calendar, "day one " + i, "text");
         }
-        calendar.findViewById(R.id.iv_add).performClick();
+        tap(calendar.findViewById(R.id.iv_add));
         assertNull(shadowOf(calendar).getNextStartedActivity());
         assertEquals("同一天内，最多可写5篇日记", ShadowToast.getTextOfLatestToast());
         assertEquals(5, dayList.getAdapter().getItemCount());
@@ -106,6 +111,12 @@ public class DiaryTest {
         assertEquals(10, month.getChildAt(9).getTag());
         assertEquals(20, month.getChildAt(19).getTag());
         assertEquals(-1, month.getChildAt(20).getTag());
+    }
+
+    /** A click after the 800 ms in which a second tap is ignored. */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
     }
 
     private static ViewGroup monthView(DiaryCalendarActivity calendar) {
@@ -132,12 +143,13 @@ public class DiaryTest {
     }
 
     private static void write(DiaryCalendarActivity calendar, String title, String text) {
-        calendar.findViewById(R.id.iv_add).performClick();
+        tap(calendar.findViewById(R.id.iv_add));
         Intent intent = shadowOf(calendar).getNextStartedActivity();
+        assertNotNull(intent);
         WriteDiaryActivity write = Robolectric.buildActivity(WriteDiaryActivity.class, intent).setup().get();
         ((EditText) write.findViewById(R.id.et_title)).setText(title);
         ((EditText) write.findViewById(R.id.et_content)).setText(text);
-        write.findViewById(R.id.iv_save).performClick();
+        tap(write.findViewById(R.id.iv_save));
     }
 
     private static WriteDiaryActivity open(DiaryCalendarActivity calendar, RecyclerView dayList, int position) {
