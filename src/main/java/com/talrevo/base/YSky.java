@@ -24,8 +24,8 @@ import java.util.Map;
 /**
  * Entry of the ad platform's SDK. Its server can't be had: what the server would decide (whether
  * ads show, the positions, the price rules, the device fingerprint) is read from the settings in
- * YMmkvUtils, and reports are written to the log. Hidden strings stay hidden: decode returns its
- * argument as it is.
+ * YMmkvUtils, and reports are written to the log. Hidden strings stay hidden: decode looks its
+ * argument up in the settings.
  */
 public final class YSky {
     public static final String XT_NATIVE = "xt_native";
@@ -38,8 +38,9 @@ public final class YSky {
     private YSky() {
     }
 
+    /** Hidden strings stay hidden: a text stands for the value the setting "y_decode_<text>" gives it, else for itself. */
     public static String decode(String text) {
-        return text;
+        return YMmkvUtils.getString("y_decode_" + text, text);
     }
 
     /** Whether ads are shown (setting "y_is_show", off unless set). */
