@@ -23,13 +23,13 @@ public class BaseAdConfig {
     public int showEcpm;
 
     /**
-     * devConfig.slotId and configMessage.i are read at once, so a null devConfig or configMessage
+     * devConfig.slotId and configMessage.cpm are read at once, so a null devConfig or configMessage
      * throws. initType, biddingPrice and showEcpm are not set here and stay 0 until assigned.
      */
     public BaseAdConfig(SdkConfigMessage configMessage, BaseDevConfig devConfig, String requestId, int stratyId, long biddingFloorEcpm) {
         this.mSdkConfig = configMessage;
         this.ubixSlotid = devConfig.slotId;
-        this.wfPrice = configMessage.i;
+        this.wfPrice = configMessage.cpm;
         this.devConfig = devConfig;
         this.requestId = requestId;
         this.stratyId = stratyId;

@@ -78,7 +78,7 @@ public class GMBannerAdapter extends UMNCustomBannerAdapter {
                 @Override
                 public void onError(Throwable e) {
                     if (loadListener != null) {
-                        loadListener.onNoAdError(new AdError2("500302", GMInitManager.getInstance().getName() + "初始化失败 " + e.getMessage()).withInfo(absUbixInfo));
+                        loadListener.onNoAdError(new AdError2("500302", GMInitManager.getInstance().getName() + "初始化失败 " + e.getMessage()).withAdInfo(absUbixInfo));
                     }
                 }
             });
@@ -87,7 +87,7 @@ public class GMBannerAdapter extends UMNCustomBannerAdapter {
         } else {
 
             if (loadListener != null) {
-                loadListener.onNoAdError(new AdError2("500302", GMInitManager.getInstance().getName() + "appid或 slotid 为空").withInfo(absUbixInfo));
+                loadListener.onNoAdError(new AdError2("500302", GMInitManager.getInstance().getName() + "appid或 slotid 为空").withAdInfo(absUbixInfo));
             }
 
         }
@@ -174,7 +174,7 @@ public class GMBannerAdapter extends UMNCustomBannerAdapter {
                 public void onAdShowFail(AdError adError) {
                     showLog(TAG,"onAdShowFail");
                     if (eventListener != null) {
-                        eventListener.onShowError(new AdError2("-1001", "展示失败", adError.code + "", adError.message).withInfo(absUbixInfo));
+                        eventListener.onShowError(new AdError2("-1001", "展示失败", adError.code + "", adError.message).withAdInfo(absUbixInfo));
                     }
                 }
 
@@ -200,7 +200,7 @@ public class GMBannerAdapter extends UMNCustomBannerAdapter {
                             // A bidding price is recorded only when biddingType is 1. It is
                             // truncated to int, and a parse failure still reports the load as
                             // successful.
-                            if (mBannerViewAd.getBestEcpm() != null && mBaseAdConfig.mSdkConfig.biddingType == 1) {
+                            if (mBannerViewAd.getBestEcpm() != null && mBaseAdConfig.mSdkConfig.bidType == 1) {
                                 double price = Double.parseDouble(mBannerViewAd.getBestEcpm().getPreEcpm());
                                 showLog(TAG,"price:" + price);
                                 absUbixInfo.setBiddingEcpm((int) price);
@@ -215,14 +215,14 @@ public class GMBannerAdapter extends UMNCustomBannerAdapter {
                 public void onAdFailedToLoad(AdError adError) {
                     showLog(TAG,"onAdFailedToLoad: " + adError.message + "  " + mBannerViewAd.getAdLoadInfoList().toString());
                     if (loadListener != null) {
-                        loadListener.onNoAdError(new AdError2("-1000", "没有广告填充", adError.code + "", adError.message).withInfo(absUbixInfo));
+                        loadListener.onNoAdError(new AdError2("-1000", "没有广告填充", adError.code + "", adError.message).withAdInfo(absUbixInfo));
                     }
                 }
             });
 
 
         } else {
-            loadListener.onNoAdError(new AdError2("-1016", GMInitManager.getInstance().getName() + " context 不能转换为activity").withInfo(absUbixInfo));
+            loadListener.onNoAdError(new AdError2("-1016", GMInitManager.getInstance().getName() + " context 不能转换为activity").withAdInfo(absUbixInfo));
         }
 
     }

@@ -11,7 +11,7 @@ import com.bytedance.msdk.api.v2.GMPrivacyConfig;
 import com.zaltelio.core.bean.BaseAdConfig;
 import com.zaltelio.core.common.BaseSdkManager;
 import com.zaltelio.core.common.InitCallback;
-import com.zaltelio.utils.LocalStorage;
+import com.zaltelio.utils.SpHelper;
 import com.zaltelio.utils.params.PrivacyParams;
 
 import java.util.List;
@@ -100,7 +100,7 @@ public class GMInitManager extends BaseSdkManager {
                         return PrivacyParams.oaidValue;
                     }
 
-                    String oaid = LocalStorage.getString("oaid");
+                    String oaid = SpHelper.getString("oaid");
                     if (!TextUtils.isEmpty(oaid)) {
                         return oaid;
                     }

@@ -63,7 +63,7 @@ public class GMInterstitialAdapter extends UMNCustomInterstitalAdapter {
                 showLog(TAG, "onInterstitialShowFail");
                 if (eventListener != null) {
                     // Show failures use code -1001 and carry the SDK's own code and message.
-                    eventListener.onShowError(new AdError2("-1001", "展示失败", adError.code + "", adError.message).bindAdInfo(absUbixInfo));
+                    eventListener.onShowError(new AdError2("-1001", "展示失败", adError.code + "", adError.message).withAdInfo(absUbixInfo));
                 }
             }
 
@@ -114,7 +114,7 @@ public class GMInterstitialAdapter extends UMNCustomInterstitalAdapter {
                 // The load info list is logged to show which mediated sources were tried.
                 showLog(TAG, "onInterstitialLoadFail: " + adError.message + "  " + interstitialAd.getAdLoadInfoList().toString());
                 if (loadListener != null)
-                    loadListener.onNoAdError(new AdError2("-1000", "没有广告填充", adError.code + "", adError.message).bindAdInfo(absUbixInfo));
+                    loadListener.onNoAdError(new AdError2("-1000", "没有广告填充", adError.code + "", adError.message).withAdInfo(absUbixInfo));
             }
 
             @Override
@@ -126,7 +126,7 @@ public class GMInterstitialAdapter extends UMNCustomInterstitalAdapter {
 
                             // A bidding price is only recorded when biddingType is 1. A null or
                             // unparsable eCPM is logged, and the load is still reported.
-                            if (mBaseAdConfig.mSdkConfig.biddingType == 1) {
+                            if (mBaseAdConfig.mSdkConfig.bidType == 1) {
                                 double price = Double.parseDouble(interstitialAd.getBestEcpm().getPreEcpm());
                                 showLog(TAG, "price:" + price);
 
@@ -174,7 +174,7 @@ public class GMInterstitialAdapter extends UMNCustomInterstitalAdapter {
         // init failure.
         if (TextUtils.isEmpty(mBaseAdConfig.mSdkConfig.appId) || TextUtils.isEmpty(adsSlotid)) {
             if (loadListener != null) {
-                loadListener.onNoAdError(new AdError2("500302", GMInitManager.getInstance().getName() + "appid或 slotid 为空").bindAdInfo(absUbixInfo));
+                loadListener.onNoAdError(new AdError2("500302", GMInitManager.getInstance().getName() + "appid或 slotid 为空").withAdInfo(absUbixInfo));
             }
             return;
         }
@@ -183,7 +183,7 @@ public class GMInterstitialAdapter extends UMNCustomInterstitalAdapter {
             @Override
             public void onError(Throwable e) {
                 if (loadListener != null) {
-                    loadListener.onNoAdError(new AdError2("500302", GMInitManager.getInstance().getName() + "初始化失败 " + e.getMessage()).bindAdInfo(absUbixInfo));
+                    loadListener.onNoAdError(new AdError2("500302", GMInitManager.getInstance().getName() + "初始化失败 " + e.getMessage()).withAdInfo(absUbixInfo));
                 }
             }
 

@@ -20,7 +20,7 @@ import com.zaltelio.adtype.nativead.common.NativeAdData;
 import com.zaltelio.adtype.nativead.custom.UMNCustomNativeAd;
 import com.zaltelio.core.bean.UMNNativeExtraInfo;
 import com.zaltelio.core.common.AdLoadCallback;
-import com.zaltelio.core.utils.DisplayUtil;
+import com.zaltelio.utils.UiUtils;
 import com.zaltelio.core.utils.error.AdError2;
 import com.zaltelio.utils.AppContextHolder;
 
@@ -54,17 +54,17 @@ public class GMNativeAd extends UMNCustomNativeAd {
         // converted to px, e.g. 320 dp at density 2 gives 640 px.
         int expressWidth = 640;
         if (uHomeNativeParams.width > 0) {
-            expressWidth = DisplayUtil.dp2px(uHomeNativeParams.width);
+            expressWidth = UiUtils.dpToPx(uHomeNativeParams.width);
         }
 
         int expressHeight = 360;
         if (uHomeNativeParams.height > 0) {
-            expressHeight = DisplayUtil.dp2px(uHomeNativeParams.height);
+            expressHeight = UiUtils.dpToPx(uHomeNativeParams.height);
         }
 
         // Only one ad is requested; onAdLoaded uses only the first entry.
         int adCount = 1;
-        boolean isMute = getVideoPlayMute(nativeInfo.getBaseAdConfig().mSdkConfig.videoMuteType);
+        boolean isMute = getVideoPlayMute(nativeInfo.getBaseAdConfig().mSdkConfig.videoMute);
         mContext = new WeakReference<>(context);
         mTTAdNative = new GMUnifiedNativeAd(context, gmSlotId);
         adSlotNative = new GMAdSlotNative.Builder()
@@ -297,7 +297,7 @@ public class GMNativeAd extends UMNCustomNativeAd {
 
                             // The bidding price is recorded only when biddingType is 1. Parse
                             // failures are logged and the load still succeeds.
-                            if (nativeInfo.getBaseAdConfig().mSdkConfig.biddingType == 1) {
+                            if (nativeInfo.getBaseAdConfig().mSdkConfig.bidType == 1) {
                                 double price = Double.parseDouble(list.get(0).getBestEcpm().getPreEcpm());
                                 showLog(TAG, "price:" + price);
 
@@ -326,7 +326,7 @@ public class GMNativeAd extends UMNCustomNativeAd {
             public void onAdLoadedFail(AdError adError) {
                 showLog(TAG, " onAdLoadedFail " + adError.message + "   " + mTTAdNative.getAdLoadInfoList().toString());
                 if (null != innerListener) {
-                    innerListener.onNoAdError(new AdError2("-1000", "没有广告填充", adError.code + "", adError.message).bindAdInfo(nativeInfo));
+                    innerListener.onNoAdError(new AdError2("-1000", "没有广告填充", adError.code + "", adError.message).withAdInfo(nativeInfo));
                 }
             }
         });

@@ -25,7 +25,7 @@ public class GMNativeAdapter extends UMNCustomNativeAdapter {
         // A null extra-args array is rejected together with an empty appId or slot.
         if (TextUtils.isEmpty(mBaseAdConfig.mSdkConfig.appId) || TextUtils.isEmpty(mBaseAdConfig.mSdkConfig.slotId) || objects == null) {
                 if (loadListener != null) {
-                    loadListener.onNoAdError(new AdError2("500302", GMInitManager.getInstance().getName() + "appid或 slotid 为空").bindAdInfo(nativeInfo));
+                    loadListener.onNoAdError(new AdError2("500302", GMInitManager.getInstance().getName() + "appid或 slotid 为空").withAdInfo(nativeInfo));
                 }
                 return;
             }
@@ -34,7 +34,7 @@ public class GMNativeAdapter extends UMNCustomNativeAdapter {
             @Override
             public void onError(Throwable e) {
                 if (loadListener != null) {
-                    loadListener.onNoAdError(new AdError2("500302", GMInitManager.getInstance().getName() + "初始化失败 " + e.getMessage()).bindAdInfo(nativeInfo));
+                    loadListener.onNoAdError(new AdError2("500302", GMInitManager.getInstance().getName() + "初始化失败 " + e.getMessage()).withAdInfo(nativeInfo));
                 }
             }
 

@@ -14,7 +14,7 @@ import com.zaltelio.adtype.nativead.api.UMNNativeParams;
 import com.zaltelio.adtype.nativead.common.NativeAdData;
 import com.zaltelio.adtype.nativead.custom.UMNCustomNativeAd;
 import com.zaltelio.core.common.AdLoadCallback;
-import com.zaltelio.core.utils.DisplayUtils;
+import com.zaltelio.utils.UiUtils;
 import com.zaltelio.core.utils.error.AdError2;
 
 import java.lang.ref.WeakReference;
@@ -48,14 +48,14 @@ public class GMNativeExpressAd extends UMNCustomNativeAd {
         this.nativeInfo = nativeInfo;
 
         // Width defaults to 640 unless the caller gives a positive width, which is converted with
-        // DisplayUtils.convertSize first.
+        // UiUtils.dpToPx first.
         int w = 640;
         int h = 0;
         if (nativeParams.width > 0) {
-            w = DisplayUtils.convertSize((float) nativeParams.width);
+            w = UiUtils.dpToPx((float) nativeParams.width);
         }
         if (nativeParams.height > 0) {
-            DisplayUtils.convertSize((float) nativeParams.height);
+            UiUtils.dpToPx((float) nativeParams.height);
         }
 
         mContext = new WeakReference<>(context);
@@ -91,7 +91,7 @@ public class GMNativeExpressAd extends UMNCustomNativeAd {
                         // The bidding price is read only when biddingType is 1. Any null or
                         // unparsable value is caught and logged, and the bidding ecpm is left
                         // unset.
-                        if (ads.get(0).getBestEcpm() != null && nativeInfo.getBaseAdConfig().mSdkConfig.biddingType == 1) {
+                        if (ads.get(0).getBestEcpm() != null && nativeInfo.getBaseAdConfig().mSdkConfig.bidType == 1) {
                             // The price string is parsed as a double, then cut to an int, so
                             // "12.9" gives 12.
                             double price = Double.parseDouble(ads.get(0).getBestEcpm().getPreEcpm());
@@ -120,7 +120,7 @@ public class GMNativeExpressAd extends UMNCustomNativeAd {
                 showLog(TAG, " onAdLoadedFail " + adError.message + "   " + mTTAdNative.getAdLoadInfoList().toString());
 
                 if (lister != null) {
-                    lister.onNoAdError(new AdError2("-1000", "没有广告填充", adError.code + "", adError.message).setAdInfo(nativeInfo));
+                    lister.onNoAdError(new AdError2("-1000", "没有广告填充", adError.code + "", adError.message).withAdInfo(nativeInfo));
                 }
             }
         });
@@ -155,7 +155,7 @@ public class GMNativeExpressAd extends UMNCustomNativeAd {
                 public void onRenderFail(View view, String msg, int code) {
                     showLog(TAG, "onRenderFail");
                     if (innerListener != null) {
-                        innerListener.onNoAdError(new AdError2("-1000", "没有广告填充", code + "", msg).setAdInfo(nativeInfo));
+                        innerListener.onNoAdError(new AdError2("-1000", "没有广告填充", code + "", msg).withAdInfo(nativeInfo));
                     }
                 }
 

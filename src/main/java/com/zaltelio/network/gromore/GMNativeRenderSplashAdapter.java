@@ -63,13 +63,13 @@ public class GMNativeRenderSplashAdapter extends SplashAdBase {
                 @Override
                 public void onError(Throwable err) {
                     if (loadListener != null) {
-                        loadListener.onNoAdError(new AdError2("500302", GMInitManager.getInstance().getName() + "初始化失败 " + err.getMessage()).setAdInfo(splashInfo));
+                        loadListener.onNoAdError(new AdError2("500302", GMInitManager.getInstance().getName() + "初始化失败 " + err.getMessage()).withAdInfo(splashInfo));
                     }
                 }
             });
         } else {
             if (loadListener != null) {
-                loadListener.onNoAdError(new AdError2("500302", GMInitManager.getInstance().getName() + "appid或 slotid 为空").setAdInfo(splashInfo));
+                loadListener.onNoAdError(new AdError2("500302", GMInitManager.getInstance().getName() + "appid或 slotid 为空").withAdInfo(splashInfo));
             }
         }
 
@@ -111,7 +111,7 @@ public class GMNativeRenderSplashAdapter extends SplashAdBase {
                 if (loadListener != null) {
                     // The platform code and message from the native failure are kept, while the
                     // outer code is always -1000.
-                    loadListener.onNoAdError(new AdError2("-1000", "没有广告填充", error.platformCode, error.platformMsg).setAdInfo(splashInfo));
+                    loadListener.onNoAdError(new AdError2("-1000", "没有广告填充", error.platFormCode, error.platFormMsg).withAdInfo(splashInfo));
                 }
             }
 
@@ -119,7 +119,7 @@ public class GMNativeRenderSplashAdapter extends SplashAdBase {
             public void onAdLoaded(AdContext adContent) {
                 // The splash layout is inflated before the material view or image is filled in.
                 inflate("GroMore广告", params);
-                if (mBaseAdConfig.mSdkConfig.biddingType == 1) {
+                if (mBaseAdConfig.mSdkConfig.bidType == 1) {
                     showLog(TAG, "price:" + adContent.getBiddingEcpm());
                     splashInfo.setBiddingEcpm(adContent.getBiddingEcpm());
                 }

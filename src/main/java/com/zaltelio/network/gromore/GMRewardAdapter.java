@@ -51,7 +51,7 @@ public class GMRewardAdapter extends UMNCustomRewardAdapter {
         // GMRewardAd needs an Activity. Any other context, or null, ends the load with -1016
         // before the cast.
         if (mContext == null || !(mContext instanceof Activity)) {
-            loadListener.onNoAdError(new AdError2("-1016", GMInitManager.getInstance().getName() + " context 不能转换为activity").withInfo(absUbixInfo));
+            loadListener.onNoAdError(new AdError2("-1016", GMInitManager.getInstance().getName() + " context 不能转换为activity").withAdInfo(absUbixInfo));
             return;
         }
 
@@ -127,7 +127,7 @@ public class GMRewardAdapter extends UMNCustomRewardAdapter {
                 showLog(tags, "onVideoError");
                 // A playback error is reported as show failure -1001, with no SDK detail.
                 if (eventListener != null)
-                    eventListener.onShowError(new AdError2("-1001", "展示失败", "-1001", "展示失败").withInfo(absUbixInfo));
+                    eventListener.onShowError(new AdError2("-1001", "展示失败", "-1001", "展示失败").withAdInfo(absUbixInfo));
             }
 
             //广告跳过回调
@@ -139,7 +139,7 @@ public class GMRewardAdapter extends UMNCustomRewardAdapter {
             public void onRewardedAdShowFail(AdError adError) {
                 showLog(tags, "onRewardedAdShowFail " + adError.message);
                 if (eventListener != null)
-                    eventListener.onShowError(new AdError2("-1001", "展示失败", adError.code + "", GMInitManager.getInstance().getName() + adError.message).withInfo(absUbixInfo));
+                    eventListener.onShowError(new AdError2("-1001", "展示失败", adError.code + "", GMInitManager.getInstance().getName() + adError.message).withAdInfo(absUbixInfo));
             }
         });
 
@@ -187,7 +187,7 @@ public class GMRewardAdapter extends UMNCustomRewardAdapter {
             public void onRewardVideoLoadFail(AdError adError) {
                 showLog(tags, "   onError code:" + adError.code + "  msg:" + adError.message + "   " + mGMRewardAd.getAdLoadInfoList().toString());
                 if (loadListener != null)
-                    loadListener.onNoAdError(new AdError2("-1000", "没有广告填充", adError.code + "", GMInitManager.getInstance().getName() + adError.message).withInfo(absUbixInfo));
+                    loadListener.onNoAdError(new AdError2("-1000", "没有广告填充", adError.code + "", GMInitManager.getInstance().getName() + adError.message).withAdInfo(absUbixInfo));
             }
         });
     }
@@ -226,7 +226,7 @@ public class GMRewardAdapter extends UMNCustomRewardAdapter {
         // An empty appId or slot id ends with 500302 before any SDK init.
         if (TextUtils.isEmpty(baseAdConfig.mSdkConfig.appId) || TextUtils.isEmpty(adsSlotid)) {
             if (loadListener != null) {
-                loadListener.onNoAdError(new AdError2("500302", GMInitManager.getInstance().getName() + "appid或 slotid 为空").withInfo(absUbixInfo));
+                loadListener.onNoAdError(new AdError2("500302", GMInitManager.getInstance().getName() + "appid或 slotid 为空").withAdInfo(absUbixInfo));
             }
             return;
         }
@@ -235,7 +235,7 @@ public class GMRewardAdapter extends UMNCustomRewardAdapter {
             @Override
             public void onError(Throwable throwable) {
                 if (loadListener != null) {
-                    loadListener.onNoAdError(new AdError2("500302", GMInitManager.getInstance().getName() + "初始化失败 " + throwable.getMessage()).withInfo(absUbixInfo));
+                    loadListener.onNoAdError(new AdError2("500302", GMInitManager.getInstance().getName() + "初始化失败 " + throwable.getMessage()).withAdInfo(absUbixInfo));
                 }
             }
 

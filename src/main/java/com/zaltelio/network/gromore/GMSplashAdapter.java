@@ -17,7 +17,7 @@ import com.zaltelio.adtype.splash.custom.UMNCustomSplashAdapter;
 import com.zaltelio.core.bean.BaseAdConfig;
 import com.zaltelio.core.common.BaseDevConfig;
 import com.zaltelio.core.common.InitCallback;
-import com.zaltelio.core.utils.DimenUtils;
+import com.zaltelio.utils.UiUtils;
 import com.zaltelio.core.utils.error.AdError2;
 import com.zaltelio.utils.AppContextHolder;
 
@@ -47,17 +47,17 @@ public class GMSplashAdapter extends UMNCustomSplashAdapter {
     };
 
     private void loadAd() {
-        showLog(TAG, "------loadAd " + mBaseAdConfig.mSdkConfig.slotCode);
+        showLog(TAG, "------loadAd " + mBaseAdConfig.mSdkConfig.slotName);
         // The 1080x1920 default applies only when devConfig is not a UMNSplashParams. Otherwise
-        // its width and height pass through DimenUtils.convert.
+        // its width and height pass through UiUtils.dpToPx.
         int width = 1080;
         int height = 1920;
 
         BaseDevConfig devConfig = mBaseAdConfig.devConfig;
         if (devConfig instanceof UMNSplashParams) {
             UMNSplashParams splashParams = (UMNSplashParams) devConfig;
-            width = DimenUtils.convert(splashParams.width);
-            height = DimenUtils.convert(splashParams.height);
+            width = UiUtils.dpToPx(splashParams.width);
+            height = UiUtils.dpToPx(splashParams.height);
         }
 
         // The splash is always muted, preloaded, and sent with bid notification.
@@ -102,7 +102,7 @@ public class GMSplashAdapter extends UMNCustomSplashAdapter {
             public void onAdShowFail(AdError ad) {
                 showLog(TAG, "onAdShowFail");
                 if (eventListener != null) {
-                    eventListener.onShowError(new AdError2("-1001", "展示失败", ad.code + "", ad.message).withInfo(splashInfo));
+                    eventListener.onShowError(new AdError2("-1001", "展示失败", ad.code + "", ad.message).withAdInfo(splashInfo));
                 }
             }
 
@@ -153,7 +153,7 @@ public class GMSplashAdapter extends UMNCustomSplashAdapter {
             public void onSplashAdLoadFail(AdError ad) {
                 showLog(TAG, "onSplashAdLoadFail: " + ad.message + "  " + mTTSplashAd.getAdLoadInfoList().toString());
                 if (loadListener != null) {
-                    loadListener.onNoAdError(new AdError2("-1000", "没有广告填充", ad.code + "", ad.message).withInfo(splashInfo));
+                    loadListener.onNoAdError(new AdError2("-1000", "没有广告填充", ad.code + "", ad.message).withAdInfo(splashInfo));
                 }
             }
 
@@ -162,7 +162,7 @@ public class GMSplashAdapter extends UMNCustomSplashAdapter {
                 showLog(TAG, "onAdLoadTimeout: ");
                 if (loadListener != null) {
                     // A timeout is reported as no fill -1000, with sub-code -1009.
-                    loadListener.onNoAdError(new AdError2("-1000", "没有广告填充", "-1009", "请求超时").withInfo(splashInfo));
+                    loadListener.onNoAdError(new AdError2("-1000", "没有广告填充", "-1009", "请求超时").withAdInfo(splashInfo));
                 }
             }
         });
@@ -200,7 +200,7 @@ public class GMSplashAdapter extends UMNCustomSplashAdapter {
         this.mContext = context;
         if (TextUtils.isEmpty(baseAdConfig.mSdkConfig.appId) || TextUtils.isEmpty(baseAdConfig.mSdkConfig.slotId)) {
             if (loadListener != null) {
-                loadListener.onNoAdError(new AdError2("500302", GMInitManager.getInstance().getName() + "appid或 slotid 为空").withInfo(splashInfo));
+                loadListener.onNoAdError(new AdError2("500302", GMInitManager.getInstance().getName() + "appid或 slotid 为空").withAdInfo(splashInfo));
             }
             return;
         }
@@ -209,7 +209,7 @@ public class GMSplashAdapter extends UMNCustomSplashAdapter {
             @Override
             public void onError(Throwable throwable) {
                 if (loadListener != null) {
-                    loadListener.onNoAdError(new AdError2("500302", GMInitManager.getInstance().getName() + "初始化失败 " + throwable.getMessage()).withInfo(splashInfo));
+                    loadListener.onNoAdError(new AdError2("500302", GMInitManager.getInstance().getName() + "初始化失败 " + throwable.getMessage()).withAdInfo(splashInfo));
                 }
             }
 

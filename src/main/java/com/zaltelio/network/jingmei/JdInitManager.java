@@ -11,7 +11,7 @@ import com.jd.ad.sdk.widget.JadCustomController;
 import com.zaltelio.core.bean.BaseAdConfig;
 import com.zaltelio.core.common.BaseSdkManager;
 import com.zaltelio.core.common.InitCallback;
-import com.zaltelio.utils.StorageUtils;
+import com.zaltelio.utils.SpHelper;
 import com.zaltelio.utils.log.LogUtils2;
 import com.zaltelio.utils.params.PrivacyParams;
 
@@ -100,7 +100,7 @@ public class JdInitManager extends BaseSdkManager {
                                 if (!TextUtils.isEmpty(PrivacyParams.oaidValue)) {
                                     return PrivacyParams.oaidValue;
                                 }
-                                String oaid = StorageUtils.getString("oaid");
+                                String oaid = SpHelper.getString("oaid");
                                 if (!TextUtils.isEmpty(oaid)) {
                                     return oaid;
                                 }

@@ -15,7 +15,7 @@ import com.zaltelio.core.bean.SdkPlusConfig;
 import com.zaltelio.core.common.InitCallback;
 import com.zaltelio.core.utils.error.AdError2;
 import com.zaltelio.utils.AppContextHolder;
-import com.zaltelio.utils.ScreenUtils;
+import com.zaltelio.utils.UiUtils;
 
 /**
  * Wraps JadInterstitial as an interstitial adapter. Loading needs an Activity context, and success
@@ -71,9 +71,9 @@ public class JdInterstitalAdapter extends UMNCustomInterstitalAdapter {
 
         // A width of 0 falls back to the screen width in dp.
         if (width == 0) {
-            ScreenUtils.init();
-            int endWidth = ScreenUtils.getScreenWidth(mContext);
-            width = ScreenUtils.toDp(endWidth);
+
+            int endWidth = UiUtils.getScreenWidthPx(mContext);
+            width = UiUtils.pxToDp(endWidth);
         }
 
 

@@ -18,7 +18,7 @@ import com.zaltelio.adtype.nativead.common.NativeAdData;
 import com.zaltelio.adtype.nativead.custom.UMNCustomNativeAd;
 import com.zaltelio.core.bean.UMNNativeExtraInfo;
 import com.zaltelio.core.common.AdLoadCallback;
-import com.zaltelio.core.utils.DensityUtils;
+import com.zaltelio.utils.UiUtils;
 import com.zaltelio.core.utils.error.AdError2;
 
 import java.util.ArrayList;
@@ -43,10 +43,10 @@ public class JdNativeAd extends UMNCustomNativeAd {
         // supplies them.
         if (!configInfo.isReported) {
             if (nativeAdParams.width > 0) {
-                width = DensityUtils.dpToPx(nativeAdParams.width);
+                width = UiUtils.dpToPx(nativeAdParams.width);
             }
             if (nativeAdParams.height > 0) {
-                height = DensityUtils.dpToPx(nativeAdParams.height);
+                height = UiUtils.dpToPx(nativeAdParams.height);
             }
         }
         // Runs after the caller sizes, so the map keys
@@ -79,8 +79,8 @@ public class JdNativeAd extends UMNCustomNativeAd {
         try {
             if (nativeAdParams.map != null) {
                 if (nativeAdParams.map.containsKey("jd_native_express_width")) {
-                    width = DensityUtils.dpToPx(Integer.parseInt(nativeAdParams.map.get("jd_native_express_width").toString()));
-                    height = DensityUtils.dpToPx(Integer.parseInt(nativeAdParams.map.get("jd_native_express_height").toString()));
+                    width = UiUtils.dpToPx(Integer.parseInt(nativeAdParams.map.get("jd_native_express_width").toString()));
+                    height = UiUtils.dpToPx(Integer.parseInt(nativeAdParams.map.get("jd_native_express_height").toString()));
                 }
                 if (nativeAdParams.map.containsKey("native_express_activity")) {
                     activity = (Activity) nativeAdParams.map.get("native_express_activity");
@@ -211,7 +211,7 @@ public class JdNativeAd extends UMNCustomNativeAd {
                     showLog(TAG, "onADLoaded ");
                     // For biddingType 1 the SDK price is set as the bidding eCPM before the load
                     // is reported, so the bid is available when results are read.
-                    if (nativeInfo.getBaseAdConfig().mSdkConfig.biddingType == 1) {
+                    if (nativeInfo.getBaseAdConfig().mSdkConfig.bidType == 1) {
                         showLog(TAG, "price:" + allDataList.getJadExtra().getPrice());
                         nativeInfo.setBiddingEcpm(allDataList.getJadExtra().getPrice());
                     }
@@ -256,7 +256,7 @@ public class JdNativeAd extends UMNCustomNativeAd {
                         public void nativeAdDidLoad(JadNativeAd allDataList) {
                             setAdData(allDataList);
                             showLog(TAG, "loadSplashAd onADLoaded hashCode " + configInfo.hashCode());
-                            if (nativeInfo.getBaseAdConfig().mSdkConfig.biddingType == 1) {
+                            if (nativeInfo.getBaseAdConfig().mSdkConfig.bidType == 1) {
                                 showLog(TAG, "price:" + allDataList.getJadExtra().getPrice());
                                 nativeInfo.setBiddingEcpm(allDataList.getJadExtra().getPrice());
                             }

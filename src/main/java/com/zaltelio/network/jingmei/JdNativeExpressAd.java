@@ -14,7 +14,7 @@ import com.zaltelio.adtype.nativead.custom.UMNCustomNativeAd;
 import com.zaltelio.core.api.UMNAdConstant;
 import com.zaltelio.core.bean.SdkPlusConfig;
 import com.zaltelio.core.common.AdLoadCallback;
-import com.zaltelio.core.utils.DensityUtils;
+import com.zaltelio.utils.UiUtils;
 import com.zaltelio.core.utils.error.AdError2;
 
 import java.util.ArrayList;
@@ -39,10 +39,10 @@ public class JdNativeExpressAd extends UMNCustomNativeAd {
      */
     public JdNativeExpressAd(Context context, UMNNativeParams mNativeParams, String slotId, NativeAdData nativeInfo) {
         if (mNativeParams.width > 0) {
-            width = DensityUtils.dpToPx(mNativeParams.width);
+            width = UiUtils.dpToPx(mNativeParams.width);
         }
         if (mNativeParams.height > 0) {
-            height = DensityUtils.dpToPx(mNativeParams.height);
+            height = UiUtils.dpToPx(mNativeParams.height);
         }
         parseConfig(mNativeParams);
         if (width <= 0 || height <= 0) {
@@ -53,8 +53,8 @@ public class JdNativeExpressAd extends UMNCustomNativeAd {
         // previous height.
         try {
             if (nativeInfo != null && nativeInfo.getBaseAdConfig().mSdkConfig != null) {
-                if (!TextUtils.isEmpty(nativeInfo.getBaseAdConfig().mSdkConfig.materialSizeCode)) {
-                    String s = SdkPlusConfig.getMaterialSize(nativeInfo.getBaseAdConfig().mSdkConfig.materialSizeCode);
+                if (!TextUtils.isEmpty(nativeInfo.getBaseAdConfig().mSdkConfig.materialSizeId)) {
+                    String s = SdkPlusConfig.getMaterialSize(nativeInfo.getBaseAdConfig().mSdkConfig.materialSizeId);
 
                     // server-side size "w_h" only sets the aspect ratio; the height follows the width
                     int wServer = Integer.parseInt(s.split("_")[0]);
@@ -86,8 +86,8 @@ public class JdNativeExpressAd extends UMNCustomNativeAd {
         try {
             if (nativeAdParams.map != null) {
                 if (nativeAdParams.map.containsKey("jd_native_express_width")) {
-                    width = DensityUtils.dpToPx(Integer.parseInt(nativeAdParams.map.get("jd_native_express_width").toString()));
-                    height = DensityUtils.dpToPx(Integer.parseInt(nativeAdParams.map.get("jd_native_express_height").toString()));
+                    width = UiUtils.dpToPx(Integer.parseInt(nativeAdParams.map.get("jd_native_express_width").toString()));
+                    height = UiUtils.dpToPx(Integer.parseInt(nativeAdParams.map.get("jd_native_express_height").toString()));
                 }
                 // Boolean.parseBoolean yields true only for "true", ignoring case; any other value
                 // gives false.
@@ -157,7 +157,7 @@ public class JdNativeExpressAd extends UMNCustomNativeAd {
                 public void onAdRenderSuccess(View view) {
                     renderView = view;
                     showLog(TAG, "onAdRenderSuccess");
-                    if (nativeInfo.getBaseAdConfig().mSdkConfig.biddingType == 1) {
+                    if (nativeInfo.getBaseAdConfig().mSdkConfig.bidType == 1) {
                         // For biddingType 1 the price comes from jadFeed, which is assigned before
                         // loadAd starts the request.
                         showLog(TAG, "price:" + jadFeed.getJadExtra().getPrice());

@@ -46,7 +46,7 @@ public class JdSplashAdapter extends UMNCustomSplashAdapter {
                 || TextUtils.isEmpty(mBaseAdConfig.mSdkConfig.slotId)) {//失败上报
             if (loadListener != null) {
                 loadListener.onNoAdError(new AdError2("500302", JdInitManager.getInstance().getName() + "appid或 slotid 为空")
-                        .withAdContext(splashInfo));
+                        .withAdInfo(splashInfo));
             }
         } else {
             JdInitManager.getInstance().initSDK(AppContextHolder.getContext(), mBaseAdConfig, new InitCallback() {
@@ -59,7 +59,7 @@ public class JdSplashAdapter extends UMNCustomSplashAdapter {
                 public void onError(Throwable throwable) {
                     if (loadListener != null) {
                         loadListener.onNoAdError(new AdError2("500302", JdInitManager.getInstance().getName() + "初始化失败 " + throwable.getMessage())
-                                .withAdContext(splashInfo));
+                                .withAdInfo(splashInfo));
                     }
                 }
             });
@@ -124,7 +124,7 @@ public class JdSplashAdapter extends UMNCustomSplashAdapter {
                 // splashView is stored only when loadListener exists, so without one show returns
                 // early.
                 if (loadListener != null) {
-                    if (mBaseAdConfig.mSdkConfig.biddingType == 1 && mSplashAd.getJadExtra() != null) {
+                    if (mBaseAdConfig.mSdkConfig.bidType == 1 && mSplashAd.getJadExtra() != null) {
                         showLog(TAG, "price:" + mSplashAd.getJadExtra().getPrice());
                         splashInfo.setBiddingEcpm(mSplashAd.getJadExtra().getPrice());
                     }
@@ -140,7 +140,7 @@ public class JdSplashAdapter extends UMNCustomSplashAdapter {
                 showLog(TAG, "onAdLoadFailed: " + message);
                 if (loadListener != null) {
                     loadListener.onNoAdError(new AdError2("-1000",
-                            "没有广告填充", code + "", message).withAdContext(splashInfo));
+                            "没有广告填充", code + "", message).withAdInfo(splashInfo));
                 }
             }
 
@@ -149,7 +149,7 @@ public class JdSplashAdapter extends UMNCustomSplashAdapter {
                 showLog(TAG, "onAdLoadFailed: " + message);
                 if (loadListener != null) {
                     loadListener.onNoAdError(new AdError2("-1000",
-                            "没有广告填充", code + "", message).withAdContext(splashInfo));
+                            "没有广告填充", code + "", message).withAdInfo(splashInfo));
                 }
             }
 

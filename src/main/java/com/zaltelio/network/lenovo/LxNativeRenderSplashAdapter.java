@@ -8,7 +8,7 @@ import com.zaltelio.adtype.nativead.api.UMNNativeEventListener;
 import com.zaltelio.adtype.nativead.common.NativeAdBase;
 import com.zaltelio.adtype.nativead.common.NativeAdData;
 import com.zaltelio.adtype.splash.api.UMNSplashParams;
-import com.zaltelio.adtype.splash.common.BaseSplashAdapter;
+import com.zaltelio.adtype.splash.common.SplashAdBase;
 import com.zaltelio.core.bean.BaseAdConfig;
 import com.zaltelio.core.bean.SdkPlusConfig;
 import com.zaltelio.core.common.AdContext;
@@ -19,7 +19,7 @@ import com.zaltelio.utils.AppContextHolder;
 /**
  * Splash adapter that fills a splash layout from an LX native ad instead of a dedicated splash ad.
  */
-public class LxNativeRenderSplashAdapter extends BaseSplashAdapter {
+public class LxNativeRenderSplashAdapter extends SplashAdBase {
     public final String TAG = customTag + LxNativeRenderSplashAdapter.class.getSimpleName();
 
     public UMNSplashParams params;
@@ -80,7 +80,7 @@ public class LxNativeRenderSplashAdapter extends BaseSplashAdapter {
         nativeInfo.isReported = true;
 
         // interactionType is only logged here and does not affect the load.
-        int interactionType = SdkPlusConfig.getInteractionType(mBaseAdConfig.mSdkConfig.interactionKey);
+        int interactionType = SdkPlusConfig.getInteractionType(mBaseAdConfig.mSdkConfig.advConfigJson);
         showLog(TAG, "loadAd: interactionType " + interactionType + "  " + clickType);
 
 
@@ -112,7 +112,7 @@ public class LxNativeRenderSplashAdapter extends BaseSplashAdapter {
                 showLog(TAG, "onAdFailed: " + mistake.toString());
                 if (loadListener != null) {
                     // Keeps the inner sub code and message under the outer -1000 code.
-                    loadListener.onNoAdError(new AdError2("-1000", "没有广告填充", mistake.subCode, mistake.subMessage).withAdInfo(splashInfo));
+                    loadListener.onNoAdError(new AdError2("-1000", "没有广告填充", mistake.platFormCode, mistake.platFormMsg).withAdInfo(splashInfo));
                 }
             }
 

@@ -55,7 +55,7 @@ public class MintegralBannerAdapter extends UMNCustomBannerAdapter {
         if (TextUtils.isEmpty(baseAdConfig.mSdkConfig.appId) ||
                 TextUtils.isEmpty(adsSlotid)) {
             if (loadListener != null) {
-                loadListener.onNoAdError(new AdError2("500302", MintegralInitManager.getName() + "appid或 slotid 为空").withInfo(absUbixInfo));
+                loadListener.onNoAdError(new AdError2("500302", MintegralInitManager.getName() + "appid或 slotid 为空").withAdInfo(absUbixInfo));
             }
         } else {
             MintegralInitManager.getInstance().initSDK(context.getApplicationContext(),
@@ -63,7 +63,7 @@ public class MintegralBannerAdapter extends UMNCustomBannerAdapter {
                         @Override
                         public void onError(Throwable ex) {
                             if (loadListener != null) {
-                                loadListener.onNoAdError(new AdError2("500302", MintegralInitManager.getName() + "初始化失败 " + ex.getMessage()).withInfo(absUbixInfo));
+                                loadListener.onNoAdError(new AdError2("500302", MintegralInitManager.getName() + "初始化失败 " + ex.getMessage()).withAdInfo(absUbixInfo));
                             }
                         }
 
@@ -86,7 +86,7 @@ public class MintegralBannerAdapter extends UMNCustomBannerAdapter {
                                                     loadAd(bidResponsed);
                                                 } else {
                                                     if (loadListener != null) {
-                                                        loadListener.onNoAdError(new AdError2("500302", MintegralInitManager.getName() + BidTokenUtil.errorMsg).withInfo(absUbixInfo));
+                                                        loadListener.onNoAdError(new AdError2("500302", MintegralInitManager.getName() + BidTokenUtil.errorMsg).withAdInfo(absUbixInfo));
                                                     }
                                                 }
                                             }
@@ -131,7 +131,7 @@ public class MintegralBannerAdapter extends UMNCustomBannerAdapter {
                     showLog(TAG, "onResourceLoadFail：" + s);
                     // SDK load failures use -1000, unlike the 500302 used for config, init and
                     // bid-token failures.
-                    loadListener.onNoAdError(new AdError2("-1000", "没有广告填充", "" + s, s).withInfo(absUbixInfo));
+                    loadListener.onNoAdError(new AdError2("-1000", "没有广告填充", "" + s, s).withAdInfo(absUbixInfo));
                 }
             }
 

@@ -38,7 +38,7 @@ public class MintegralInterstitalAdapter extends UMNCustomInterstitalAdapter {
         if (TextUtils.isEmpty(adConfig.mSdkConfig.appId) || TextUtils.isEmpty(adsSlotid)) {
             if (loadListener != null) {
                 loadListener.onNoAdError(new AdError2("500302", MintegralInitManager.getName() + "appid或 slotid 为空")
-                        .setAdInfo(absUbixInfo));
+                        .withAdInfo(absUbixInfo));
             }
             return;
         }
@@ -51,7 +51,7 @@ public class MintegralInterstitalAdapter extends UMNCustomInterstitalAdapter {
                 if (loadListener != null) {
                     // Init failure reuses code 500302, with the cause's message appended.
                     loadListener.onNoAdError(new AdError2("500302", MintegralInitManager.getName() + "初始化失败 " + error.getMessage())
-                            .setAdInfo(absUbixInfo));
+                            .withAdInfo(absUbixInfo));
                 }
             }
 
@@ -72,7 +72,7 @@ public class MintegralInterstitalAdapter extends UMNCustomInterstitalAdapter {
                             } else {
                                 if (loadListener != null) {
                                     loadListener.onNoAdError(new AdError2("500302", MintegralInitManager.getName() + "获取bidToken 失败")
-                                            .setAdInfo(absUbixInfo));
+                                            .withAdInfo(absUbixInfo));
                                 }
                             }
 
@@ -155,7 +155,7 @@ public class MintegralInterstitalAdapter extends UMNCustomInterstitalAdapter {
                     // Resource failures map to the no-fill code -1000, keeping the SDK message as
                     // the detail.
                     loadListener.onNoAdError(new AdError2("-1000", "没有广告填充", s + "", s)
-                            .setAdInfo(absUbixInfo));
+                            .withAdInfo(absUbixInfo));
                 }
             }
 
@@ -223,7 +223,7 @@ public class MintegralInterstitalAdapter extends UMNCustomInterstitalAdapter {
                 showLog(TAG, "onResourceLoadFail：" + errorMsg);
                 if (loadListener != null) {
                     loadListener.onNoAdError(new AdError2("-1000", "没有广告填充", errorMsg + "", errorMsg)
-                            .setAdInfo(absUbixInfo));
+                            .withAdInfo(absUbixInfo));
                 }
             }
 

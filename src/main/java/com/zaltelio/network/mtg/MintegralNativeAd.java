@@ -209,7 +209,7 @@ public class MintegralNativeAd extends UMNCustomNativeAd {
             if (list == null || list.size() == 0) {
                 if (loadListener != null) {
                     loadListener.onNoAdError(new AdError2("-1000", "没有广告填充", "-1000", "没有广告填充")
-                            .setAdInfo(configInfo));
+                            .withAdInfo(configInfo));
                 }
                 return;
             }
@@ -233,7 +233,7 @@ public class MintegralNativeAd extends UMNCustomNativeAd {
 
             if (loadListener != null) {
                 loadListener.onNoAdError(new AdError2("-1000", "没有广告填充", "-1000", s)
-                        .setAdInfo(configInfo));
+                        .withAdInfo(configInfo));
             }
         }
 

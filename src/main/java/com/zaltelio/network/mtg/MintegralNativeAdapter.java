@@ -157,7 +157,7 @@ public class MintegralNativeAdapter extends UMNCustomNativeAdapter {
 
 
         // bidding mode: fetch a bid token first, then load with it
-        if (mBaseAdConfig.mSdkConfig.bidMode == 1) {
+        if (mBaseAdConfig.mSdkConfig.bidType == 1) {
             BidTokenUtil.getBidToken(adsSlotid, MintegralInitManager.getDealId(), new BidTokenUtil.BidResponsedListener() {
                 @Override
                 public void getBidResponsed(BidResponsed bidResponsed) {
@@ -186,7 +186,7 @@ public class MintegralNativeAdapter extends UMNCustomNativeAdapter {
      * loadListener itself.
      */
     public void loadNative() {
-        if (mBaseAdConfig.mSdkConfig.bidMode == 1) {
+        if (mBaseAdConfig.mSdkConfig.bidType == 1) {
             BidTokenUtil.getBidToken(adsSlotid, MintegralInitManager.getDealId(), new BidTokenUtil.BidResponsedListener() {
                 @Override
                 public void getBidResponsed(BidResponsed bidResponsed) {

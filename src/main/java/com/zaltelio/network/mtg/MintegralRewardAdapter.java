@@ -48,7 +48,7 @@ public class MintegralRewardAdapter extends UMNCustomRewardAdapter {
             @Override
             public void onSuccess() {
                 // bidding mode: fetch a bid token first, then load with it
-                if (mBaseAdConfig.mSdkConfig.bidMode == 1) {
+                if (mBaseAdConfig.mSdkConfig.bidType == 1) {
                     BidTokenUtil.getBidToken(adsSlotid, MintegralInitManager.getDealId(), new BidTokenUtil.BidResponsedListener() {
                         @Override
                         public void getBidResponsed(BidResponsed bidResponsed) {

@@ -35,7 +35,7 @@ public class MintegralSplashAdapter extends UMNCustomSplashAdapter {
                 if (null != loadListener) {
                     // The SDK's own code and message are carried inside the generic -1000 no-fill
                     // error.
-                    loadListener.onNoAdError(new AdError2("-1000", "没有广告填充", i + "", msg).withContext(splashInfo));
+                    loadListener.onNoAdError(new AdError2("-1000", "没有广告填充", i + "", msg).withAdInfo(splashInfo));
                 }
             }
 
@@ -45,7 +45,7 @@ public class MintegralSplashAdapter extends UMNCustomSplashAdapter {
                 if (null != loadListener) {
                     // The price is recorded only when k is 1 and a bid response exists. The plain
                     // path passes null, so it never sets a price.
-                    if (mBaseAdConfig.mSdkConfig.k == 1 && null != bidResponsed) {
+                    if (mBaseAdConfig.mSdkConfig.bidType == 1 && null != bidResponsed) {
                         splashInfo.setBiddingEcpm(BidTokenUtil.getPrice(bidResponsed.getPrice(), mBaseAdConfig));
                     }
                     loadListener.onAdLoaded(splashInfo);
@@ -129,18 +129,18 @@ public class MintegralSplashAdapter extends UMNCustomSplashAdapter {
         mContext = context;
         // Both d and the slot id must be non-empty. Otherwise the SDK is never initialised and
         // load fails at once with 500302.
-        if (!TextUtils.isEmpty(baseAdConfig.mSdkConfig.d) && !TextUtils.isEmpty(adsSlotid)) {
+        if (!TextUtils.isEmpty(baseAdConfig.mSdkConfig.appId) && !TextUtils.isEmpty(adsSlotid)) {
             MintegralInitManager.getInstance().initSDK(context.getApplicationContext(), baseAdConfig, new InitCallback() {
                 @Override
                 public void onError(Throwable th) {
                     if (loadListener != null) {
-                        loadListener.onNoAdError(new AdError2("500302", MintegralInitManager.getName() + "初始化失败 " + th.getMessage()).withContext(splashInfo));
+                        loadListener.onNoAdError(new AdError2("500302", MintegralInitManager.getName() + "初始化失败 " + th.getMessage()).withAdInfo(splashInfo));
                     }
                 }
 
                 @Override
                 public void onSuccess() {
-                    if (mBaseAdConfig.mSdkConfig.k == 1) {
+                    if (mBaseAdConfig.mSdkConfig.bidType == 1) {
                         BidTokenUtil.getBidToken(adsSlotid, MintegralInitManager.getDealId(), new BidTokenUtil.BidResponsedListener() {
                             @Override
                             public void getBidResponsed(BidResponsed bidResponsed) {
@@ -153,7 +153,7 @@ public class MintegralSplashAdapter extends UMNCustomSplashAdapter {
                                     loadAd(bidResponsed);
                                 } else {
                                     if (loadListener != null) {
-                                        loadListener.onNoAdError(new AdError2("500302", MintegralInitManager.getName() + "获取bidToken 失败").withContext(splashInfo));
+                                        loadListener.onNoAdError(new AdError2("500302", MintegralInitManager.getName() + "获取bidToken 失败").withAdInfo(splashInfo));
                                     }
                                 }
                             }
@@ -165,7 +165,7 @@ public class MintegralSplashAdapter extends UMNCustomSplashAdapter {
             });
         } else {
             if (loadListener != null) {
-                loadListener.onNoAdError(new AdError2("500302", MintegralInitManager.getName() + "appid或 slotid 为空").withContext(splashInfo));
+                loadListener.onNoAdError(new AdError2("500302", MintegralInitManager.getName() + "appid或 slotid 为空").withAdInfo(splashInfo));
             }
         }
     }

@@ -9,7 +9,7 @@ import com.zaltelio.adtype.nativead.api.UMNNativeParams;
 import com.zaltelio.adtype.nativead.common.NativeAdBase;
 import com.zaltelio.adtype.nativead.common.NativeAdData;
 import com.zaltelio.adtype.splash.api.UMNSplashParams;
-import com.zaltelio.adtype.splash.common.BaseNativeRenderSplashAdapter;
+import com.zaltelio.adtype.splash.common.SplashAdBase;
 import com.zaltelio.core.bean.BaseAdConfig;
 import com.zaltelio.core.common.AdContext;
 import com.zaltelio.core.common.InitCallback;
@@ -18,7 +18,7 @@ import com.zaltelio.utils.AppContextHolder;
 
 import java.util.List;
 
-public class MtgNativeRenderSplashAdapter extends BaseNativeRenderSplashAdapter {
+public class MtgNativeRenderSplashAdapter extends SplashAdBase {
     public final String TAG = customTag + MtgNativeRenderSplashAdapter.class.getSimpleName();
     public MintegralNativeAd nativeAd;
     public UMNSplashParams params;
@@ -51,13 +51,13 @@ public class MtgNativeRenderSplashAdapter extends BaseNativeRenderSplashAdapter 
         createSplashInfo(baseAdConfig);
         // devConfig must be a UMNSplashParams, or this cast throws ClassCastException.
         params = (UMNSplashParams) baseAdConfig.devConfig;
-        // This checks e rather than adsSlotid, because e is the value later passed to setSlotId.
-        if (!TextUtils.isEmpty(baseAdConfig.mSdkConfig.d) && !TextUtils.isEmpty(baseAdConfig.mSdkConfig.e)) {
+        // This checks slotId rather than adsSlotid, because slotId is the value later passed to setSlotId.
+        if (!TextUtils.isEmpty(baseAdConfig.mSdkConfig.appId) && !TextUtils.isEmpty(baseAdConfig.mSdkConfig.slotId)) {
             MintegralInitManager.getInstance().initSDK(AppContextHolder.getContext(), baseAdConfig, new InitCallback() {
                 @Override
                 public void onError(Throwable th) {
                     if (loadListener != null) {
-                        loadListener.onNoAdError(new AdError2("500302", MintegralInitManager.getName() + "初始化失败 " + th.getMessage()).withContext(splashInfo));
+                        loadListener.onNoAdError(new AdError2("500302", MintegralInitManager.getName() + "初始化失败 " + th.getMessage()).withAdInfo(splashInfo));
                     }
                 }
 
@@ -70,7 +70,7 @@ public class MtgNativeRenderSplashAdapter extends BaseNativeRenderSplashAdapter 
             });
         } else {
             if (loadListener != null) {
-                loadListener.onNoAdError(new AdError2("500302", MintegralInitManager.getName() + "appid或 slotid 为空").withContext(splashInfo));
+                loadListener.onNoAdError(new AdError2("500302", MintegralInitManager.getName() + "appid或 slotid 为空").withAdInfo(splashInfo));
             }
         }
     }
@@ -82,14 +82,14 @@ public class MtgNativeRenderSplashAdapter extends BaseNativeRenderSplashAdapter 
         showLog(TAG, "----adsSlotid: " + adsSlotid + " getDealId: " + MintegralInitManager.getDealId());
         // This local params shadows the field. The field is reached below through
         // MtgNativeRenderSplashAdapter.this.params.
-        UMNNativeParams params = new UMNNativeParams.Builder().setSlotId(mBaseAdConfig.mSdkConfig.e).build();
+        UMNNativeParams params = new UMNNativeParams.Builder().setSlotId(mBaseAdConfig.mSdkConfig.slotId).build();
         MintegralNativeAd mintegralNativeAd = new MintegralNativeAd(context, params, adsSlotid, MintegralInitManager.getDealId());
 
         mintegralNativeAd.loadAd(nativeAdData, new NativeAdBase() {
             @Override
             public void onAdLoaded(AdContext adContext) {
                 inflate("MTG广告", MtgNativeRenderSplashAdapter.this.params);
-                if (mBaseAdConfig.mSdkConfig.k == 1) {
+                if (mBaseAdConfig.mSdkConfig.bidType == 1) {
                     showLog(TAG, "price:" + adContext.getBiddingEcpm());
                     splashInfo.setBiddingEcpm(adContext.getBiddingEcpm());
                 }
@@ -149,7 +149,7 @@ public class MtgNativeRenderSplashAdapter extends BaseNativeRenderSplashAdapter 
                 showLog(TAG, "onAdFailed: " + adError.toString());
                 if (null != loadListener) {
                     // The inner code and message are kept inside the generic -1000 no-fill error.
-                    loadListener.onNoAdError(new AdError2("-1000", "没有广告填充", adError.code, adError.message).withContext(splashInfo));
+                    loadListener.onNoAdError(new AdError2("-1000", "没有广告填充", adError.code, adError.message).withAdInfo(splashInfo));
                 }
             }
 

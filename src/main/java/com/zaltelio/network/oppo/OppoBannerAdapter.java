@@ -38,7 +38,7 @@ public class OppoBannerAdapter extends UMNCustomBannerAdapter {
         // An empty appId or slotId fails before any SDK init is attempted.
         if (TextUtils.isEmpty(baseAdConfig.mSdkConfig.appId) || TextUtils.isEmpty(baseAdConfig.mSdkConfig.slotId)){
             if (loadListener != null) {
-                loadListener.onNoAdError(new AdError2("500302", OppoInitManager.getInstance().getName() + "appid或 slotid 为空").withInfo(absUbixInfo));
+                loadListener.onNoAdError(new AdError2("500302", OppoInitManager.getInstance().getName() + "appid或 slotid 为空").withAdInfo(absUbixInfo));
             }
             return;
         }
@@ -54,7 +54,7 @@ public class OppoBannerAdapter extends UMNCustomBannerAdapter {
             public void onError(Throwable e) {
                 if (loadListener != null) {
                     loadListener.onNoAdError(new AdError2("500302",
-                            OppoInitManager.getInstance().getName() + "初始化失败 " + e.getMessage()).withInfo(absUbixInfo));
+                            OppoInitManager.getInstance().getName() + "初始化失败 " + e.getMessage()).withAdInfo(absUbixInfo));
                 }
             }
         });
@@ -67,7 +67,7 @@ public class OppoBannerAdapter extends UMNCustomBannerAdapter {
             showLog(TAG,"load Error ");
             if (loadListener != null){
                 loadListener.onNoAdError(new AdError2("-1016",
-                        OppoInitManager.getInstance().getName() + " context 不能转换为activity").withInfo(absUbixInfo));
+                        OppoInitManager.getInstance().getName() + " context 不能转换为activity").withAdInfo(absUbixInfo));
             }
             return;
         }
@@ -81,7 +81,7 @@ public class OppoBannerAdapter extends UMNCustomBannerAdapter {
                 hasCallBack = true;
                 if (loadListener != null) {
                     // The price is read and attached only when biddingType is 1.
-                    if (mBaseAdConfig.mSdkConfig.biddingType == 1) {
+                    if (mBaseAdConfig.mSdkConfig.bidType == 1) {
                         showLog(TAG,"price:" + bannerAd.getECPM());
                         absUbixInfo.setBiddingEcpm(bannerAd.getECPM());
                     }
@@ -97,7 +97,7 @@ public class OppoBannerAdapter extends UMNCustomBannerAdapter {
                 showLog(TAG,"onNoAD: " + message);
                 if (loadListener != null) {
                     loadListener.onNoAdError(new AdError2("-1000", "没有广告填充",
-                            code+"", message).withInfo(absUbixInfo));
+                            code+"", message).withAdInfo(absUbixInfo));
                 }
             }
 
@@ -163,7 +163,7 @@ public class OppoBannerAdapter extends UMNCustomBannerAdapter {
         if(adView==null||viewGroup==null){
             showLog(TAG,"showError");
             if (eventListener != null) {
-                eventListener.onShowError(new AdError2("-1001","展示失败","-1001","展示失败").withInfo(absUbixInfo));
+                eventListener.onShowError(new AdError2("-1001","展示失败","-1001","展示失败").withAdInfo(absUbixInfo));
             }
             return;
         }

@@ -30,7 +30,7 @@ public class OppoInterstitalAdapter extends UMNCustomInterstitalAdapter {
         // The check uses adsSlotid, the same value later passed to InterstitialAd.
         if (TextUtils.isEmpty(baseAdConfig.mSdkConfig.appId) || TextUtils.isEmpty(adsSlotid)){
             if (loadListener != null) {
-                loadListener.onNoAdError(new AdError2("500302", OppoInitManager.getInstance().getName() + "appid或 slotid 为空").withInfo(absUbixInfo));
+                loadListener.onNoAdError(new AdError2("500302", OppoInitManager.getInstance().getName() + "appid或 slotid 为空").withAdInfo(absUbixInfo));
             }
             return;
         }
@@ -46,7 +46,7 @@ public class OppoInterstitalAdapter extends UMNCustomInterstitalAdapter {
             public void onError(Throwable e) {
                 if (loadListener != null) {
                     loadListener.onNoAdError(new AdError2("500302",
-                            OppoInitManager.getInstance().getName() + "初始化失败 " + e.getMessage()).withInfo(absUbixInfo));
+                            OppoInitManager.getInstance().getName() + "初始化失败 " + e.getMessage()).withAdInfo(absUbixInfo));
                 }
             }
         });
@@ -68,7 +68,7 @@ public class OppoInterstitalAdapter extends UMNCustomInterstitalAdapter {
                     // propagating into the SDK callback.
                     try {
                         if (loadListener != null) {
-                            if (mBaseAdConfig.mSdkConfig.biddingType == 1) {
+                            if (mBaseAdConfig.mSdkConfig.bidType == 1) {
                                 showLog(TAG,"price:" + mInterstitialAd.getECPM());
                                 absUbixInfo.setBiddingEcpm(mInterstitialAd.getECPM());
                             }
@@ -92,7 +92,7 @@ public class OppoInterstitalAdapter extends UMNCustomInterstitalAdapter {
                         // The SDK's code and message are not forwarded. Every failure carries the
                         // fixed sub-code -1014.
                         loadListener.onNoAdError(new AdError2("-1000", "没有广告填充",
-                                "-1014", "图片下载失败").withInfo(absUbixInfo));
+                                "-1014", "图片下载失败").withAdInfo(absUbixInfo));
                     }
                 }
 

@@ -16,7 +16,6 @@ import com.heytap.msp.mobad.api.params.INativeAdvanceData;
 import com.heytap.msp.mobad.api.params.MediaView;
 import com.heytap.msp.mobad.api.params.NativeAdvanceContainer;
 import com.zaltelio.adtype.nativead.api.UMNNativeParams;
-import com.zaltelio.adtype.nativead.common.BaseNativeAd;
 import com.zaltelio.adtype.nativead.common.NativeAdData;
 import com.zaltelio.adtype.nativead.custom.UMNCustomNativeAd;
 import com.zaltelio.adtype.splash.api.UMNSplashParams;
@@ -61,7 +60,7 @@ public class OppoNativeAd extends UMNCustomNativeAd {
                             if (list != null && list.size() > 0) {
                                 setAdData(list.get(0));
                                 // The price is attached only when biddingType is 1.
-                                if (nativeInfo.getBaseAdConfig().mSdkConfig.biddingType == 1) {
+                                if (nativeInfo.getBaseAdConfig().mSdkConfig.bidType == 1) {
                                     showLog(TAG,"price:" + list.get(0).getECPM());
                                     nativeInfo.setBiddingEcpm(list.get(0).getECPM());
                                 }
@@ -69,7 +68,7 @@ public class OppoNativeAd extends UMNCustomNativeAd {
                                 showLog(TAG,"onADLoaded info hashcode "+nativeInfo.hashCode());
                                 // The ads list holds only this wrapper, and it is stored in
                                 // nativeInfo before loadCallback runs.
-                                List<BaseNativeAd> ads = new ArrayList<>();
+                                List<UMNCustomNativeAd> ads = new ArrayList<>();
                                 ads.add(OppoNativeAd.this);
 
                                 nativeInfo.ads = ads;
@@ -90,7 +89,7 @@ public class OppoNativeAd extends UMNCustomNativeAd {
                         // innerListener is assigned in loadNativeAd.
                         if (innerListener != null) {
                             innerListener.onNoAdError(new AdError2("-1000", "没有广告填充",code+"",message)
-                                    .withInfo(nativeInfo));
+                                    .withAdInfo(nativeInfo));
                         }
                     }
                 });

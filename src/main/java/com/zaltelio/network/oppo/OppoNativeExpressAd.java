@@ -12,7 +12,7 @@ import com.zaltelio.adtype.nativead.api.UMNNativeParams;
 import com.zaltelio.adtype.nativead.common.NativeAdData;
 import com.zaltelio.adtype.nativead.custom.UMNCustomNativeAd;
 import com.zaltelio.core.common.AdLoadCallback;
-import com.zaltelio.core.utils.DisplayUtils;
+import com.zaltelio.utils.UiUtils;
 import com.zaltelio.core.utils.error.AdError2;
 
 import java.util.ArrayList;
@@ -36,10 +36,10 @@ public class OppoNativeExpressAd extends UMNCustomNativeAd {
         int width = 0;
         int height = 0;
         if (params.width > 0) {
-            width = DisplayUtils.pxToDp(params.width);
+            width = UiUtils.pxToDp(params.width);
         }
         if (params.height > 0) {
-            height = DisplayUtils.pxToDp(params.height);
+            height = UiUtils.pxToDp(params.height);
         }
         showLog(TAG, "width:" + width + " height:" + height);
         NativeAdSize size = new NativeAdSize.Builder().setWidthInDp(width).setHeightInDp(height).build();
@@ -51,7 +51,7 @@ public class OppoNativeExpressAd extends UMNCustomNativeAd {
                 if (list.size() > 0) {
                     INativeTempletAdView adView = list.get(0);
                     // biddingType 1: pass the returned price on for bidding
-                    if (nativeAdData.getBaseAdConfig().mSdkConfig.biddingType == 1) {
+                    if (nativeAdData.getBaseAdConfig().mSdkConfig.bidType == 1) {
                         showLog(TAG, "price:" + adView.getECPM());
                         nativeAdData.setBiddingEcpm(adView.getECPM());
                     }

@@ -9,7 +9,7 @@ import com.zaltelio.adtype.nativead.api.UMNNativeParams;
 import com.zaltelio.adtype.nativead.common.NativeAdBase;
 import com.zaltelio.adtype.nativead.common.NativeAdData;
 import com.zaltelio.adtype.splash.api.UMNSplashParams;
-import com.zaltelio.adtype.splash.common.BaseNativeRenderSplashAdapter;
+import com.zaltelio.adtype.splash.common.SplashAdBase;
 import com.zaltelio.core.bean.BaseAdConfig;
 import com.zaltelio.core.common.AdContext;
 import com.zaltelio.core.common.InitCallback;
@@ -22,7 +22,7 @@ import java.util.List;
  * Splash built on a self-rendered native ad. The native load result and native events are turned
  * into splash callbacks.
  */
-public class OppoNativeRenderSplashAdapter extends BaseNativeRenderSplashAdapter {
+public class OppoNativeRenderSplashAdapter extends SplashAdBase {
     public final String TAG = customTag + OppoNativeRenderSplashAdapter.class.getSimpleName();
     public UMNSplashParams params;
     public OppoNativeAd oppoNativeAd;
@@ -75,7 +75,7 @@ public class OppoNativeRenderSplashAdapter extends BaseNativeRenderSplashAdapter
                 if (loadListener != null) {
                     // Native errors are rewrapped as splash no-fill, keeping the platform code and
                     // message.
-                    loadListener.onNoAdError(new AdError2("-1000", "\u6ca1\u6709\u5e7f\u544a\u586b\u5145", error.platformCode, error.platformMsg).withAdInfo(splashInfo));
+                    loadListener.onNoAdError(new AdError2("-1000", "\u6ca1\u6709\u5e7f\u544a\u586b\u5145", error.platFormCode, error.platFormMsg).withAdInfo(splashInfo));
                 }
             }
 
@@ -84,7 +84,7 @@ public class OppoNativeRenderSplashAdapter extends BaseNativeRenderSplashAdapter
                 // Uses the splash params field, not the local native params built above.
                 inflate("OPPO\u5e7f\u544a", OppoNativeRenderSplashAdapter.this.params);
                 // biddingType 1: pass the returned price on for bidding
-                if (mBaseAdConfig.mSdkConfig.biddingType == 1) {
+                if (mBaseAdConfig.mSdkConfig.bidType == 1) {
                     showLog(TAG, "price:" + adContext.getBiddingEcpm());
                     splashInfo.setBiddingEcpm(adContext.getBiddingEcpm());
                 }

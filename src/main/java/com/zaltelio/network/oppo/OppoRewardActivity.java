@@ -91,7 +91,7 @@ public class OppoRewardActivity extends UMNCustomRewardAdapter {
                     if (loadListener != null) {
 
                         // biddingType 1: pass the returned price on for bidding
-                        if (mBaseAdConfig.mSdkConfig.biddingType == 1) {
+                        if (mBaseAdConfig.mSdkConfig.bidType == 1) {
                             showLog(AdapterConstants.TAG, "price:" + mRewardVideoAD.getECPM());
                             absUbixInfo.setBiddingEcpm(mRewardVideoAD.getECPM());
                         }

@@ -16,7 +16,7 @@ import com.zaltelio.core.bean.BaseAdConfig;
 import com.zaltelio.core.common.InitCallback;
 import com.zaltelio.core.utils.error.AdError2;
 import com.zaltelio.utils.AppContextHolder;
-import com.zaltelio.utils.ScreenUtils;
+import com.zaltelio.utils.UiUtils;
 
 /**
  * Interstitial adapter that loads a full-screen video through TTAdNative. The SDK is initialized
@@ -62,17 +62,17 @@ public class PangleInterstitalAdapter extends UMNCustomInterstitalAdapter {
 
         int width = mParams.width;
         // A width of 0 means unset. The screen width is then fetched and passed through
-        // ScreenUtils.toDp.
+        // UiUtils.pxToDp.
         if (width == 0) {
-            width = ScreenUtils.getScreenWidth(mContext);
-            width = ScreenUtils.toDp(width);
+            width = UiUtils.getScreenWidthPx(mContext);
+            width = UiUtils.pxToDp(width);
         }
 
         int height = mParams.height;
         // A height of 0 means unset. The value from getScreenHeight is used as is, without the
         // toDp step applied to the width.
         if (height == 0) {
-            height = ScreenUtils.getScreenHeight(mContext);
+            height = UiUtils.getScreenHeightPx(mContext);
         }
 
         // Requests exactly one ad with the PRELOAD load type. The width and height above are the

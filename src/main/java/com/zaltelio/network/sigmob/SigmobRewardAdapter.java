@@ -12,7 +12,7 @@ import com.sigmob.windad.rewardVideo.WindRewardVideoAdListener;
 import com.zaltelio.adtype.reward.custom.UMNCustomRewardAdapter;
 import com.zaltelio.core.bean.BaseAdConfig;
 import com.zaltelio.core.common.InitCallback;
-import com.zaltelio.core.utils.error.AdError;
+import com.zaltelio.core.utils.error.AdError2;
 import com.zaltelio.utils.AppContextHolder;
 
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public class SigmobRewardAdapter extends UMNCustomRewardAdapter {
         //判断参数是否存在
         if (TextUtils.isEmpty(config.mSdkConfig.appId) || TextUtils.isEmpty(config.mSdkConfig.slotId)) {
             if (loadListener != null) {
-                loadListener.onNoAdError(new AdError("500302",
+                loadListener.onNoAdError(new AdError2("500302",
                         SigmobInitManager.getName() + "appid或 slotid 为空").withAdInfo(absUbixInfo));
             }
             return;
@@ -52,7 +52,7 @@ public class SigmobRewardAdapter extends UMNCustomRewardAdapter {
             @Override
             public void onError(Throwable e) {
                 if (loadListener != null) {
-                    loadListener.onNoAdError(new AdError("500302",
+                    loadListener.onNoAdError(new AdError2("500302",
                             SigmobInitManager.getName() + "初始化失败 " + e.getMessage()).withAdInfo(absUbixInfo));
                 }
             }
@@ -96,7 +96,7 @@ public class SigmobRewardAdapter extends UMNCustomRewardAdapter {
                 showLog(logTag, "onVideoAdPreLoadFail " + s);
                 if (loadListener != null && !isFail) {
                     isFail = true;
-                    loadListener.onNoAdError(new AdError("-1000", "没有广告填充",
+                    loadListener.onNoAdError(new AdError2("-1000", "没有广告填充",
                             "-1", SigmobInitManager.getInstance().getName() + s).withAdInfo(absUbixInfo));
                 }
 
@@ -149,7 +149,7 @@ public class SigmobRewardAdapter extends UMNCustomRewardAdapter {
                 showLog(logTag, "onRewardAdLoadError " + s + " windAdError " + windAdError.getMessage());
                 if (loadListener != null && !isFail) {
                     isFail = true;
-                    loadListener.onNoAdError(new AdError("-1000", "没有广告填充",
+                    loadListener.onNoAdError(new AdError2("-1000", "没有广告填充",
                             windAdError.getErrorCode() + "", SigmobInitManager.getInstance().getName() + windAdError.getMessage()).withAdInfo(absUbixInfo));
                 }
             }
@@ -160,7 +160,7 @@ public class SigmobRewardAdapter extends UMNCustomRewardAdapter {
                 if (eventListener != null) {
                     // Play errors go to eventListener, not loadListener. The SDK error code
                     // becomes the third AdError field and the callback string the fourth.
-                    eventListener.onShowError(new AdError("-1001", "展示失败",
+                    eventListener.onShowError(new AdError2("-1001", "展示失败",
                             windAdError.getErrorCode() + "", s).withAdInfo(absUbixInfo));
                 }
             }

@@ -26,7 +26,7 @@ public abstract class AbstractMonitor implements TrackerApi {
     public static boolean forceDebug = false;
     public static final String TAG = "---埋点";
     public static final String NOT_SET = null;
-    public static MonitorOptions options;
+    public static MonitorConfig options;
 
     public boolean enabled = true;
     public boolean released = false;
@@ -47,7 +47,7 @@ public abstract class AbstractMonitor implements TrackerApi {
     public final static Map<Context, ContextListener> instances = new HashMap<>();
     public String userId;
 
-    public static MonitorOptions getOptions() {
+    public static MonitorConfig getOptions() {
         return options;
     }
 
@@ -71,7 +71,7 @@ public abstract class AbstractMonitor implements TrackerApi {
      * loadSystemInfo. Any Throwable is swallowed with only its message logged, so fields after the
      * failing step stay null.
      */
-    public AbstractMonitor(Context context, MonitorOptions config) {
+    public AbstractMonitor(Context context, MonitorConfig config) {
         this.context = context;
         try {
             // For example, package com.example.app gives com.example.app.mediation.now.
@@ -221,7 +221,7 @@ public abstract class AbstractMonitor implements TrackerApi {
     public void initialize(String appid, String adapterKey) {
         if (options == null) {
             configReused = false;
-            options = new MonitorOptions(appid);
+            options = new MonitorConfig(appid);
         } else {
             configReused = true;
         }

@@ -3,7 +3,11 @@ package com.zaltelio.utils.monitor;
 /**
  * 埋点初始化参数配置
  */
-public class MonitorConfig {
+public class MonitorConfig implements Cloneable {
+    public MonitorConfig(String appId) {
+        this.appId = appId;
+    }
+
     public boolean getEnableAutoTrack() {
         return enableAutoTrack;
     }
@@ -19,6 +23,10 @@ public class MonitorConfig {
     public String projectName;
     public String channel;
     public boolean enableLocation;
+    /**
+     * Whether enableLocation is to be handed to the monitor.
+     */
+    public boolean applyLocation;
 
     /**
      * 32 * 1024 * 1024 = 33554432, which fits in int. It equals the fallback
@@ -30,4 +38,17 @@ public class MonitorConfig {
     public int sendIntervalSeconds = 30;
     public boolean debugMode = false;
 
+
+    public void setMaxCacheBytes(long maxCacheBytes) {
+        this.maxCacheBytes = maxCacheBytes;
+    }
+
+    @Override
+    public MonitorConfig clone() {
+        try {
+            return (MonitorConfig) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

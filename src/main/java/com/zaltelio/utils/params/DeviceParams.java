@@ -147,7 +147,7 @@ public class DeviceParams {
         // timeZone and countryCode are constants, not read from the device; timezone and locale
         // are separate fields.
         timeZone = "Asia/Shanghai";
-        geoCoordinates = DeviceParams2.getLocation();
+        geoCoordinates = DeviceParams2.getLocation2();
         countryCode = "CN";
 
 
@@ -174,7 +174,7 @@ public class DeviceParams {
 
         oaid = orEmpty(DeviceParams2.getOaid());
 
-        geoCoordinates = DeviceParams2.getLocation();
+        geoCoordinates = DeviceParams2.getLocation2();
 
         appId = orEmpty(DeviceParams2.getBootId());
 

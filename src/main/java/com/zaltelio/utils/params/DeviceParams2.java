@@ -33,7 +33,7 @@ import com.zaltelio.core.api.UbixDefaultConstants;
 import com.zaltelio.utils.AppContextHolder;
 import com.zaltelio.utils.Md5Utils;
 import com.zaltelio.utils.ShellExecutor;
-import com.zaltelio.utils.SpUtils;
+import com.zaltelio.utils.SpHelper;
 import com.zaltelio.utils.log.LogUtils2;
 import com.zaltelio.utils.monitor.util.SystemInfoUtil;
 import com.zaltelio.utils.myoaid.OaidCallback;
@@ -250,7 +250,7 @@ public class DeviceParams2 {
             if (!TextUtils.isEmpty(oaid)) {
                 return oaid;
             }
-            oaid = SpUtils.get("oaid");
+            oaid = SpHelper.getString("oaid");
             return oaid;
         }
         // Within adParamsReloadTime of the last system lookup, the stored oaid is returned even if
@@ -261,7 +261,7 @@ public class DeviceParams2 {
         if (!TextUtils.isEmpty(oaid)) {
             return oaid;
         }
-        oaid = SpUtils.get("oaid");
+        oaid = SpHelper.getString("oaid");
         if (!TextUtils.isEmpty(oaid)) {
             return oaid;
         }
@@ -274,13 +274,13 @@ public class DeviceParams2 {
                 oaid = OaidHelper.getOaid();
                 if (oaid.length() == 0) {
                     // OaidHelper reports asynchronously, so this call does not return the
-                    // callback's value. The callback stores it in oaid and in SpUtils, so later
+                    // callback's value. The callback stores it in oaid and in SpHelper, so later
                     // calls pick it up. Values starting with "000" are not kept.
                     OaidHelper.init(context,new OaidCallback(){
                         @Override
                         public void onOAIDGetComplete(String oaid2) {
                             if (!TextUtils.isEmpty(oaid2)&& !oaid2.startsWith("000")) {
-                                SpUtils.put("oaid",oaid2);
+                                SpHelper.put("oaid",oaid2);
                                 oaid = oaid2;
                                 LogUtils2.debug(getLogTag(),"onOAIDGetComplete:" + oaid2);
                             }
@@ -307,7 +307,7 @@ public class DeviceParams2 {
 
     public static String getClientId() {
         try {
-            // The "device_info" prefs are read first and SpUtils second; a non-empty value in
+            // The "device_info" prefs are read first and SpHelper second; a non-empty value in
             // either is returned without deriving a new one.
             SharedPreferences pre = context.getSharedPreferences(DEVICE_INFO_PREFS, Context.MODE_PRIVATE);
             clientId = pre.getString("client_id", null);
@@ -315,7 +315,7 @@ public class DeviceParams2 {
                 return clientId;
             }
 
-            clientId = SpUtils.get("client_id");
+            clientId = SpHelper.getString("client_id");
             if (!TextUtils.isEmpty(clientId)) {
                 return clientId;
             }
@@ -337,7 +337,7 @@ public class DeviceParams2 {
             // The id is written to both stores, so every later call returns this same value from
             // the first check.
             pre.edit().putString("client_id", clientId).apply();
-            SpUtils.put("client_id", clientId);
+            SpHelper.put("client_id", clientId);
         } catch (Exception e) {
             LogUtils2.logException(e);
         }

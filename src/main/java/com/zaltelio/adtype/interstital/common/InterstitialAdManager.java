@@ -12,7 +12,7 @@ import com.zaltelio.core.common.cache.CachedAd;
 import com.zaltelio.core.common.control.AdControl;
 import com.zaltelio.core.utils.SdkUtils;
 import com.zaltelio.core.utils.error.AdError2;
-import com.zaltelio.utils.LocalStore;
+import com.zaltelio.utils.SpHelper;
 import com.zaltelio.utils.log.LogUtils2;
 
 public class InterstitialAdManager extends BaseAdManager {
@@ -65,11 +65,11 @@ public class InterstitialAdManager extends BaseAdManager {
     }
 
     public void loadAd(AdLoadCallback adLoadCallback) {
-        adRequest.adParams.renderMethod = 2;
+        adRequest.slot.renderMethod = 2;
         adRequest.callback = adLoadCallback;
         // The countdown starts before the cache check and the load, so a cache hit also runs under
         // it. 0 is passed as the default when no timeout is stored for the slot.
-        adLoadCallback.startCountDown(LocalStore.readNumber(adRequest.adParams.devConfig.slotId + SdkUtils.Keys.loadTimeoutKey, 0));
+        adLoadCallback.startCountDown(SpHelper.getInt(adRequest.slot.devConfig.slotId + SdkUtils.cacheKeys.timeoutKey, 0));
         preloadFromCache();
         super.startLoad();
     }

@@ -3,7 +3,7 @@ package com.zaltelio.adtype.interstital.common;
 import com.zaltelio.core.common.AdRequest;
 import com.zaltelio.core.common.cache.AdCacheManager;
 import com.zaltelio.core.utils.SdkUtils;
-import com.zaltelio.utils.LocalStore;
+import com.zaltelio.utils.SpHelper;
 
 import java.util.Set;
 
@@ -27,11 +27,11 @@ public class InterstitialCache extends AdCacheManager {
 
     @Override
     public Set<Integer> getCacheTypes(AdRequest adRequest) {
-        String key = SdkUtils.Keys.cacheTypesKey + adRequest.adParams.devConfig.slotId;
+        String key = SdkUtils.cacheKeys.cacheTypesKey + adRequest.slot.devConfig.slotId;
 
         // The set is rebuilt from this slot's stored value on every call, and 15 and 14 are always
         // added whatever was stored.
-        cacheTypes = toTypeSet(LocalStore.readValue(key));
+        cacheTypes = toTypeSet(SpHelper.getString(key));
         cacheTypes.add(15);
         cacheTypes.add(14);
         return cacheTypes;

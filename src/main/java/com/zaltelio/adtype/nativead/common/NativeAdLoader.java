@@ -27,9 +27,9 @@ public class NativeAdLoader extends AdCallbackHandler {
                     handleLoaded(request, ad);
 
                     // The time is stamped before reportLoaded, so the report sent next carries it.
-                    request.tracker.timing.callbackTime = System.currentTimeMillis();
+                    request.tracking.timing.callbackTime = System.currentTimeMillis();
 
-                    reportLoaded(request.tracker, ad);
+                    reportLoaded(request.tracking, ad);
 
                     // The cast expects native loads to always deliver NativeAdData.
                     UMNNativeAdBean adBean = new UMNNativeAdBean(request, (NativeAdData) ad);
@@ -50,7 +50,7 @@ public class NativeAdLoader extends AdCallbackHandler {
                 @Override
                 public void run() {
                     firedCallbacks.add(5);
-                    reportError(request.tracker, e);
+                    reportError(request.tracking, e);
                     UMNError umnError = new UMNError(e.code, e.message);
                     // Platform code and message are copied only when non-empty, so empty values
                     // never overwrite UMNError's own.

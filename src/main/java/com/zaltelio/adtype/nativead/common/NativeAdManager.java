@@ -11,7 +11,7 @@ import com.zaltelio.core.common.BaseDevConfig;
 import com.zaltelio.core.common.cache.CachedAd;
 import com.zaltelio.core.common.control.AdControl;
 import com.zaltelio.core.utils.SdkUtils;
-import com.zaltelio.utils.LocalStore;
+import com.zaltelio.utils.SpHelper;
 import com.zaltelio.utils.log.LogUtils2;
 
 public class NativeAdManager extends BaseAdManager {
@@ -50,7 +50,7 @@ public class NativeAdManager extends BaseAdManager {
     public void clearStaleCache() {
         CachedAd cachedAd = NativeCache.getInstance().getCache(adRequest);
         if (cachedAd != null) {
-            if (cachedAd.renderMethod != adRequest.adParams.renderMethod) {
+            if (cachedAd.renderMethod != adRequest.slot.renderMethod) {
                 LogUtils2.error("----", "信息流渲染方式不匹配，清除所有缓存");
                 NativeCache.getInstance().clearCache(adRequest);
             }
@@ -70,11 +70,11 @@ public class NativeAdManager extends BaseAdManager {
 
     public void loadAd(AdLoadCallback adLoadCallback, UMNNativeParams umnNativeParams) {
         // adStyle becomes the render method that clearStaleCache compares against.
-        adRequest.adParams.renderMethod = umnNativeParams.adStyle;
+        adRequest.slot.renderMethod = umnNativeParams.adStyle;
 
         adRequest.callback = adLoadCallback;
 
-        adLoadCallback.startCountDown(LocalStore.readNumber(adRequest.adParams.devConfig.slotId + SdkUtils.Keys.loadTimeoutKey, 0));
+        adLoadCallback.startCountDown(SpHelper.getInt(adRequest.slot.devConfig.slotId + SdkUtils.cacheKeys.timeoutKey, 0));
 
         // Order matters: stale entries go before preloadFromCache can return one, and both run
         // before the network load.

@@ -7,16 +7,16 @@ import com.zaltelio.adtype.reward.custom.UMNCustomRewardAdapter;
 import com.zaltelio.core.bean.UMNEcpmInfo;
 import com.zaltelio.core.common.AdContext;
 import com.zaltelio.core.common.AdLoadCallback;
-import com.zaltelio.core.common.BaseAdController;
+import com.zaltelio.core.common.BaseAdManager;
 import com.zaltelio.core.common.BaseDevConfig;
 import com.zaltelio.core.common.cache.CachedAd;
 import com.zaltelio.core.common.control.AdControl;
 import com.zaltelio.core.utils.SdkUtils;
 import com.zaltelio.core.utils.error.AdError2;
-import com.zaltelio.utils.PrefsUtils;
+import com.zaltelio.utils.SpHelper;
 import com.zaltelio.utils.log.LogUtils2;
 
-public class RewardAdController extends BaseAdController {
+public class RewardAdController extends BaseAdManager {
     public RewardControl rewardControl;
 
     public RewardAdController(Context context, BaseDevConfig devConfig) {
@@ -41,50 +41,50 @@ public class RewardAdController extends BaseAdController {
 
     public void reportEcpm(UMNEcpmInfo eCPMInfo) {
         // The eCPM is attached to record 03 before submitting with code 3.
-        createRecord("03").ecpmInfo = eCPMInfo;
-        submitRecord("3");
+        getEvent("03").ecpmInfo = eCPMInfo;
+        sendEvent("3");
     }
 
 
     public void prepareAd(AdLoadCallback adCallback) {
-        adRequest.base.renderMethod = 2;
+        adRequest.slot.renderMethod = 2;
 
         adRequest.callback = adCallback;
         // Countdown is stored per slot under slotId plus countDownSuffix, and is 0 when nothing is
         // saved.
-        int cd = PrefsUtils.getInt(adRequest.base.devConfig.slotId + SdkUtils.constants.countDownSuffix, 0);
+        int cd = SpHelper.getInt(adRequest.slot.devConfig.slotId + SdkUtils.cacheKeys.timeoutKey, 0);
         adCallback.startCountDown(cd);
 
         //如果有缓存 那么也进行回调
         notifyCachedAdLoaded();
 
         // A fresh load still starts after any cached-ad callback above.
-        super.loadAd();
+        super.startLoad();
 
 
     }
 
     public void applyCachedAd(CachedAd adCache) {
         // An existing context, such as one from a pre-cached ad, is never replaced.
-        if (adRequest.adContext == null) {
+        if (adRequest.adInfo == null) {
             UMNCustomRewardAdapter adAdapter4Reward = (UMNCustomRewardAdapter) adCache.adapter;
-            adRequest.adContext = adAdapter4Reward.absUbixInfo;
+            adRequest.adInfo = adAdapter4Reward.absUbixInfo;
         }
     }
 
     public void notifyCachedAdLoaded() {
-        if (canPreCache()) {
-            // Peeking leaves the ad in the cache; isPreCache marks the context as coming from it.
-            CachedAd cachedAd = RewardCacheManager.getInstance().peekCachedAd(adRequest);
+        if (isCacheEnabled()) {
+            // Polling takes the ad out of the cache; isPreCache marks the context as coming from it.
+            CachedAd cachedAd = RewardCacheManager.getInstance().pollCache(adRequest);
 
             if (cachedAd != null) {
                 UMNCustomRewardAdapter adAdapter4Reward = (UMNCustomRewardAdapter) cachedAd.adapter;
                 AdContext adInstance = adAdapter4Reward.absUbixInfo;
-                adRequest.adContext = adInstance;
-                adRequest.adContext.isPreCache = true;
+                adRequest.adInfo = adInstance;
+                adRequest.adInfo.isPreCache = true;
 
                 //回调信息给外部
-                adRequest.callback.onCallbackAdLoaded(adRequest.adContext);
+                adRequest.callback.onCallbackAdLoaded(adRequest.adInfo);
             }
 
         }
@@ -93,9 +93,9 @@ public class RewardAdController extends BaseAdController {
 
     public void showAd(Activity context, RewardAdListener listener) {
         LogUtils2.error("showAd 激励视频");
-        if (adRequest.adContext != null) {
+        if (adRequest.adInfo != null) {
             // Kept so releaseAd can destroy this adapter later.
-            this.customAdapter = ((UMNCustomRewardAdapter) adRequest.adContext.getAbsBaseAdapter());
+            this.customAdapter = ((UMNCustomRewardAdapter) adRequest.adInfo.getAbsBaseAdapter());
             customAdapter.setEventListener(listener);
             customAdapter.show(context);
         } else {

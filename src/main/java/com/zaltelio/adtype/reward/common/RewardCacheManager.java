@@ -1,13 +1,13 @@
 package com.zaltelio.adtype.reward.common;
 
 import com.zaltelio.core.common.AdRequest;
-import com.zaltelio.core.common.cache.CacheManager;
+import com.zaltelio.core.common.cache.AdCacheManager;
 import com.zaltelio.core.utils.SdkUtils;
-import com.zaltelio.utils.PrefsUtils;
+import com.zaltelio.utils.SpHelper;
 
 import java.util.Set;
 
-public class RewardCacheManager extends CacheManager {
+public class RewardCacheManager extends AdCacheManager {
 
     public static RewardCacheManager instance;
 
@@ -26,9 +26,9 @@ public class RewardCacheManager extends CacheManager {
     }
 
     @Override
-    public Set<Integer> loadCacheIds(AdRequest adRequest) {
-        // Ids are read per slot, keyed by cachePrefix plus slot id; each call replaces cacheIds.
-        cacheIds = parseIds(PrefsUtils.getString(SdkUtils.constants.cachePrefix + adRequest.base.devConfig.slotId));
-        return cacheIds;
+    public Set<Integer> getCacheTypes(AdRequest adRequest) {
+        // Ids are read per slot, keyed by cachePrefix plus slot id; each call replaces cacheTypes.
+        cacheTypes = toTypeSet(SpHelper.getString(SdkUtils.cacheKeys.cacheTypesKey + adRequest.slot.devConfig.slotId));
+        return cacheTypes;
     }
 }

@@ -21,9 +21,9 @@ public class RewardControl extends AdControl {
     public void startRequest() {
         // These lists are static on AdRequestBase, so every reward request overwrites them; the
         // cache list adds 8 before 6.
-        AdRequestBase.sourceTypes = new ArrayList<Integer>(Arrays.asList(1, 2, 3,
+        AdRequestBase.primaryTypes = new ArrayList<Integer>(Arrays.asList(1, 2, 3,
                 6));
-        AdRequestBase.sourceTypesWithCache = new ArrayList<Integer>(Arrays.asList(1, 2, 3,
+        AdRequestBase.fallbackTypes = new ArrayList<Integer>(Arrays.asList(1, 2, 3,
                 8,
                 6));
     }
@@ -31,11 +31,11 @@ public class RewardControl extends AdControl {
     @Override
     public CachedAd getCachedAd(AdRequest adRequest) {
         // Lookup and caching both go through the shared RewardCacheManager instance.
-        return RewardCacheManager.getInstance().findCachedAd(adRequest);
+        return RewardCacheManager.getInstance().getCache(adRequest);
     }
 
     @Override
     public void loadAdSource(AdRequest adRequest, AdSourceAdapter adSourceAdapter) {
-        RewardCacheManager.getInstance().cacheAd(adRequest, adSourceAdapter);
+        RewardCacheManager.getInstance().putCache(adRequest, adSourceAdapter);
     }
 }

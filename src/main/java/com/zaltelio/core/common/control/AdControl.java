@@ -26,18 +26,18 @@ public abstract class AdControl extends AdRequestBase {
    public final AdControlListener loadListener = new AdControlListener() {
       @Override
       public void onAdLoaded(AdContext adContext) {
-         // Only the first loaded ad is kept in request.loadedAd. Later loads are still forwarded
+         // Only the first loaded ad is kept in request.adInfo. Later loads are still forwarded
          // but do not replace it.
-         if(request.loadedAd == null){
-            request.loadedAd = adContext;
+         if(request.adInfo == null){
+            request.adInfo = adContext;
          }
-         request.loadCallback.onCallbackAdLoaded(adContext);
+         request.callback.onCallbackAdLoaded(adContext);
       }
 
 
       @Override
       public void onNoAdError(AdError2 AdError2) {
-         request.loadCallback.onCallbackNoAdError(AdError2);
+         request.callback.onCallbackNoAdError(AdError2);
       }
 
 
@@ -69,9 +69,9 @@ public abstract class AdControl extends AdRequestBase {
       if (isRequestInvalid(request)) return;
       log(logTag, "开始请求广告源");
       //已走到请求环节
-      request.trackingInfo.statusCode = "400200";
+      request.tracking.statusCode = "400200";
       // The status code is set first, so that the reported event carries it.
-      AdTrackingHelper.reportEvent("status_md_ads_check_success", AdTrackingHelper.buildStatusOnlyParams(request.trackingInfo));
+      AdTrackingHelper.reportEvent("status_md_ads_check_success", AdTrackingHelper.buildStatusOnlyParams(request.tracking));
       //广告源开始请求
       requester.startRequest(request, loadListener);
    }

@@ -88,8 +88,8 @@ public class AdSourceRequester extends AdRequestBase {
       try {
          this.request = request;
          this.listener = listener;
-         adSourceCount = request.adResponse.adSources.size();
-         sortAdSources(request.adResponse.adSources);
+         adSourceCount = request.responseBean.adSources.size();
+         sortAdSources(request.responseBean.adSources);
          requestNextAdSource();
       } catch (Exception e) {
          e.printStackTrace();
@@ -137,7 +137,7 @@ public class AdSourceRequester extends AdRequestBase {
       requestRound++;
       // currentIndex advances before the layer is requested, so a nested call from this layer's
       // callbacks moves on to the next layer.
-      final ResponseAdBean.AdUniteBean adUnite = request.adResponse.adSources.get(sortedSourceIds.get(currentIndex++));
+      final ResponseAdBean.AdUniteBean adUnite = request.responseBean.adSources.get(sortedSourceIds.get(currentIndex++));
       if (adUnite == null) return;
       log(logTag, "【requestAdSource】准备请求单元，其中包含个数：" + adUnite.uniteList.size());
 
@@ -205,9 +205,9 @@ public class AdSourceRequester extends AdRequestBase {
                }
             }
             //累计失败数达到总数时回调无广告
-            if (++failCount == request.totalSourceCount) {
+            if (++failCount == request.filteredCount) {
                adUnite.uniteListener.cancle();
-               AdError2 = new AdError2("600500", "没有任何广告返回", AdError2.sdkCode, AdError2.sdkMessage);
+               AdError2 = new AdError2("600500", "没有任何广告返回", AdError2.platFormCode, AdError2.platFormMsg);
                callbackListener.onCallbackNoAdError(AdError2);
             }
          }
@@ -237,7 +237,7 @@ public class AdSourceRequester extends AdRequestBase {
       /*
       初始化并开启层级倒计时
        */
-      adUnite.uniteListener.startCountDown4Unite(request.adResponse.floorOverTime);
+      adUnite.uniteListener.startCountDown4Unite(request.responseBean.floorOverTime);
       //遍历某层单元中的所有子单元
       for (BaseAdConfig baseAdConfig : adUnite.uniteList) {
          //广告源初始化、过滤、请求，如果有错都会在AdLoadCallback.onNoAdError()中返回
@@ -251,12 +251,12 @@ public class AdSourceRequester extends AdRequestBase {
       AdSourceAdapter adSourceAdapter = null;
 
       //创建广告源的实例
-      if (request.adParams.adType.equals("1") && adsourceType == 5) {
+      if (request.slot.adType.equals("1") && adsourceType == 5) {
          adSourceAdapter = AdAdapterFactory.createAdapter(getAdapterClassName("6", config.mSdkConfig.platformId));
-      } else if (request.adParams.adType.equals("1") && adsourceType == 2) {
+      } else if (request.slot.adType.equals("1") && adsourceType == 2) {
          adSourceAdapter = AdAdapterFactory.createAdapter(getAdapterClassName("7", config.mSdkConfig.platformId));
       } else {
-         adSourceAdapter = AdAdapterFactory.createAdapter(getAdapterClassName(request.adParams.adType, config.mSdkConfig.platformId));
+         adSourceAdapter = AdAdapterFactory.createAdapter(getAdapterClassName(request.slot.adType, config.mSdkConfig.platformId));
       }
       loadAdConfig(adSourceAdapter, config, adUnite.uniteListener);
    }
@@ -275,8 +275,8 @@ public class AdSourceRequester extends AdRequestBase {
             // waits for its timeout.
             if (isFiltered(adContext)) return;
             // 开启bidding 底价过滤生效
-            if (adContext.getBaseAdConfig().mSdkConfig.biddingType == 1 && request.adResponse.biddingFloorEcpm > adContext.getBaseAdConfig().biddingPrice) {
-               log(logTag, "【requestAdSource】 " + "bidding 底价过滤生效，该广告被过滤 biddingPrice: " + adContext.getBaseAdConfig().biddingPrice + "floorPrice:  " + request.adResponse.biddingFloorEcpm);
+            if (adContext.getBaseAdConfig().mSdkConfig.bidType == 1 && request.responseBean.biddingFloorEcpm > adContext.getBaseAdConfig().biddingPrice) {
+               log(logTag, "【requestAdSource】 " + "bidding 底价过滤生效，该广告被过滤 biddingPrice: " + adContext.getBaseAdConfig().biddingPrice + "floorPrice:  " + request.responseBean.biddingFloorEcpm);
                //代表价格不够高，拿不到广告
                AdError2 AdError2 = new AdError2("-1008", "bidding 价格太低被过滤掉");
                callback.onNoAdError(AdError2);
@@ -333,7 +333,7 @@ public class AdSourceRequester extends AdRequestBase {
          //判断是否有接入
          int adnNetId = config.mSdkConfig.platformId;
          if (!isSdkIntegrated(adnNetId)) {
-            adapterCallback.onNoAdError(new AdError2("500300", "配置中包含没有接入的sdk" + SdkUtils.PlatformUtil.getPlatformName(adnNetId)).withAdConfig(config));
+            adapterCallback.onNoAdError(new AdError2("500300", "配置中包含没有接入的sdk" + SdkUtils.PlatformUtil.getPlatformName(adnNetId)).withAdInfo(config));
             return;
          }
 
@@ -345,7 +345,7 @@ public class AdSourceRequester extends AdRequestBase {
                @Override
                public void run() {
                   log(logTag, "【requestAdSource】准备请求联盟："+SdkUtils.PlatformUtil.getPlatformName(config.mSdkConfig.platformId) + " slotId:" + config.mSdkConfig.slotId);
-                  if(request.adParams.adType.equals("1")){
+                  if(request.slot.adType.equals("1")){
                      adapter.innerLoad(contextRef.get(), config);
                   }else{
                      adapter.innerLoad(contextRef.get(), config);
@@ -356,12 +356,12 @@ public class AdSourceRequester extends AdRequestBase {
             // A null adapter means the factory found none for this ad type and platform. This is
             // reported as a failure, so the layer still counts it.
             adapterCallback.onNoAdError(new AdError2("500301", String.format("%s广告源不支持%s广告",
-                    SdkUtils.PlatformUtil.getPlatformName(config.mSdkConfig.platformId), SdkUtils.AdTypeConstants.adTypeNames.get(request.adParams.adType))).withAdConfig(config));
+                    SdkUtils.PlatformUtil.getPlatformName(config.mSdkConfig.platformId), SdkUtils.AdTypeConstants.adTypeNames.get(request.slot.adType))).withAdInfo(config));
          }
 
       } catch (Exception e) {
          // Any exception becomes failure 500302, so the config is still counted.
-         adapterCallback.onNoAdError(new AdError2("500302", "redirect control 发生未知异常:" + e.getMessage()).withAdConfig(config));
+         adapterCallback.onNoAdError(new AdError2("500302", "redirect control 发生未知异常:" + e.getMessage()).withAdInfo(config));
          e.printStackTrace();
       }
    }

@@ -8,7 +8,7 @@ import com.zaltelio.core.utils.AdsUtils;
 import com.zaltelio.core.utils.SdkUtils;
 import com.zaltelio.core.utils.error.AdError2;
 import com.zaltelio.pb.data.daq.nano.AdEventLog;
-import com.zaltelio.pb.google.j;
+import com.google.protobuf.nano.MessageNano;
 import com.zaltelio.utils.DataEncoder;
 import com.zaltelio.utils.log.LogUtils2;
 import com.zaltelio.utils.monitor.ContextListener;
@@ -238,13 +238,13 @@ public class AdTrackingHelper {
             AdTrackingHelper.addBaseParams(trackingInfo, params, false);
             // A non-empty errorCode marks an error from the ad source and forces status 500500.
             // Otherwise the error's own status code and message are used.
-            if (!TextUtils.isEmpty(error.errorCode)) {
-                params.put("ads_error_code", error.errorCode);
-                params.put("ads_error_msg", error.errorMsg);
+            if (!TextUtils.isEmpty(error.platFormCode)) {
+                params.put("ads_error_code", error.platFormCode);
+                params.put("ads_error_msg", error.platFormMsg);
                 params.put("status_code", "500500");
             } else {
-                params.put("status_code", error.statusCode);
-                params.put("status_msg", error.statusMsg);
+                params.put("status_code", error.code);
+                params.put("status_msg", error.message);
             }
             if (error.extra != null) {
                 BaseAdConfig adConfig = null;
@@ -336,7 +336,7 @@ public class AdTrackingHelper {
         HashMap<String, String> params = buildAdSlotParams(trackingInfo);
         try {
             AdTrackingHelper.addBaseParams(trackingInfo, params, false);
-            params.put("status_code", error.statusCode);
+            params.put("status_code", error.code);
         } catch (Exception e) {
             e.printStackTrace();
             // If the base params fail, the map returns without the error fields or duration. Those
@@ -346,8 +346,8 @@ public class AdTrackingHelper {
         try {
             // These use the ad_error_* keys, not ads_error_*. Failures here are ignored so that
             // duration is still attempted.
-            params.put("ad_error_code", error.errorCode);
-            params.put("ad_error_msg", error.errorMsg);
+            params.put("ad_error_code", error.platFormCode);
+            params.put("ad_error_msg", error.platFormMsg);
         } catch (Exception e) {
 
         }
@@ -593,7 +593,7 @@ public class AdTrackingHelper {
 
                     // The bytes from the log object are encoded to a string before being handed to
                     // the listener. Any failure is caught, so nothing is reported for that event.
-                    byte[] bytes = j.a(adLog);
+                    byte[] bytes = MessageNano.toByteArray(adLog);
                     String baseLog = DataEncoder.getInstance().encode(bytes);
                     ContextListener.getInstance().reportTrack(baseLog);
 

@@ -2,7 +2,7 @@ package com.zaltelio.core.net.material;
 
 import com.zaltelio.core.utils.SdkUtils;
 import com.zaltelio.pb.api.nano.MaterialCheckRequest;
-import com.zaltelio.pb.google.MessageNano;
+import com.google.protobuf.nano.MessageNano;
 import com.zaltelio.utils.log.LogUtils2;
 import com.zaltelio.utils.net.base.NetTask;
 import com.zaltelio.utils.net.schedule.Task;

@@ -4,7 +4,7 @@ import com.zaltelio.core.SdkConfig;
 import com.zaltelio.core.api.UMNAdManager;
 import com.zaltelio.core.utils.SdkUtils;
 import com.zaltelio.pb.api.nano.MaterialWlistRequest;
-import com.zaltelio.pb.google.MessageNano;
+import com.google.protobuf.nano.MessageNano;
 import com.zaltelio.utils.log.LogUtils2;
 import com.zaltelio.utils.net.base.NetTask;
 import com.zaltelio.utils.net.schedule.Task;

@@ -50,7 +50,7 @@ public class RequestAdHelper {
         SpHelper.putLong(SdkUtils.cacheKeys.reqLimitKey + context.slot.devConfig.slotId, config.reqLimit);
 
         //保存底价到上报信息
-        context.tracking.biddingFloor = "" + config.biddingFloorEcpm;
+        context.tracking.bidfloorCpm = "" + config.biddingFloorEcpm;
 
         SpHelper.putLong(SdkUtils.cacheKeys.uvReqKey + context.slot.devConfig.slotId, config.slotStats.uvReq);
         SpHelper.putLong(SdkUtils.cacheKeys.uvImpKey + context.slot.devConfig.slotId, config.slotStats.uvImp);
@@ -75,7 +75,7 @@ public class RequestAdHelper {
                     addAdSource(context, adConfig);
                 }
             } else {
-                LogUtils2.error("----渲染方式不匹配不添加到加载List", " 被过滤平台：" + SdkUtils.platformNames.getName(adConfig.platform) + " SlotId: " + adConfig.slotId);
+                LogUtils2.error("----渲染方式不匹配不添加到加载List", " 被过滤平台：" + SdkUtils.PlatformUtil.getPlatformName(adConfig.platformId) + " SlotId: " + adConfig.slotId);
             }
         }
 

@@ -23,7 +23,7 @@ public class RequestAdProcessor extends NetProcessor {
         this.context = context;
         // The timer starts and the start event fires in the constructor, so durations run from
         // construction and the event is sent even if the task never runs.
-        context.tracking.timer.startTime = System.currentTimeMillis();
+        context.tracking.timing.loadStartTime = System.currentTimeMillis();
         trackConfigStart();
         this.callback = callback;
     }
@@ -94,15 +94,15 @@ public class RequestAdProcessor extends NetProcessor {
     }
 
     public void trackConfigSuccess() {
-        context.tracking.totalTimeout = "" + context.responseBean.totalTimeout;
+        context.tracking.adTimeout = "" + context.responseBean.totalTimeout;
         context.tracking.trafficId = "" + context.responseBean.adTrafficId;
-        context.tracking.duration = "" + (System.currentTimeMillis() - context.tracking.timer.startTime);
+        context.tracking.duration = "" + (System.currentTimeMillis() - context.tracking.timing.loadStartTime);
         context.tracking.statusCode = "300200";
-        context.tracking.floorOverTime = "" + context.responseBean.floorOverTime;
-        context.tracking.biddingFloor = "" + context.responseBean.biddingFloorEcpm;
+        context.tracking.timeout = "" + context.responseBean.floorOverTime;
+        context.tracking.bidfloorCpm = "" + context.responseBean.biddingFloorEcpm;
 
-        // floorTimeout carries the same value as floorOverTime under a second name.
-        context.tracking.floorTimeout = "" + context.responseBean.floorOverTime;
+        // bidTimeout carries the same layer timeout as timeout: bidding sources report it.
+        context.tracking.bidTimeout = "" + context.responseBean.floorOverTime;
         context.tracking.trafficId = "" + context.responseBean.adTrafficId;
 
         AdTrackingHelper.reportEvent("status_md_request_config_succ", AdTrackingHelper.buildDetailParams(context.tracking));
@@ -110,8 +110,8 @@ public class RequestAdProcessor extends NetProcessor {
 
     public void trackConfigFail(ErrorInfo error) {
         context.tracking.statusCode = error.code;
-        context.tracking.statusMessage = error.message;
-        context.tracking.duration = "" + (System.currentTimeMillis() - context.tracking.timer.startTime);
+        context.tracking.statusMsg = error.message;
+        context.tracking.duration = "" + (System.currentTimeMillis() - context.tracking.timing.loadStartTime);
         AdTrackingHelper.reportEvent("status_md_request_config_fail", AdTrackingHelper.buildStatusParams(context.tracking));
     }
 

@@ -7,7 +7,8 @@ import com.zaltelio.core.common.control.SlotUvControl;
 import com.zaltelio.core.utils.SdkUtils;
 import com.zaltelio.pb.api.nano.DeviceIdInfo;
 import com.zaltelio.pb.api.nano.RequestMessage;
-import com.zaltelio.pb.google.MessageNano;
+import com.zaltelio.pb.api.nano.SlotUvProto;
+import com.google.protobuf.nano.MessageNano;
 import com.zaltelio.utils.AppContextHolder;
 import com.zaltelio.utils.log.LogUtils2;
 import com.zaltelio.utils.net.base.NetTask;
@@ -60,7 +61,7 @@ public class RequestAdTask extends NetTask {
         geo.timeZone = params.timeZone;
         geo.countryCode = params.countryCode;
 
-        RequestMessage.SlotStats slotStats = SlotUvControl.getInstance().loadSlotStats(context.slot.devConfig.slotId);
+        SlotUvProto.SlotStats slotStats = SlotUvControl.getInstance().loadSlotStats(context.slot.devConfig.slotId);
 
 
         RequestMessage.DeviceInfo deviceInfo = new RequestMessage.DeviceInfo();

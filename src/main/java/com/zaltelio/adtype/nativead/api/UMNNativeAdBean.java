@@ -1,0 +1,78 @@
+package com.zaltelio.adtype.nativead.api;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zaltelio.adtype.nativead.common.NativeAdData;
+import com.zaltelio.adtype.nativead.custom.UMNCustomNativeAd;
+import com.zaltelio.core.bean.UMNNativeExtraInfo;
+import com.zaltelio.core.common.AdCallbackHandler;
+import com.zaltelio.core.common.AdRequest;
+
+/**
+ * A loaded native ad as the developer gets it: its material, and the calls that show it.
+ */
+public class UMNNativeAdBean {
+    public final AdRequest request;
+    public final NativeAdData nativeAdData;
+    public final UMNCustomNativeAd material;
+
+    public UMNNativeAdBean(AdRequest request, NativeAdData nativeAdData) {
+        this.request = request;
+        this.nativeAdData = nativeAdData;
+        this.material = nativeAdData.ads.isEmpty() ? null : (UMNCustomNativeAd) nativeAdData.ads.get(0);
+    }
+
+    public UMNCustomNativeAd getMaterial() {
+        return material;
+    }
+
+    public boolean isNativeExpress() {
+        return material != null && material.isNativeExpress();
+    }
+
+    /**
+     * Puts an express ad's view into the app's frame.
+     */
+    public void renderView(UMNNativeAdView adView, Object extra) {
+        View view = material == null ? null : material.getAdMediaView(adView, extra);
+        if (view == null) return;
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        adView.removeAllViews();
+        adView.addView(view);
+    }
+
+    public void register(ViewGroup viewGroup, UMNNativeExtraInfo extraInfo) {
+        if (material != null) material.regist(viewGroup, extraInfo);
+    }
+
+    /**
+     * Exposure is also kept for the slot's exposure interval.
+     */
+    public void setNativeEventListener(final UMNNativeEventListener listener) {
+        if (material == null) return;
+        material.setNativeEventListener(new UMNNativeEventListener() {
+            @Override
+            public void onAdClicked() {
+                listener.onAdClicked();
+            }
+
+            @Override
+            public void onAdExposure() {
+                AdCallbackHandler.recordShow(request, nativeAdData);
+                listener.onAdExposure();
+            }
+
+            @Override
+            public void onAdClose() {
+                listener.onAdClose();
+            }
+        });
+    }
+
+    public void destory() {
+        if (material != null) material.destroy();
+    }
+}

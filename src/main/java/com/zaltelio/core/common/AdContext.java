@@ -1,0 +1,53 @@
+package com.zaltelio.core.common;
+
+import com.zaltelio.core.bean.BaseAdConfig;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * One loaded (or loading) ad of one source: its config, the adapter that holds it and its prices.
+ */
+public class AdContext<T> {
+    public BaseAdConfig baseAdConfig;
+    public T absBaseAdapter;
+    public int biddingEcpm;
+    public int showEcpm;
+    public boolean isPreCache;
+    public boolean skipped;
+    public int checkMaterialStatus;
+    public int bannerAdapterHashCode;
+    public Map<String, Object> extraInfo = new HashMap<>();
+
+    public BaseAdConfig getBaseAdConfig() {
+        return baseAdConfig;
+    }
+
+    public void setBaseAdConfig(BaseAdConfig baseAdConfig) {
+        this.baseAdConfig = baseAdConfig;
+    }
+
+    public T getAbsBaseAdapter() {
+        return absBaseAdapter;
+    }
+
+    public void setAbsBaseAdapter(T absBaseAdapter) {
+        this.absBaseAdapter = absBaseAdapter;
+    }
+
+    public int getBiddingEcpm() {
+        return biddingEcpm;
+    }
+
+    public void setBiddingEcpm(int biddingEcpm) {
+        this.biddingEcpm = biddingEcpm;
+    }
+
+    public int getShowEcpm() {
+        return showEcpm;
+    }
+
+    public void setShowEcpm(int showEcpm) {
+        this.showEcpm = showEcpm;
+    }
+}

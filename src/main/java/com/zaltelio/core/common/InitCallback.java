@@ -1,0 +1,7 @@
+package com.zaltelio.core.common;
+
+public interface InitCallback {
+    void onSuccess();
+
+    void onError(Throwable throwable);
+}
