@@ -1,0 +1,5 @@
+// Stand-in for the GroMore (com.bytedance.msdk) ad SDK: only what the network adapters call.
+package com.bytedance.msdk.api.reward;
+
+public interface RewardItem {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the GroMore (com.bytedance.msdk) ad SDK: only what the network adapters call.
+package com.bytedance.msdk.api.v2.ad.nativeAd;
+
+public interface GMNativeAdListener {
+    void onAdClick();
+
+    void onAdShow();
+}
