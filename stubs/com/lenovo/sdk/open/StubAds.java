@@ -1,0 +1,90 @@
+// Stand-in for the Lenovo (com.lenovo.sdk.open) ad SDK: the helpers its blank ads share.
+package com.lenovo.sdk.open;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Base64;
+import java.util.function.Consumer;
+
+public final class StubAds {
+    private StubAds() {
+    }
+
+    /** Runs a load later on the main thread: onLoaded if it may go on, onFailed otherwise. */
+    public static void load(String id, Runnable onLoaded, Consumer<LXError> onFailed) {
+        post(() -> {
+            if (!LXSDK.isInitialised()) onFailed.accept(new LXError(4001, "sdk not initialised"));
+            else if (id == null || id.isEmpty()) onFailed.accept(new LXError(4002, "ad id is empty"));
+            else onLoaded.run();
+        });
+    }
+
+    /** Runs r on the main thread later, as the SDK's callbacks arrive. */
+    public static void post(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
+    }
+
+    /** Runs r on the main thread when a splash's five-second countdown ends. */
+    public static void later(Runnable r) {
+        new Handler(Looper.getMainLooper()).postDelayed(r, 5000);
+    }
+
+    /** The file URL of a blank one-pixel PNG, the material of a blank image ad. */
+    public static String imageUrl(Context context) {
+        File file = new File(context.getCacheDir(), "lenovo_blank.png");
+        if (!file.exists()) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(Base64.getDecoder().decode(BLANK_PNG));
+            } catch (Exception e) {
+                return "";
+            }
+        }
+        return file.toURI().toString();
+    }
+
+    private static final String BLANK_PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8/5+hHgAHggJ/PchI7wAAAABJRU5ErkJggg==";
+
+    /** A blank ad view that reports its exposure when it first reaches a window. */
+    public static View blank(Context context, Runnable onShown) {
+        View view = new View(context);
+        view.setBackgroundColor(Color.LTGRAY);
+        if (onShown != null) onShown(view, onShown);
+        return view;
+    }
+
+    /** Runs onShown once view is on a window: at once (posted) if it is already there. */
+    public static void onShown(View view, Runnable onShown) {
+        if (view.isAttachedToWindow()) {
+            post(onShown);
+            return;
+        }
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                onShown.run();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+    }
+
+    /** Shows a blank full-screen ad; onClose runs when the user dismisses it. */
+    public static void fullScreen(Activity activity, Runnable onShown, Runnable onClose) {
+        Dialog dialog = new Dialog(activity, android.R.style.Theme_NoTitleBar_Fullscreen);
+        dialog.setContentView(blank(activity, null));
+        dialog.setOnDismissListener(d -> onClose.run());
+        dialog.show();
+        post(onShown);
+    }
+}
