@@ -139,7 +139,7 @@ public class EventUploader {
      */
     private void sendHttpRequest(String urlStr,
                                  String imp,
-                                 boolean isEncodedString) throws ConnectErrorException {
+                                 boolean isEncodedString) throws ConnectErrorException, ResponseErrorException {
         HttpURLConnection connection = null;
         BufferedOutputStream bout = null;
         OutputStream out = null;
@@ -187,11 +187,11 @@ public class EventUploader {
                 }
             }
 
-            // HttpURLConnection throws FileNotFoundException from getInputStream for error
-            // statuses such as 404. In that case the body is read from the error stream.
+            // HttpURLConnection throws from getInputStream for error statuses such as 404. In
+            // that case the body is read from the error stream.
             try {
                 in = connection.getInputStream();
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 in = connection.getErrorStream();
             }
             byte[] responseBody = readFully(in);
@@ -208,7 +208,7 @@ public class EventUploader {
                         Logger.logMessage("---------tracking：" ,
                                 String.format(Locale.CHINA, "ret_code: %d", status));
                     }
-                    throw new ConnectErrorException("" + status);
+                    throw new ResponseErrorException("" + status, status);
                 }
                 // uploading is cleared 100 ms later rather than here. A following pass of the
                 // flushEvents loop that still sees it set stops after this batch.
@@ -222,11 +222,15 @@ public class EventUploader {
                 if (ULog.isDebug) {
                     EventMessageParser.parse(MyBase64.getDecoder().decode(imp));
                 }
+            } catch (ResponseErrorException e) {
+                throw e;
             } catch (Exception e) {
             }
+        } catch (ResponseErrorException e) {
+            throw e;
         } catch (Exception e) {
-            // Any failure clears uploading and surfaces as ConnectErrorException, which makes
-            // flushEvents keep the batch and schedule a retry.
+            // Any other failure clears uploading and surfaces as ConnectErrorException, which
+            // makes flushEvents keep the batch and schedule a retry.
             uploading = false;
             throw new ConnectErrorException(e);
         } finally {

@@ -23,7 +23,7 @@ public class SplashViewFactory {
 
     public SplashAdView createSplashView(Context context, AdParams adParams, AdCreative creative, final UbixSplashActionListener actionListener, boolean ignorePadding) {
         // Outside the try, so a null creative or device fails the whole call.
-        splashView = new SplashAdView(context, adParams, creative.device.info, ignorePadding);
+        splashView = new SplashAdView(context, adParams, creative.device, ignorePadding);
         try {
             // The wrapper checks for a null listener on every callback, so the view can call it
             // unconditionally.

@@ -53,6 +53,7 @@ public class UbixSplash extends AdRequestValidator {
         EventReporter.getInstance(context.getApplicationContext()).reportEvent("status_ssp_request_start", AdTrackingParams.buildAdParams(adSlotId, "1",requestId));
         // The cast holds because the constructor only takes an Activity.
         loader = new SplashAdController((Activity) context, adParams, actionListener);
+        loader.traceId = requestId;
         loader.requestAd();
     }
 

@@ -70,9 +70,6 @@ public class UbixWebview extends WebView implements DownloadListener, View.OnTou
         mSettings.setAllowFileAccess(true);
         mSettings.setAllowContentAccess(true);
         mSettings.setSaveFormData(true);
-        //开启Application Caches功能
-        mSettings.setAppCacheEnabled(true);
-        mSettings.setAppCachePath(AndroidUtils.getContext().getCacheDir().getAbsolutePath());
         mSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         mSettings.setLightTouchEnabled(true);
         //不保存密码
@@ -123,8 +120,6 @@ public class UbixWebview extends WebView implements DownloadListener, View.OnTou
             //设置是否接受第三方cookie
             CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
         }
-        //设置 Application Caches 缓存大小。
-        mSettings.setAppCacheMaxSize(80 * 1024 * 1024);
         mSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);//SINGLE_COLUMN优先单列显示
         mSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         //下载文件的回调

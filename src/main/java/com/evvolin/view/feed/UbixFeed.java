@@ -23,7 +23,7 @@ import java.util.UUID;
  * Requests one feed ad for a slot and builds a FeedAdView. It reports to loadListener only after
  * the images render or fail.
  */
-public class FeedAdLoader extends AdRequestValidator {
+public class UbixFeed extends AdRequestValidator {
     public UbixFeedLoadListener loadListener;
     public Context context;
     public AdParams adParams;
@@ -34,7 +34,7 @@ public class FeedAdLoader extends AdRequestValidator {
      */
     public String traceId = UUID.randomUUID().toString().replace("-", "");
 
-    public FeedAdLoader(Activity activity, AdParams adParams, UbixFeedLoadListener listener) {
+    public UbixFeed(Activity activity, AdParams adParams, UbixFeedLoadListener listener) {
         // Only the application context is kept, so the loader holds no reference to the Activity.
         this.context = activity.getApplicationContext();
         this.adParams = adParams;

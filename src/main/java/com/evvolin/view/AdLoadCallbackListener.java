@@ -1,0 +1,7 @@
+package com.evvolin.view;
+
+public interface AdLoadCallbackListener {
+    void onSuccess();
+
+    void onError(int code, String message);
+}

@@ -1,0 +1,7 @@
+package com.evvolin.view.feed;
+
+public interface UbixFeedLoadListener {
+    void loadSucess(IUbixFeedAd feedAd);
+
+    void onFailure(int code, String message);
+}
