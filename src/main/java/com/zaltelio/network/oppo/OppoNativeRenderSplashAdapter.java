@@ -92,7 +92,7 @@ public class OppoNativeRenderSplashAdapter extends SplashAdBase {
                 // onAdLoaded nor loadImg runs.
                 if (adContext instanceof NativeAdData) {
                     NativeAdData<OppoNativeAd> adData = (NativeAdData) adContext;
-                    OppoNativeRenderSplashAdapter.this.oppoNativeAd = adData.ads.get(0);
+                    OppoNativeRenderSplashAdapter.this.oppoNativeAd = (OppoNativeAd) adData.ads.get(0);
                     // ad type "1" carries its own media view, otherwise the splash shows an image
                     if (oppoNativeAd.getAdType() == "1") {
                         materialView = oppoNativeAd.getAdMediaView();
