@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.zaltelio.adtype.interstital.common.InterstitialAdManager;
+import com.zaltelio.adtype.interstital.common.InterstitialCache;
 import com.zaltelio.adtype.interstital.common.InterstitialListener;
 import com.zaltelio.core.bean.UMNEcpmInfo;
 import com.zaltelio.core.common.AdCallbackHandler;
@@ -68,6 +69,9 @@ public class UMNInterstitalAd {
     }
 
     public void show(Activity activity) {
+        if (manager.adRequest.adInfo != null) {
+            InterstitialCache.getInstance().remove(manager.adRequest, manager.adRequest.adInfo.getAbsBaseAdapter());
+        }
         manager.showAd(activity, new InterstitialListener() {
             @Override
             public void onAdShow(AdContext adInfo) {

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.zaltelio.adtype.reward.common.RewardAdController;
 import com.zaltelio.adtype.reward.common.RewardAdListener;
+import com.zaltelio.adtype.reward.common.RewardCacheManager;
 import com.zaltelio.core.bean.UMNEcpmInfo;
 import com.zaltelio.core.common.AdCallbackHandler;
 import com.zaltelio.core.common.AdContext;
@@ -68,6 +69,9 @@ public class UMNRewardAd {
     }
 
     public void show(Activity activity) {
+        if (controller.adRequest.adInfo != null) {
+            RewardCacheManager.getInstance().remove(controller.adRequest, controller.adRequest.adInfo.getAbsBaseAdapter());
+        }
         controller.showAd(activity, new RewardAdListener() {
             @Override
             public void onAdShow(AdContext adInfo) {

@@ -102,8 +102,8 @@ public class UMNSplashAd {
             listener.showError(AdCallbackHandler.toUMNError(new AdError2("-1013", "没有可用于展示的开屏广告")));
             return;
         }
-        splashCache.clearCache(manager.adRequest);
         adapter = (UMNCustomSplashAdapter) adInfo.getAbsBaseAdapter();
+        splashCache.remove(manager.adRequest, adapter);
         adapter.setEventListener(new Listener.AdListener() {
             @Override
             public void onAdShow(AdContext ad) {

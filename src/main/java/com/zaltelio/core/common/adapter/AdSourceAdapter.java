@@ -19,6 +19,7 @@ public abstract class AdSourceAdapter {
     public AdLoadCallback loadListener;
 
     public void innerLoad(Context context, BaseAdConfig baseAdConfig) {
+        mContext = context;
         mBaseAdConfig = baseAdConfig;
         adsSlotid = baseAdConfig.mSdkConfig.slotId;
         loadListener = baseAdConfig.getLoadListener();

@@ -63,6 +63,16 @@ public abstract class AdCacheManager {
         return adapter.mBaseAdConfig.mSdkConfig.bidType == 1 ? adapter.getUbixInfo().getBiddingEcpm() : adapter.mBaseAdConfig.wfPrice;
     }
 
+    /**
+     * An ad that is shown is taken out, so no later request gets it again.
+     */
+    public void remove(AdRequest adRequest, Object adapter) {
+        CachedAd cachedAd = getCache(adRequest);
+        if (cachedAd != null && cachedAd.adapter == adapter) {
+            caches.remove(adRequest.slot.devConfig.slotId, cachedAd);
+        }
+    }
+
     public void clearCache(AdRequest adRequest) {
         caches.remove(adRequest.slot.devConfig.slotId);
     }

@@ -7,10 +7,10 @@ import java.util.Map;
  * The tracking fields of one request, read by AdTrackingHelper's builders.
  */
 public class TrackingInfo {
-    public String adSlotId, adType, adTimeout, requestId, trafficId, bidfloorCpm;
-    public String cachedRequestId, cachedTrafficId, cachedBidfloorCpm, creativeOrient;
-    public String marginRate, contractType, adMode, bidPrice, settlementCpm;
-    public String bidTimeout, timeout, statusCode, statusMsg, duration;
+    public String adSlotId = "", adType = "", adTimeout = "", requestId = "", trafficId = "", bidfloorCpm = "";
+    public String cachedRequestId = "", cachedTrafficId = "", cachedBidfloorCpm = "", creativeOrient = "";
+    public String marginRate = "", contractType = "", adMode = "", bidPrice = "", settlementCpm = "";
+    public String bidTimeout = "", timeout = "", statusCode = "", statusMsg = "", duration = "";
     public Timing timing = new Timing();
 
     public static class Timing {

@@ -21,26 +21,26 @@ public final class DeviceIdInfo extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (!deviceId.equals("")) output.writeString(1, deviceId);
-        if (!appVersion.equals("")) output.writeString(2, appVersion);
-        if (!oaid.equals("")) output.writeString(3, oaid);
-        if (!macAddress.equals("")) output.writeString(4, macAddress);
-        if (!ipAddress.equals("")) output.writeString(5, ipAddress);
-        if (!userAgent.equals("")) output.writeString(6, userAgent);
-        if (!networkType.equals("")) output.writeString(7, networkType);
+        if (deviceId != null && !deviceId.equals("")) output.writeString(1, deviceId);
+        if (appVersion != null && !appVersion.equals("")) output.writeString(2, appVersion);
+        if (oaid != null && !oaid.equals("")) output.writeString(3, oaid);
+        if (macAddress != null && !macAddress.equals("")) output.writeString(4, macAddress);
+        if (ipAddress != null && !ipAddress.equals("")) output.writeString(5, ipAddress);
+        if (userAgent != null && !userAgent.equals("")) output.writeString(6, userAgent);
+        if (networkType != null && !networkType.equals("")) output.writeString(7, networkType);
         super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (!deviceId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, deviceId);
-        if (!appVersion.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, appVersion);
-        if (!oaid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, oaid);
-        if (!macAddress.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, macAddress);
-        if (!ipAddress.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, ipAddress);
-        if (!userAgent.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, userAgent);
-        if (!networkType.equals("")) size += CodedOutputByteBufferNano.computeStringSize(7, networkType);
+        if (deviceId != null && !deviceId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, deviceId);
+        if (appVersion != null && !appVersion.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, appVersion);
+        if (oaid != null && !oaid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, oaid);
+        if (macAddress != null && !macAddress.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, macAddress);
+        if (ipAddress != null && !ipAddress.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, ipAddress);
+        if (userAgent != null && !userAgent.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, userAgent);
+        if (networkType != null && !networkType.equals("")) size += CodedOutputByteBufferNano.computeStringSize(7, networkType);
         return size;
     }
 

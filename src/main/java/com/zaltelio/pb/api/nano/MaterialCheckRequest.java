@@ -21,12 +21,12 @@ public final class MaterialCheckRequest extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (!appId.equals("")) output.writeString(1, appId);
-        if (!sdkVersion.equals("")) output.writeString(2, sdkVersion);
-        if (!slotId.equals("")) output.writeString(3, slotId);
-        if (!materialId.equals("")) output.writeString(4, materialId);
-        if (!key.equals("")) output.writeString(5, key);
-        if (!listName.equals("")) output.writeString(6, listName);
+        if (appId != null && !appId.equals("")) output.writeString(1, appId);
+        if (sdkVersion != null && !sdkVersion.equals("")) output.writeString(2, sdkVersion);
+        if (slotId != null && !slotId.equals("")) output.writeString(3, slotId);
+        if (materialId != null && !materialId.equals("")) output.writeString(4, materialId);
+        if (key != null && !key.equals("")) output.writeString(5, key);
+        if (listName != null && !listName.equals("")) output.writeString(6, listName);
         if (type != 0) output.writeInt32(7, type);
         super.writeTo(output);
     }
@@ -34,12 +34,12 @@ public final class MaterialCheckRequest extends MessageNano {
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (!appId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, appId);
-        if (!sdkVersion.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, sdkVersion);
-        if (!slotId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, slotId);
-        if (!materialId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, materialId);
-        if (!key.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, key);
-        if (!listName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, listName);
+        if (appId != null && !appId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, appId);
+        if (sdkVersion != null && !sdkVersion.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, sdkVersion);
+        if (slotId != null && !slotId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, slotId);
+        if (materialId != null && !materialId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, materialId);
+        if (key != null && !key.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, key);
+        if (listName != null && !listName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, listName);
         if (type != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, type);
         return size;
     }

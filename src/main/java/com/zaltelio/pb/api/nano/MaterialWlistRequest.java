@@ -16,16 +16,16 @@ public final class MaterialWlistRequest extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (!appId.equals("")) output.writeString(1, appId);
-        if (!sdkVersion.equals("")) output.writeString(2, sdkVersion);
+        if (appId != null && !appId.equals("")) output.writeString(1, appId);
+        if (sdkVersion != null && !sdkVersion.equals("")) output.writeString(2, sdkVersion);
         super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (!appId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, appId);
-        if (!sdkVersion.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, sdkVersion);
+        if (appId != null && !appId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, appId);
+        if (sdkVersion != null && !sdkVersion.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, sdkVersion);
         return size;
     }
 

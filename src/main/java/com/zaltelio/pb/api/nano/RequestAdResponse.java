@@ -70,7 +70,7 @@ public final class RequestAdResponse extends MessageNano {
             if (exposureInterval != 0) output.writeInt64(3, exposureInterval);
             if (floorOverTime != 0) output.writeInt32(4, floorOverTime);
             if (biddingFloorEcpm != 0) output.writeInt64(5, biddingFloorEcpm);
-            if (!adTag.equals("")) output.writeString(6, adTag);
+            if (adTag != null && !adTag.equals("")) output.writeString(6, adTag);
             if (ctrLimit != 0) output.writeInt64(7, ctrLimit);
             if (showLimit != 0) output.writeInt64(8, showLimit);
             if (clickLimit != 0) output.writeInt64(9, clickLimit);
@@ -88,7 +88,7 @@ public final class RequestAdResponse extends MessageNano {
             if (exposureInterval != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, exposureInterval);
             if (floorOverTime != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, floorOverTime);
             if (biddingFloorEcpm != 0) size += CodedOutputByteBufferNano.computeInt64Size(5, biddingFloorEcpm);
-            if (!adTag.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, adTag);
+            if (adTag != null && !adTag.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, adTag);
             if (ctrLimit != 0) size += CodedOutputByteBufferNano.computeInt64Size(7, ctrLimit);
             if (showLimit != 0) size += CodedOutputByteBufferNano.computeInt64Size(8, showLimit);
             if (clickLimit != 0) size += CodedOutputByteBufferNano.computeInt64Size(9, clickLimit);

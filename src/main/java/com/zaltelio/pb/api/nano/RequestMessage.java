@@ -19,20 +19,20 @@ public final class RequestMessage extends MessageNano {
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!appId.equals("")) output.writeString(1, appId);
-            if (!packageName.equals("")) output.writeString(2, packageName);
-            if (!locale.equals("")) output.writeString(3, locale);
-            if (!channel.equals("")) output.writeString(4, channel);
+            if (appId != null && !appId.equals("")) output.writeString(1, appId);
+            if (packageName != null && !packageName.equals("")) output.writeString(2, packageName);
+            if (locale != null && !locale.equals("")) output.writeString(3, locale);
+            if (channel != null && !channel.equals("")) output.writeString(4, channel);
             super.writeTo(output);
         }
 
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!appId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, appId);
-            if (!packageName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, packageName);
-            if (!locale.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, locale);
-            if (!channel.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, channel);
+            if (appId != null && !appId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, appId);
+            if (packageName != null && !packageName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, packageName);
+            if (locale != null && !locale.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, locale);
+            if (channel != null && !channel.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, channel);
             return size;
         }
 
@@ -98,8 +98,8 @@ public final class RequestMessage extends MessageNano {
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
                 if (latitude != 0) output.writeDouble(1, latitude);
                 if (longitude != 0) output.writeDouble(2, longitude);
-                if (!timeZone.equals("")) output.writeString(3, timeZone);
-                if (!countryCode.equals("")) output.writeString(4, countryCode);
+                if (timeZone != null && !timeZone.equals("")) output.writeString(3, timeZone);
+                if (countryCode != null && !countryCode.equals("")) output.writeString(4, countryCode);
                 super.writeTo(output);
             }
 
@@ -108,8 +108,8 @@ public final class RequestMessage extends MessageNano {
                 int size = super.computeSerializedSize();
                 if (latitude != 0) size += CodedOutputByteBufferNano.computeDoubleSize(1, latitude);
                 if (longitude != 0) size += CodedOutputByteBufferNano.computeDoubleSize(2, longitude);
-                if (!timeZone.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, timeZone);
-                if (!countryCode.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, countryCode);
+                if (timeZone != null && !timeZone.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, timeZone);
+                if (countryCode != null && !countryCode.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, countryCode);
                 return size;
             }
 
@@ -160,29 +160,29 @@ public final class RequestMessage extends MessageNano {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (dpi != 0) output.writeInt32(1, dpi);
             if (platform != 0) output.writeInt32(2, platform);
-            if (!osVersion.equals("")) output.writeString(3, osVersion);
-            if (!packageName.equals("")) output.writeString(4, packageName);
-            if (!manufacturer.equals("")) output.writeString(5, manufacturer);
+            if (osVersion != null && !osVersion.equals("")) output.writeString(3, osVersion);
+            if (packageName != null && !packageName.equals("")) output.writeString(4, packageName);
+            if (manufacturer != null && !manufacturer.equals("")) output.writeString(5, manufacturer);
             if (geo != null) output.writeMessage(6, geo);
-            if (!timezone.equals("")) output.writeString(7, timezone);
-            if (!model.equals("")) output.writeString(8, model);
-            if (!cpuAbi.equals("")) output.writeString(9, cpuAbi);
-            if (!product.equals("")) output.writeString(10, product);
-            if (!language.equals("")) output.writeString(11, language);
+            if (timezone != null && !timezone.equals("")) output.writeString(7, timezone);
+            if (model != null && !model.equals("")) output.writeString(8, model);
+            if (cpuAbi != null && !cpuAbi.equals("")) output.writeString(9, cpuAbi);
+            if (product != null && !product.equals("")) output.writeString(10, product);
+            if (language != null && !language.equals("")) output.writeString(11, language);
             if (orientation != 0) output.writeInt32(12, orientation);
             if (screen != null) output.writeMessage(13, screen);
             if (density != 0) output.writeFloat(14, density);
-            if (!device.equals("")) output.writeString(15, device);
+            if (device != null && !device.equals("")) output.writeString(15, device);
             if (cpuCores != 0) output.writeInt32(16, cpuCores);
-            if (!appName.equals("")) output.writeString(17, appName);
+            if (appName != null && !appName.equals("")) output.writeString(17, appName);
             if (statusBarHeight != 0) output.writeInt32(18, statusBarHeight);
             if (sensorCount != 0) output.writeInt32(19, sensorCount);
             if (totalMemory != 0) output.writeInt64(20, totalMemory);
             if (freeStorage != 0) output.writeInt64(21, freeStorage);
             if (appVersionCode != 0) output.writeInt32(22, appVersionCode);
             if (deviceIds != null) output.writeMessage(23, deviceIds);
-            if (!appId.equals("")) output.writeString(24, appId);
-            if (!buildId.equals("")) output.writeString(25, buildId);
+            if (appId != null && !appId.equals("")) output.writeString(24, appId);
+            if (buildId != null && !buildId.equals("")) output.writeString(25, buildId);
             super.writeTo(output);
         }
 
@@ -191,29 +191,29 @@ public final class RequestMessage extends MessageNano {
             int size = super.computeSerializedSize();
             if (dpi != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, dpi);
             if (platform != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, platform);
-            if (!osVersion.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, osVersion);
-            if (!packageName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, packageName);
-            if (!manufacturer.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, manufacturer);
+            if (osVersion != null && !osVersion.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, osVersion);
+            if (packageName != null && !packageName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, packageName);
+            if (manufacturer != null && !manufacturer.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, manufacturer);
             if (geo != null) size += CodedOutputByteBufferNano.computeMessageSize(6, geo);
-            if (!timezone.equals("")) size += CodedOutputByteBufferNano.computeStringSize(7, timezone);
-            if (!model.equals("")) size += CodedOutputByteBufferNano.computeStringSize(8, model);
-            if (!cpuAbi.equals("")) size += CodedOutputByteBufferNano.computeStringSize(9, cpuAbi);
-            if (!product.equals("")) size += CodedOutputByteBufferNano.computeStringSize(10, product);
-            if (!language.equals("")) size += CodedOutputByteBufferNano.computeStringSize(11, language);
+            if (timezone != null && !timezone.equals("")) size += CodedOutputByteBufferNano.computeStringSize(7, timezone);
+            if (model != null && !model.equals("")) size += CodedOutputByteBufferNano.computeStringSize(8, model);
+            if (cpuAbi != null && !cpuAbi.equals("")) size += CodedOutputByteBufferNano.computeStringSize(9, cpuAbi);
+            if (product != null && !product.equals("")) size += CodedOutputByteBufferNano.computeStringSize(10, product);
+            if (language != null && !language.equals("")) size += CodedOutputByteBufferNano.computeStringSize(11, language);
             if (orientation != 0) size += CodedOutputByteBufferNano.computeInt32Size(12, orientation);
             if (screen != null) size += CodedOutputByteBufferNano.computeMessageSize(13, screen);
             if (density != 0) size += CodedOutputByteBufferNano.computeFloatSize(14, density);
-            if (!device.equals("")) size += CodedOutputByteBufferNano.computeStringSize(15, device);
+            if (device != null && !device.equals("")) size += CodedOutputByteBufferNano.computeStringSize(15, device);
             if (cpuCores != 0) size += CodedOutputByteBufferNano.computeInt32Size(16, cpuCores);
-            if (!appName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(17, appName);
+            if (appName != null && !appName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(17, appName);
             if (statusBarHeight != 0) size += CodedOutputByteBufferNano.computeInt32Size(18, statusBarHeight);
             if (sensorCount != 0) size += CodedOutputByteBufferNano.computeInt32Size(19, sensorCount);
             if (totalMemory != 0) size += CodedOutputByteBufferNano.computeInt64Size(20, totalMemory);
             if (freeStorage != 0) size += CodedOutputByteBufferNano.computeInt64Size(21, freeStorage);
             if (appVersionCode != 0) size += CodedOutputByteBufferNano.computeInt32Size(22, appVersionCode);
             if (deviceIds != null) size += CodedOutputByteBufferNano.computeMessageSize(23, deviceIds);
-            if (!appId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(24, appId);
-            if (!buildId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(25, buildId);
+            if (appId != null && !appId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(24, appId);
+            if (buildId != null && !buildId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(25, buildId);
             return size;
         }
 
@@ -269,9 +269,9 @@ public final class RequestMessage extends MessageNano {
         if (app != null) output.writeMessage(2, app);
         for (String v : requestIds) if (v != null) output.writeString(3, v);
         if (slotStats != null) output.writeMessage(4, slotStats);
-        if (!sdkVersion.equals("")) output.writeString(5, sdkVersion);
-        if (!timestamp.equals("")) output.writeString(6, timestamp);
-        if (!traceId.equals("")) output.writeString(7, traceId);
+        if (sdkVersion != null && !sdkVersion.equals("")) output.writeString(5, sdkVersion);
+        if (timestamp != null && !timestamp.equals("")) output.writeString(6, timestamp);
+        if (traceId != null && !traceId.equals("")) output.writeString(7, traceId);
         super.writeTo(output);
     }
 
@@ -282,9 +282,9 @@ public final class RequestMessage extends MessageNano {
         if (app != null) size += CodedOutputByteBufferNano.computeMessageSize(2, app);
         for (String v : requestIds) if (v != null) size += CodedOutputByteBufferNano.computeStringSize(3, v);
         if (slotStats != null) size += CodedOutputByteBufferNano.computeMessageSize(4, slotStats);
-        if (!sdkVersion.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, sdkVersion);
-        if (!timestamp.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, timestamp);
-        if (!traceId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(7, traceId);
+        if (sdkVersion != null && !sdkVersion.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, sdkVersion);
+        if (timestamp != null && !timestamp.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, timestamp);
+        if (traceId != null && !traceId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(7, traceId);
         return size;
     }
 

@@ -36,11 +36,11 @@ public final class SdkConfigMessage extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (!slotId.equals("")) output.writeString(1, slotId);
-        if (!appId.equals("")) output.writeString(2, appId);
-        if (!appName.equals("")) output.writeString(3, appName);
-        if (!appKey.equals("")) output.writeString(4, appKey);
-        if (!appConfig.equals("")) output.writeString(5, appConfig);
+        if (slotId != null && !slotId.equals("")) output.writeString(1, slotId);
+        if (appId != null && !appId.equals("")) output.writeString(2, appId);
+        if (appName != null && !appName.equals("")) output.writeString(3, appName);
+        if (appKey != null && !appKey.equals("")) output.writeString(4, appKey);
+        if (appConfig != null && !appConfig.equals("")) output.writeString(5, appConfig);
         if (adsId != 0) output.writeInt32(6, adsId);
         if (platformId != 0) output.writeInt32(7, platformId);
         if (cpm != 0) output.writeInt32(8, cpm);
@@ -49,26 +49,26 @@ public final class SdkConfigMessage extends MessageNano {
         if (adSourceKey != 0) output.writeInt32(11, adSourceKey);
         if (exposureInterval != 0) output.writeInt64(12, exposureInterval);
         if (renderMethod != 0) output.writeInt32(13, renderMethod);
-        if (!typeConfig.equals("")) output.writeString(14, typeConfig);
-        if (!plusConfig.equals("")) output.writeString(15, plusConfig);
-        if (!advConfigJson.equals("")) output.writeString(16, advConfigJson);
-        if (!ext.equals("")) output.writeString(17, ext);
-        if (!materialSizeId.equals("")) output.writeString(18, materialSizeId);
+        if (typeConfig != null && !typeConfig.equals("")) output.writeString(14, typeConfig);
+        if (plusConfig != null && !plusConfig.equals("")) output.writeString(15, plusConfig);
+        if (advConfigJson != null && !advConfigJson.equals("")) output.writeString(16, advConfigJson);
+        if (ext != null && !ext.equals("")) output.writeString(17, ext);
+        if (materialSizeId != null && !materialSizeId.equals("")) output.writeString(18, materialSizeId);
         if (exchangeRateType != 0) output.writeInt32(19, exchangeRateType);
-        if (!refreshTime.equals("")) output.writeString(20, refreshTime);
+        if (refreshTime != null && !refreshTime.equals("")) output.writeString(20, refreshTime);
         if (videoMute != 0) output.writeInt32(21, videoMute);
-        if (!slotName.equals("")) output.writeString(22, slotName);
+        if (slotName != null && !slotName.equals("")) output.writeString(22, slotName);
         super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (!slotId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, slotId);
-        if (!appId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, appId);
-        if (!appName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, appName);
-        if (!appKey.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, appKey);
-        if (!appConfig.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, appConfig);
+        if (slotId != null && !slotId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, slotId);
+        if (appId != null && !appId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, appId);
+        if (appName != null && !appName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, appName);
+        if (appKey != null && !appKey.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, appKey);
+        if (appConfig != null && !appConfig.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, appConfig);
         if (adsId != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, adsId);
         if (platformId != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, platformId);
         if (cpm != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, cpm);
@@ -77,15 +77,15 @@ public final class SdkConfigMessage extends MessageNano {
         if (adSourceKey != 0) size += CodedOutputByteBufferNano.computeInt32Size(11, adSourceKey);
         if (exposureInterval != 0) size += CodedOutputByteBufferNano.computeInt64Size(12, exposureInterval);
         if (renderMethod != 0) size += CodedOutputByteBufferNano.computeInt32Size(13, renderMethod);
-        if (!typeConfig.equals("")) size += CodedOutputByteBufferNano.computeStringSize(14, typeConfig);
-        if (!plusConfig.equals("")) size += CodedOutputByteBufferNano.computeStringSize(15, plusConfig);
-        if (!advConfigJson.equals("")) size += CodedOutputByteBufferNano.computeStringSize(16, advConfigJson);
-        if (!ext.equals("")) size += CodedOutputByteBufferNano.computeStringSize(17, ext);
-        if (!materialSizeId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(18, materialSizeId);
+        if (typeConfig != null && !typeConfig.equals("")) size += CodedOutputByteBufferNano.computeStringSize(14, typeConfig);
+        if (plusConfig != null && !plusConfig.equals("")) size += CodedOutputByteBufferNano.computeStringSize(15, plusConfig);
+        if (advConfigJson != null && !advConfigJson.equals("")) size += CodedOutputByteBufferNano.computeStringSize(16, advConfigJson);
+        if (ext != null && !ext.equals("")) size += CodedOutputByteBufferNano.computeStringSize(17, ext);
+        if (materialSizeId != null && !materialSizeId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(18, materialSizeId);
         if (exchangeRateType != 0) size += CodedOutputByteBufferNano.computeInt32Size(19, exchangeRateType);
-        if (!refreshTime.equals("")) size += CodedOutputByteBufferNano.computeStringSize(20, refreshTime);
+        if (refreshTime != null && !refreshTime.equals("")) size += CodedOutputByteBufferNano.computeStringSize(20, refreshTime);
         if (videoMute != 0) size += CodedOutputByteBufferNano.computeInt32Size(21, videoMute);
-        if (!slotName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(22, slotName);
+        if (slotName != null && !slotName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(22, slotName);
         return size;
     }
 

@@ -22,7 +22,7 @@ public final class SlotUvProto {
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!slotId.equals("")) output.writeString(1, slotId);
+            if (slotId != null && !slotId.equals("")) output.writeString(1, slotId);
             if (reqDaily != 0) output.writeInt64(2, reqDaily);
             if (impDaily != 0) output.writeInt64(3, impDaily);
             if (clickDaily != 0) output.writeInt64(4, clickDaily);
@@ -35,7 +35,7 @@ public final class SlotUvProto {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!slotId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, slotId);
+            if (slotId != null && !slotId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, slotId);
             if (reqDaily != 0) size += CodedOutputByteBufferNano.computeInt64Size(2, reqDaily);
             if (impDaily != 0) size += CodedOutputByteBufferNano.computeInt64Size(3, impDaily);
             if (clickDaily != 0) size += CodedOutputByteBufferNano.computeInt64Size(4, clickDaily);
