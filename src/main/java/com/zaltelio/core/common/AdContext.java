@@ -39,8 +39,12 @@ public class AdContext<T> {
         return biddingEcpm;
     }
 
+    /**
+     * The network's bid is also the source's bidding price, which the floor is checked against.
+     */
     public void setBiddingEcpm(int biddingEcpm) {
         this.biddingEcpm = biddingEcpm;
+        if (baseAdConfig != null) baseAdConfig.biddingPrice = biddingEcpm;
     }
 
     public int getShowEcpm() {
