@@ -44,8 +44,22 @@ public class UMNNativeAdBean {
         adView.addView(view);
     }
 
+    /**
+     * A network that needs its own container around the ad's views gets it inside the app's view
+     * group, holding what the app had put there.
+     */
     public void register(ViewGroup viewGroup, UMNNativeExtraInfo extraInfo) {
-        if (material != null) material.regist(viewGroup, extraInfo);
+        if (material == null) return;
+        ViewGroup container = material.getCustomAdContainer();
+        if (container != null && container.getParent() == null) {
+            while (viewGroup.getChildCount() > 0) {
+                View child = viewGroup.getChildAt(0);
+                viewGroup.removeViewAt(0);
+                container.addView(child);
+            }
+            viewGroup.addView(container, new ViewGroup.LayoutParams(-1, -1));
+        }
+        material.regist(viewGroup, extraInfo);
     }
 
     /**
