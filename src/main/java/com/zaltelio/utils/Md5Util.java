@@ -9,23 +9,39 @@ import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 
 /**
  * MD5 keys of materials, and the material maps saved as files.
  */
 public class Md5Util {
 
+    /**
+     * Lower-case hex MD5 of the text; "" for null.
+     */
     public static String getStringMd5(String text) {
-        return Md5Utils.md5(text);
+        if (text == null) return "";
+        try {
+            return hex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) sb.append(String.format("%02x", b));
+        return sb.toString();
     }
 
     public static String getFileMd5(File file) {
         try (InputStream in = new FileInputStream(file)) {
-            java.security.MessageDigest digest = java.security.MessageDigest.getInstance("MD5");
+            MessageDigest digest = MessageDigest.getInstance("MD5");
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) > 0) digest.update(buffer, 0, n);
-            return Md5Utils.hex(digest.digest());
+            return hex(digest.digest());
         } catch (Exception e) {
             return "";
         }

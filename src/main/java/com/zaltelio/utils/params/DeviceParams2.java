@@ -31,7 +31,7 @@ import com.zaltelio.core.SdkConfig;
 import com.zaltelio.core.SdkInit;
 import com.zaltelio.core.api.UbixDefaultConstants;
 import com.zaltelio.utils.AppContextHolder;
-import com.zaltelio.utils.Md5Utils;
+import com.zaltelio.utils.Md5Util;
 import com.zaltelio.utils.ShellExecutor;
 import com.zaltelio.utils.SpHelper;
 import com.zaltelio.utils.log.LogUtils2;
@@ -142,7 +142,7 @@ public class DeviceParams2 {
     }
 
     public static String getUuid() {
-        if (uuidGenerated) {
+        if (!uuidGenerated) {
             uuid = UUID.randomUUID().toString().replace("-", "");
         }
         uuidGenerated = true;
@@ -505,7 +505,7 @@ public class DeviceParams2 {
     public static String getImei() {
         if (!PrivacyParams.canUsePhoneState) {
             imei = PrivacyParams.devImei == null ? "" : PrivacyParams.devImei;
-            if (!TextUtils.isEmpty(imei)) imeiMd5 = Md5Utils.md5(imei);
+            if (!TextUtils.isEmpty(imei)) imeiMd5 = Md5Util.getStringMd5(imei);
             return imei;
         }
         // Within the reload window the stored imei is returned even if empty. Once imei is
@@ -557,7 +557,7 @@ public class DeviceParams2 {
             imei = deviceId;
         }
         if (!TextUtils.isEmpty(imei)) {
-            imeiMd5 = Md5Utils.md5(imei);
+            imeiMd5 = Md5Util.getStringMd5(imei);
         }
         return imei;
     }
@@ -570,7 +570,7 @@ public class DeviceParams2 {
         }
 
         if (!TextUtils.isEmpty(imei)) {
-            imeiMd5 = Md5Utils.md5(imei);
+            imeiMd5 = Md5Util.getStringMd5(imei);
         }
         return imeiMd5;
     }
@@ -581,7 +581,7 @@ public class DeviceParams2 {
         if (!PrivacyParams.canUseAndroidId) {
             androidId = PrivacyParams.androidIdValue == null ? "" : PrivacyParams.androidIdValue;
             if (!TextUtils.isEmpty(androidId)) {
-                androidIdMd5 = Md5Utils.md5(androidId);
+                androidIdMd5 = Md5Util.getStringMd5(androidId);
             }
             return androidId;
         }
@@ -596,7 +596,7 @@ public class DeviceParams2 {
             LogUtils2.logException(e);
             return "";
         }
-        androidIdMd5 = Md5Utils.md5(androidId);
+        androidIdMd5 = Md5Util.getStringMd5(androidId);
         return androidId;
     }
 

@@ -121,6 +121,7 @@ public class RequestAdProcessor extends NetProcessor {
      */
     @Override
     public void onErrorReceived(ErrorInfo error) {
+        trackConfigFail(error);
         error.platFormCode = error.code;
         error.platFormMsg = error.message;
         error.code = "300401";
