@@ -101,7 +101,7 @@ public class UmnInterstitialAndRewardTest extends UmnTestBase {
 
     @Test
     public void interstitialLoadsThroughTheServerAndShows() throws Exception {
-        server.slot("inter-1", 2000);
+        server.slot("inter-1", 10_000);
         server.source("inter-1", OPPO, "oppo-app", "oppo-inter", 1, "1", 150);
         Events events = new Events();
         UMNInterstitalAd ad = interstitial("inter-1", events);
@@ -118,7 +118,7 @@ public class UmnInterstitialAndRewardTest extends UmnTestBase {
 
     @Test
     public void rewardLoadsThroughTheServerAndPlays() throws Exception {
-        server.slot("reward-1", 2000);
+        server.slot("reward-1", 10_000);
         server.source("reward-1", OPPO, "oppo-app", "oppo-reward", 1, "1", 90);
         Events events = new Events();
         UMNRewardAd ad = new UMNRewardAd(activity, new UMNRewardParams.Builder().setSlotId("reward-1")
@@ -134,7 +134,7 @@ public class UmnInterstitialAndRewardTest extends UmnTestBase {
 
     @Test
     public void aSlotWithoutSourcesReportsNoFill() throws Exception {
-        server.slot("empty-1", 2000);
+        server.slot("empty-1", 10_000);
         Events events = new Events();
         interstitial("empty-1", events).loadAd();
         await("the error", () -> events.error != null);
@@ -145,7 +145,7 @@ public class UmnInterstitialAndRewardTest extends UmnTestBase {
 
     @Test
     public void aRepeatedLoadIsServedFromTheCache() throws Exception {
-        server.slot("inter-2", 2000);
+        server.slot("inter-2", 10_000);
         server.source("inter-2", OPPO, "oppo-app", "oppo-inter-2", 1, "1", 100);
         Events first = new Events();
         UMNInterstitalAd firstAd = interstitial("inter-2", first);

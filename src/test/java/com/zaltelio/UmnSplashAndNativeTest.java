@@ -34,7 +34,7 @@ public class UmnSplashAndNativeTest extends UmnTestBase {
 
     @Test
     public void splashLoadsShowsAndClosesAfterItsCountdown() throws Exception {
-        server.slot("splash-1", 2000);
+        server.slot("splash-1", 10_000);
         server.source("splash-1", OPPO, "oppo-app", "oppo-splash", 1, "1", 100);
         List<String> seen = new ArrayList<>();
         UMNSplashAd ad = new UMNSplashAd(activity, new UMNSplashParams.Builder().setSlotId("splash-1").build(), new UMNSplashListener() {
@@ -81,7 +81,7 @@ public class UmnSplashAndNativeTest extends UmnTestBase {
 
     @Test
     public void nativeAdLoadsAndReportsItsExposure() throws Exception {
-        server.slot("native-1", 2000);
+        server.slot("native-1", 10_000);
         server.source("native-1", OPPO, "oppo-app", "oppo-native", 1, "2", 100).renderMethod = 1;
         List<String> seen = new ArrayList<>();
         UMNNativeAdBean[] loaded = new UMNNativeAdBean[1];

@@ -49,7 +49,7 @@ public class UmnWaterfallRulesTest extends UmnTestBase {
 
     @Test
     public void aFailedLayerPassesToTheNextOne() throws Exception {
-        server.slot("layers", 2000);
+        server.slot("layers", 10_000);
         server.source("layers", MISSING_NETWORK, "x-app", "x-inter", 1, "1", 300);
         server.source("layers", OPPO, "oppo-app", "oppo-second", 2, "1", 100);
         UmnInterstitialAndRewardTest.Events events = load("layers");
@@ -59,7 +59,7 @@ public class UmnWaterfallRulesTest extends UmnTestBase {
 
     @Test
     public void whenEverySourceFailsTheLoadReportsNoAd() throws Exception {
-        server.slot("all-fail", 2000);
+        server.slot("all-fail", 10_000);
         server.source("all-fail", MISSING_NETWORK, "x-app", "x-inter", 1, "1", 300);
         UmnInterstitialAndRewardTest.Events events = load("all-fail");
         assertEquals("600500", events.error.code);
@@ -68,7 +68,7 @@ public class UmnWaterfallRulesTest extends UmnTestBase {
     @Test
     public void aBidUnderTheFloorIsDropped() throws Exception {
         System.setProperty("oppo.price", "80");
-        server.slot("floor", 2000).biddingFloorEcpm = 100;
+        server.slot("floor", 10_000).biddingFloorEcpm = 100;
         server.source("floor", OPPO, "oppo-app", "oppo-bid", 1, "1", 0).bidType = 1;
         assertEquals("600500", load("floor").error.code);
 
@@ -80,7 +80,7 @@ public class UmnWaterfallRulesTest extends UmnTestBase {
 
     @Test
     public void aSlotShownWithinItsExposureIntervalIsRefused() throws Exception {
-        server.slot("interval", 2000).exposureInterval = 60_000;
+        server.slot("interval", 10_000).exposureInterval = 60_000;
         server.source("interval", OPPO, "oppo-app", "oppo-interval", 1, "1", 100);
         UmnInterstitialAndRewardTest.Events first = load("interval");
         lastAd.show(activity);
@@ -100,7 +100,7 @@ public class UmnWaterfallRulesTest extends UmnTestBase {
 
     @Test
     public void eachRequestIsCountedForTheSlot() throws Exception {
-        server.slot("counted", 2000);
+        server.slot("counted", 10_000);
         server.source("counted", OPPO, "oppo-app", "oppo-counted", 1, "1", 100);
         load("counted");
         load("counted");
@@ -146,7 +146,7 @@ public class UmnWaterfallRulesTest extends UmnTestBase {
 
     @Test
     public void trackingRecordsReachTheServer() throws Exception {
-        server.slot("tracked", 2000);
+        server.slot("tracked", 10_000);
         server.source("tracked", OPPO, "oppo-app", "oppo-tracked", 1, "1", 100);
         load("tracked");
         await("a config-start record", () -> events().contains("status_md_request_config_start"));

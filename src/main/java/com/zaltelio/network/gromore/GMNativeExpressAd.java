@@ -55,7 +55,7 @@ public class GMNativeExpressAd extends UMNCustomNativeAd {
             w = UiUtils.dpToPx((float) nativeParams.width);
         }
         if (nativeParams.height > 0) {
-            UiUtils.dpToPx((float) nativeParams.height);
+            h = UiUtils.dpToPx((float) nativeParams.height);
         }
 
         mContext = new WeakReference<>(context);

@@ -78,15 +78,14 @@ public class JdInterstitalAdapter extends UMNCustomInterstitalAdapter {
 
 
         int height = mParams.height;
-        // A height of 0 gives a 3:2 box, e.g. width 360 gives 240. Otherwise the ratio uses the
-        // developer width, not the fallback. A ratio outside 1.2–1.8 resets the height to that
-        // width / 1.5, e.g. 600x300 (2.0) gives 400. With developer width 0, this yields height 0.
+        // A height of 0 gives a 3:2 box, e.g. width 360 gives 240. A ratio outside 1.2–1.8 resets
+        // the height to width / 1.5, e.g. 600x300 (2.0) gives 400.
         if (height == 0) {
             height = width * 2 / 3;
         } else {
-            float whb = (float) mParams.width / (float) height;
+            float whb = (float) width / (float) height;
             if (whb < 1.2 || whb > 1.8) {
-                height = (int) (((float) mParams.width / 1.5));
+                height = (int) (((float) width / 1.5));
             }
         }
 
