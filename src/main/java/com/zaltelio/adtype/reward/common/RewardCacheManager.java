@@ -27,7 +27,7 @@ public class RewardCacheManager extends AdCacheManager {
 
     @Override
     public Set<Integer> getCacheTypes(AdRequest adRequest) {
-        // Ids are read per slot, keyed by cachePrefix plus slot id; each call replaces cacheTypes.
+        // Types are read per slot, keyed by cacheTypesKey plus slot id; each call replaces cacheTypes.
         cacheTypes = toTypeSet(SpHelper.getString(SdkUtils.cacheKeys.cacheTypesKey + adRequest.slot.devConfig.slotId));
         return cacheTypes;
     }
