@@ -5,12 +5,18 @@ import com.talrevo.luck.listener.VivoInitCallback
 import com.vivo.mobilead.manager.VInitCallback
 import com.vivo.mobilead.manager.VivoAdManager
 import com.vivo.mobilead.unified.base.VivoAdError
+import com.zaltelio.core.api.UMNAdManager
 
 /**
  * Starts the ad SDKs that the custom adapters load through.
  */
 object LuckHelper {
     private var vivoReady = false
+
+    /** Inits the UMN mediation SDK with the app id appId (later calls with the same id do nothing). */
+    fun initUbix(context: Context, appId: String) {
+        UMNAdManager.getInstance().init(context, appId)
+    }
 
     /** Inits the vivo SDK once with the media id appId; callback hears the result, or at once when it is already up. */
     fun initVivoSdk(context: Context, appId: String?, callback: VivoInitCallback?) {
