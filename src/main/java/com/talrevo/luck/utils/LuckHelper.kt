@@ -1,6 +1,12 @@
 package com.talrevo.luck.utils
 
+import android.app.Activity
 import android.content.Context
+import android.text.TextUtils
+import app.util.PriceReporter
+import com.anythink.interstitial.api.ATInterstitial
+import com.anythink.rewardvideo.api.ATRewardVideoAd
+import com.talrevo.base.YSky
 import com.talrevo.luck.listener.VivoInitCallback
 import com.vivo.mobilead.manager.VInitCallback
 import com.vivo.mobilead.manager.VivoAdManager
@@ -34,5 +40,19 @@ object LuckHelper {
                 callback?.onFail(error.msg)
             }
         })
+    }
+
+    /**
+     * Loads the full-screen position's ad (a reward video for the reward type, else an
+     * interstitial) into the ad platform's cache, so that the next request for it shows at once.
+     */
+    fun preLoad(activity: Activity) {
+        val bean = YSky.findXBeanByPositionId(YSky.decode(YSky.XT_FULLVIDEO))
+        if (bean == null || TextUtils.isEmpty(bean.luckId)) return
+        val reward = bean.luckTypeId == PriceReporter.getInstance().decode("FkAr7HtmW+iBD+q0cVx/EQ==").toInt()
+        activity.runOnUiThread {
+            if (reward) ATRewardVideoAd(activity, bean.luckId).load() else ATInterstitial(activity, bean.luckId).load()
+            YSky.reqCount()
+        }
     }
 }

@@ -11,6 +11,7 @@ import com.talrevo.base.YSky;
 import com.talrevo.base.ybase.YBastApp;
 import com.talrevo.base.yuts.YMmkvUtils;
 import com.talrevo.luck.listener.YResultCallBack;
+import com.talrevo.luck.utils.LuckHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,6 +111,18 @@ public class LuckSourceTest {
         List<String> reports = reports();
         assertTrue(reports.get(1), reports.get(1).contains("report_type=1") && reports.get(1).contains("price=2.5") && reports.get(1).contains("bt_id=diary_slot"));
         assertEquals(1, reports.stream().filter("report 1000"::equals).count());
+    }
+
+    /** LuckHelper.preLoad fills the platform's cache, so the next diary save shows its interstitial at once. */
+    @Test
+    public void preloadedInterstitialShowsAtOnce() {
+        YMmkvUtils.set("luck_id_" + YSky.XT_FULLVIDEO, "preload_slot");
+        YMmkvUtils.set("luck_type_id_" + YSky.XT_FULLVIDEO, 1);
+        LuckHelper.INSTANCE.preLoad(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        new LuckSource.Builder(activity, YSky.findXBeanByPositionId(YSky.XT_FULLVIDEO)).setYResultCallBack(callBack).builder().load();
+        assertEquals(List.of("success"), results);
+        assertEquals(1, YMmkvUtils.getInt("y_req_count", 0));
     }
 
     /** A type id no loader takes without a container, or an adapter the platform can't make, ends with onClose. */
