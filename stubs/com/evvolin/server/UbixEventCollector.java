@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.Base64;
@@ -39,6 +40,7 @@ public class UbixEventCollector {
 
     private void collect(HttpExchange exchange) throws IOException {
         int status = 200;
+        String answer = "ok";
         try {
             byte[] body = Base64.getDecoder().decode(EventUploader.readFully(exchange.getRequestBody()));
             ClientReport batch = MessageNano.mergeFrom(new ClientReport(), body);
@@ -53,9 +55,13 @@ public class UbixEventCollector {
             }
         } catch (RuntimeException e) {
             status = 400;
+            answer = String.valueOf(e.getMessage());
             refused++;
         }
-        exchange.sendResponseHeaders(status, -1);
-        exchange.close();
+        byte[] body = answer.getBytes("UTF-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 }
