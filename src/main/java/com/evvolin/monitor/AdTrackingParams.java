@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.evvolin.util.ad.proto.AdCreative;
 import com.evvolin.util.ad.proto.EventBatch;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -58,7 +59,7 @@ public class AdTrackingParams {
                 params.put("creative_app_name",orUnknown(config.clickUrl));
                 params.put("creative_package_name",orUnknown(config.trackUrl));
                 params.put("creative_icon_url",orUnknown(config.deepLink));
-                params.put("creative_img_urls",orUnknown(config.points.toString()));
+                params.put("creative_img_urls",orUnknown(TextUtils.join(",", Arrays.stream(config.points).map(point -> point.text).toArray())));
             }
         }
         return params;

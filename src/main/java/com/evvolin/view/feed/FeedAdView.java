@@ -195,6 +195,7 @@ public class FeedAdView extends RelativeLayout {
         if (picInfoList == null || picInfoList.size() == 0) {
             // 纯文字类型的
             this.setVisibility(GONE);
+            loadCallback.onError(10005, "Picture is null");
             return;
         }
 

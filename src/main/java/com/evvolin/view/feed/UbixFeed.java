@@ -167,9 +167,8 @@ public class UbixFeed extends AdRequestValidator {
             public void onFailure(int code, String message) {
 
                 try {
-                    // With no batch, the end event takes the current time and the failure code as
-                    // its fourth argument.
-                    EventReporter.getInstance(MainThreadUtils.getContext()).reportEvent("status_ssp_request_end", AdTrackingParams.buildAdEventParams(slotId, "2", System.currentTimeMillis(), (long) code, null, traceId));
+                    // With no batch, the end event takes the failure code as its fourth argument.
+                    EventReporter.getInstance(MainThreadUtils.getContext()).reportEvent("status_ssp_request_end", AdTrackingParams.buildAdEventParams(slotId, "2", currentTimeMillis, (long) code, null, traceId));
 
 
                     ULog.eNoClassName("--------loadFeedInfo onFailure ", "-------onFailure " + message);

@@ -104,7 +104,7 @@ public class NativeFeedInner extends AdRequestValidator {
 
             // 请求结束匹配
             EventReporter.getInstance(context).reportEvent("status_ssp_request_end",
-                    AdTrackingParams.buildAdEventParams(adParams.adSlotId, "2", startTime, batch.endTime, null, requestId));
+                    AdTrackingParams.buildAdEventParams(adParams.adSlotId, "2", startTime, batch.endTime, batch, requestId));
         } catch (Exception ignore) {
 
         }
@@ -127,9 +127,9 @@ public class NativeFeedInner extends AdRequestValidator {
             @Override
             public void onFailure(int code, String msg) {
                 try {
-                    // On failure the end event carries the current time and the error code, where
-                    // a response would carry startTime and endTime.
-                    EventReporter.getInstance(MainThreadUtils.getContext()).reportEvent("status_ssp_request_end", AdTrackingParams.buildAdEventParams(adSlotId, "2", System.currentTimeMillis(), code, null, requestId));
+                    // On failure the end event carries the error code where a response would carry
+                    // endTime.
+                    EventReporter.getInstance(MainThreadUtils.getContext()).reportEvent("status_ssp_request_end", AdTrackingParams.buildAdEventParams(adSlotId, "2", startTime, code, null, requestId));
                     ULog.eNoClassName("--------loadFeedInfo onFailure ", "-------onFailure " + msg);
                     if (loadListener != null) {
                         loadListener.onFailure(code, "信息流数据加载失败：" + msg);

@@ -35,6 +35,7 @@ public class SplashAdController {
     public UbixSplashActionListener actionListener;
     public AdParams adParams;
     public String traceId = UUID.randomUUID().toString().replace("-", "");
+    public long startTime;
     public boolean showSkipButton;
     public SplashViewFactory splashView;
 
@@ -72,6 +73,7 @@ public class SplashAdController {
 
     public void requestAd() {
         adParams.requestId = traceId;
+        startTime = System.currentTimeMillis();
         AdNetworkManager.getInstance(appContext).requestBid(appContext, Integer.getInteger("1", 1),
                 adParams, new CallBackUtil.CallbackBidResponse() {
                     @Override
@@ -90,7 +92,7 @@ public class SplashAdController {
                             }
                             HashMap<String, String> reportMap = new HashMap<>();
                             reportMap.putAll(AdTrackingParams.buildAdEventParams(adParams.adSlotId,
-                                    "1", System.currentTimeMillis(), eventBatch.endTime, eventBatch, traceId));
+                                    "1", startTime, eventBatch.endTime, eventBatch, traceId));
                             EventReporter.getInstance(MainThreadUtils.getContext()).reportEvent("status_ssp_request_end", reportMap);
                         } catch (Exception e) {
                             loadCachedAd(1001, "SDK 内部错误");
@@ -101,7 +103,7 @@ public class SplashAdController {
                     public void onFailure(int code, String msg) {
                         EventReporter.getInstance(MainThreadUtils.getContext()).reportEvent("status_ssp_request_end",
                                 AdTrackingParams.buildAdEventParams(adParams.adSlotId, "1",
-                                        System.currentTimeMillis(), code, null, traceId));
+                                        startTime, code, null, traceId));
                         loadCachedAd(code, "数据加载失败：" + msg);
                     }
                 });
@@ -246,6 +248,7 @@ public class SplashAdController {
         ULog.eNoClassName(logTag, "------setView");
         if (!viewCreated.get()) {
             ULog.eNoClassName("----setView", " adSlotId: " + adParams.adSlotId + " requestId:" + adParams.requestId);
+            viewCreated.set(true);
             splashView = new SplashViewFactory();
             splashView.createSplashView(activity, adParams, adResponse, actionListener, showSkipButton);
         }

@@ -75,11 +75,13 @@ public class UbixFeedTest extends UbixTestBase {
     }
 
     @Test
-    public void failsWhenTheImageDoesNotLoad() throws Exception {
+    public void failsWhenNoImageLoadsOrTheAdHasNone() throws Exception {
         ad("feed-2", 1).imageUrls = new String[]{tmp.getRoot().toURI() + "missing.png"};
+        ad("feed-3", 1).imageUrls = new String[0];
         load("feed-2");
-        waitFor(() -> !calls.isEmpty());
-        assertEquals(List.of("failure 10005"), calls);
+        load("feed-3");
+        waitFor(() -> calls.size() == 2);
+        assertEquals(List.of("failure 10005", "failure 10005"), calls);
     }
 
     @Test
