@@ -5,13 +5,13 @@ import android.content.SharedPreferences;
 
 import com.talrevo.base.ybase.YBastApp;
 
-/** Key-value settings of the ad code, kept in SharedPreferences ("ysky"). */
+/** Key-value settings of the ad code, in the same store as the app's MmkvUtil (SharedPreferences "mmkv"). */
 public final class YMmkvUtils {
     private YMmkvUtils() {
     }
 
     private static SharedPreferences sp() {
-        return YBastApp.yApp.getSharedPreferences("ysky", Context.MODE_PRIVATE);
+        return YBastApp.yApp.getSharedPreferences("mmkv", Context.MODE_PRIVATE);
     }
 
     public static void set(String key, Object value) {
