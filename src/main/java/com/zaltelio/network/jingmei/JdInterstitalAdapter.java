@@ -15,7 +15,7 @@ import com.zaltelio.core.bean.SdkPlusConfig;
 import com.zaltelio.core.common.InitCallback;
 import com.zaltelio.core.utils.error.AdError2;
 import com.zaltelio.utils.AppContextHolder;
-import com.zaltelio.utils.ScreenUtils;
+import com.zaltelio.utils.UiUtils;
 
 /**
  * Wraps JadInterstitial as an interstitial adapter. Loading needs an Activity context, and success
@@ -71,22 +71,21 @@ public class JdInterstitalAdapter extends UMNCustomInterstitalAdapter {
 
         // A width of 0 falls back to the screen width in dp.
         if (width == 0) {
-            ScreenUtils.init();
-            int endWidth = ScreenUtils.getScreenWidth(mContext);
-            width = ScreenUtils.toDp(endWidth);
+
+            int endWidth = UiUtils.getScreenWidthPx(mContext);
+            width = UiUtils.pxToDp(endWidth);
         }
 
 
         int height = mParams.height;
-        // A height of 0 gives a 3:2 box, e.g. width 360 gives 240. Otherwise the ratio uses the
-        // developer width, not the fallback. A ratio outside 1.2–1.8 resets the height to that
-        // width / 1.5, e.g. 600x300 (2.0) gives 400. With developer width 0, this yields height 0.
+        // A height of 0 gives a 3:2 box, e.g. width 360 gives 240. A ratio outside 1.2–1.8 resets
+        // the height to width / 1.5, e.g. 600x300 (2.0) gives 400.
         if (height == 0) {
             height = width * 2 / 3;
         } else {
-            float whb = (float) mParams.width / (float) height;
+            float whb = (float) width / (float) height;
             if (whb < 1.2 || whb > 1.8) {
-                height = (int) (((float) mParams.width / 1.5));
+                height = (int) (((float) width / 1.5));
             }
         }
 
