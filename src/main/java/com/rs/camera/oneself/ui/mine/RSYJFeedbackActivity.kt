@@ -43,7 +43,7 @@ class RSYJFeedbackActivity : BaseVMActivity<FeedbackViewModel>() {
     }
 
     override fun initVM(): FeedbackViewModel {
-        return getViewModel(FeedbackViewModel::class, null, null)
+        return getViewModel(clazz = FeedbackViewModel::class, qualifier = null, parameters = null)
     }
 
     override fun initV(savedInstanceState: Bundle?) {
