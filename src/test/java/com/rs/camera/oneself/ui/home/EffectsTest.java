@@ -105,9 +105,8 @@ public class EffectsTest {
             int type = i + 1;
             MmkvUtil.set("home_func_unlock_" + type, System.currentTimeMillis());
             main.findViewById(tiles[i]).performClick();
-            Intent camera = shadowOf(main).getNextStartedActivity();
-            assertEquals(RSYJTakeCameraActivity.class.getName(), camera.getComponent().getClassName());
-            assertEquals(type, camera.getIntExtra("type", 0));
+            Intent camera = shadowOf(main).peekNextStartedActivity();
+            assertCameraOpened(main, type);
 
             Intent picture = takePhoto(camera);
             RSYJPictureActivity effect = Robolectric.buildActivity(RSYJPictureActivity.class, picture).setup().get();
@@ -136,6 +135,106 @@ public class EffectsTest {
             assertEquals(in.getWidth() * out.getHeight(), in.getHeight() * out.getWidth());
             assertTrue("type " + type, brightness(out, 0) + 60 < brightness(out, 1));
         }
+    }
+
+    /** One free try in all; then an unlock (through the ad when ads are on) that holds for the day, per type. */
+    @Test
+    public void freeTryAndDailyUnlock() {
+        MainActivity main = openEffectsTab();
+        main.findViewById(R.id.tv_txqw).performClick();
+        View tryIt = ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip_cancel);
+        assertEquals(View.VISIBLE, tryIt.getVisibility());
+        tryIt.performClick();
+        assertCameraOpened(main, 6);
+
+        // The try is spent: the next dialog offers none, and closing it opens nothing.
+        main.findViewById(R.id.tv_bbfg).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, dialog.findViewById(R.id.tv_tip_cancel).getVisibility());
+        dialog.findViewById(R.id.tip_close).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        // With ads on, unlocking goes through the ad (none is set up, so it ends at once).
+        YMmkvUtils.set("y_is_show", true);
+        YMmkvUtils.set("y_tag_app", true);
+        main.findViewById(R.id.iv_mhl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip_sure).performClick();
+        assertCameraOpened(main, 1);
+
+        // Unlocked for today: no dialog for type 1, still one for type 2.
+        main = openEffectsTab();
+        int shown = ShadowDialog.getShownDialogs().size();
+        main.findViewById(R.id.iv_mhl).performClick();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        assertCameraOpened(main, 1);
+        main.findViewById(R.id.iv_lstxhf).performClick();
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+
+        // Yesterday's unlock no longer counts.
+        MmkvUtil.set("home_func_unlock_1", System.currentTimeMillis() - 24 * 3600 * 1000L);
+        main = openEffectsTab();
+        main.findViewById(R.id.iv_mhl).performClick();
+        assertEquals(shown + 2, ShadowDialog.getShownDialogs().size());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Three album pictures make one saved picture as tall as the three; one over 3000 px is refused. */
+    @Test
+    public void puzzleOfThreeSavesOneStitchedPicture() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        File album = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        album.mkdirs();
+        int[][] sizes = {{40, 30}, {40, 50}, {40, 20}, {10, 3001}};
+        List<String> paths = new ArrayList<>();
+        for (int i = 0; i < sizes.length; i++) {
+            File file = writeJpeg(new File(album, "p" + i + ".jpg"), halves(sizes[i][0], sizes[i][1]));
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DATA, file.getPath());
+            app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            paths.add(file.getPath());
+        }
+        MainActivity main = openEffectsTab();
+        main.findViewById(R.id.tv_pct).performClick();
+        Intent choose = shadowOf(main).getNextStartedActivity();
+        RSYJChoosePictureActivity picker = Robolectric.buildActivity(RSYJChoosePictureActivity.class, choose).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.choose_picture_recycler_list);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        assertEquals(4, picker.getJigsawChoosePicAdapter().getData().size());
+        for (String path : paths) {
+            for (int i = 0; i < 4; i++) {
+                if (picker.getJigsawChoosePicAdapter().getData().get(i).getUrl().equals(path)) {
+                    grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.picture_isChecked_View).performClick();
+                }
+            }
+        }
+        assertEquals(paths.subList(0, 3), picker.getChoosePicUrlList());
+
+        picker.findViewById(R.id.choose_picture_start_puzzle).performClick();
+        waitFor(() -> shadowOf(picker).peekNextStartedActivity() != null);
+        Intent puzzleIntent = shadowOf(picker).getNextStartedActivity();
+        RSYJPuzzleActivity puzzle = Robolectric.buildActivity(RSYJPuzzleActivity.class, puzzleIntent).setup().get();
+        puzzle.findViewById(R.id.puzzle_save).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_puzzle_sure).performClick();
+        waitFor(puzzle::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(puzzle).getResultCode());
+
+        List<String> rows = MediaProvider.paths();
+        assertEquals(5, rows.size());
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(rows.get(4), bounds);
+        assertEquals(40, bounds.outWidth);
+        assertEquals(100, bounds.outHeight);
+        shadowOf(picker).receiveResult(puzzleIntent, Activity.RESULT_OK, null);
+        assertTrue(picker.isFinishing());
+    }
+
+    private static void assertCameraOpened(Activity main, int type) {
+        Intent camera = shadowOf(main).getNextStartedActivity();
+        assertEquals(RSYJTakeCameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals(type, camera.getIntExtra("type", 0));
     }
 
     private static List<?> templates() {
