@@ -41,6 +41,7 @@ import com.rs.camera.oneself.ui.camera.RSYJImgEnhanceActivity;
 import com.rs.camera.oneself.ui.camera.RSYJPictureActivity;
 import com.rs.camera.oneself.ui.camera.RSYJPuzzleActivity;
 import com.rs.camera.oneself.ui.camera.RSYJResultCameraActivity;
+import com.rs.camera.oneself.ui.camera.RSYJSelectPictureActivity;
 import com.rs.camera.oneself.ui.camera.RSYJTakeCameraActivity;
 import com.rs.camera.oneself.util.MmkvUtil;
 import com.rs.camera.oneself.util.SharedPreUtils;
@@ -96,9 +97,13 @@ public class EffectsTest {
         System.clearProperty("camera.standin.image");
     }
 
-    /** Each tile, unlocked for today, takes a photo, sends it to its effect and saves the result. */
+    /** Each tile, unlocked for today, takes a photo (type 3 picks it from the album), sends it to its effect and saves the result. */
     @Test
     public void eachEffectFromItsTileToASavedResult() {
+        ((MApplication) RuntimeEnvironment.getApplication()).initThirdPartySdks();
+        ContentValues albumPhoto = new ContentValues();
+        albumPhoto.put(MediaStore.Images.Media.DATA, photo.getPath());
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, albumPhoto);
         int[] tiles = {R.id.iv_mhl, R.id.iv_lstxhf, R.id.tv_txsczq, R.id.tv_bbfg, R.id.tv_wsfdtx, R.id.tv_txqw};
         MainActivity main = openEffectsTab();
         for (int i = 0; i < tiles.length; i++) {
@@ -108,7 +113,7 @@ public class EffectsTest {
             Intent camera = shadowOf(main).peekNextStartedActivity();
             assertCameraOpened(main, type);
 
-            Intent picture = takePhoto(camera);
+            Intent picture = type == 3 ? pickFromAlbum(camera) : takePhoto(camera);
             RSYJPictureActivity effect = Robolectric.buildActivity(RSYJPictureActivity.class, picture).setup().get();
             waitFor(() -> effect.getSavePath() != null || effect.isFinishing());
             String result = effect.getSavePath();
@@ -268,6 +273,21 @@ public class EffectsTest {
             return take.isFinishing();
         });
         return shadowOf(take).getNextStartedActivity();
+    }
+
+    /** Opens the album from the take-camera screen, picks its one picture and returns the intent it hands on. */
+    private static Intent pickFromAlbum(Intent camera) {
+        RSYJTakeCameraActivity take = Robolectric.buildActivity(RSYJTakeCameraActivity.class, camera).setup().get();
+        take.findViewById(R.id.tv_take_camera_album).performClick();
+        RSYJSelectPictureActivity album = Robolectric.buildActivity(RSYJSelectPictureActivity.class,
+                shadowOf(take).getNextStartedActivity()).setup().get();
+        RecyclerView grid = album.findViewById(R.id.rv);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        album.findViewById(R.id.tv_sure).performClick();
+        return shadowOf(album).getNextStartedActivity();
     }
 
     private static void waitFor(BooleanSupplier done) {
