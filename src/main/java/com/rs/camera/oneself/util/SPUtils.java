@@ -5,12 +5,8 @@ import android.content.SharedPreferences;
 
 import com.rs.camera.oneself.global.MApplication;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /** SharedPreferences by file name ("spUtils" when none is given). */
 public final class SPUtils {
-    private static final Map<String, SPUtils> INSTANCES = new HashMap<>();
     private final SharedPreferences sp;
 
     private SPUtils(String name) {
@@ -21,13 +17,8 @@ public final class SPUtils {
         return getInstance("spUtils");
     }
 
-    public static synchronized SPUtils getInstance(String name) {
-        SPUtils utils = INSTANCES.get(name);
-        if (utils == null) {
-            utils = new SPUtils(name);
-            INSTANCES.put(name, utils);
-        }
-        return utils;
+    public static SPUtils getInstance(String name) {
+        return new SPUtils(name);
     }
 
     public void put(String key, boolean value) {

@@ -1,11 +1,14 @@
 package com.rs.camera.oneself.ui.splash
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.widget.TextView
 import app.oneself.repository.MaRepository
 import app.settings.AgreementPrefs
 import appserver.AppServer
 import com.rs.camera.oneself.R
+import com.rs.camera.oneself.dialog.PermissionDialog
 import com.rs.camera.oneself.ui.MainActivity
 import com.rs.camera.oneself.util.MmkvUtil
 import org.junit.After
@@ -21,6 +24,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -87,5 +91,36 @@ class SplashActivityZsTest {
         assertNull(ShadowDialog.getLatestDialog())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    }
+
+    /** An "lm" channel explains and asks for the phone state, then the storage, then goes on. */
+    @Test
+    fun lmChannelAsksForPermissionsFirst() {
+        val app = RuntimeEnvironment.getApplication()
+        val metaData = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData
+        metaData.putString("CHANNEL", "lm_test")
+        try {
+            startWithPermissions()
+        } finally {
+            metaData.putString("CHANNEL", "official")
+        }
+    }
+
+    private fun startWithPermissions() {
+        val app = RuntimeEnvironment.getApplication()
+        AgreementPrefs.setAgreementStatus(true)
+        val splash = Robolectric.buildActivity(SplashActivityZs::class.java).setup().get()
+        for (permission in listOf(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            val request = shadowOf(splash).lastRequestedPermission
+            assertTrue(request.requestedPermissions.contains(permission))
+            shadowOf(app).grantPermissions(*request.requestedPermissions)
+            splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+            assertTrue(ShadowDialog.getLatestDialog() is PermissionDialog)
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        val started = generateSequence { shadowOf(splash).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(started.contains(MainActivity::class.java.name))
     }
 }
