@@ -33,7 +33,6 @@ public final class YSky {
     public static final String S_AGREEMENT_CLICK_EVENT = "s_agreement_click_event";
 
     private static final String TAG = "YSky";
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private YSky() {
     }
@@ -91,14 +90,14 @@ public final class YSky {
 
     /** The first configuration request: there is no server, so the callback finishes at once. */
     public static void reqYFirstSerConfig(YOkCallBack callBack, boolean newApi) {
-        MAIN.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             callBack.success();
             callBack.finish();
         });
     }
 
     public static void getFingerprint(YOkCallBack callBack) {
-        MAIN.post(callBack::finish);
+        new Handler(Looper.getMainLooper()).post(callBack::finish);
     }
 
     public static void reportAgreementClick() {

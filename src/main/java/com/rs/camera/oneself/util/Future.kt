@@ -18,14 +18,13 @@ class Future<T> private constructor() {
 
     companion object {
         private val executor = Executors.newCachedThreadPool()
-        private val main = Handler(Looper.getMainLooper())
 
         @JvmStatic
         fun <T> runAsync(block: () -> T): Future<T> {
             val future = Future<T>()
             executor.execute {
                 val result = runCatching(block)
-                main.post {
+                Handler(Looper.getMainLooper()).post {
                     result.onSuccess { future.success?.invoke(it) }
                         .onFailure { future.failure?.invoke(it) }
                     future.completed?.invoke()
