@@ -1,11 +1,18 @@
 package com.talrevo.luck.na_and_vi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.rs.camera.oneself.R;
+import com.rs.camera.oneself.diary.DiaryCalendarActivity;
+import com.rs.camera.oneself.diary.WriteDiaryActivity;
 
 import com.talrevo.base.YSky;
 import com.talrevo.base.ybase.YBastApp;
@@ -19,14 +26,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** LuckSource driven as the screens drive it: a position's bean from YSky, a callback, load(). */
+/** LuckSource as the screens drive it: a position's bean from YSky, a callback, load(); the diary save through its screen. */
+// RxUtils is instrumented so that the save button's tap window runs on the test's clock.
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.rs.camera.oneself.util")
 public class LuckSourceTest {
     public static final String INTERSTITIAL = "lqOVL7SkMR0F2TIXql6Suw==", REWARD = "FkAr7HtmW+iBD+q0cVx/EQ==", NATIVE = "HnMlXKQu2v8X4zXXkWa17w==";
     private Activity activity;
@@ -89,23 +100,45 @@ public class LuckSourceTest {
         assertTrue(reports.get(2).contains("report_type=4"));
     }
 
+    /** Writes a diary on the real screen and taps save, with the ad positions on. */
+    private WriteDiaryActivity saveDiary(String title) {
+        DiaryCalendarActivity calendar = Robolectric.buildActivity(DiaryCalendarActivity.class).setup().get();
+        tap(calendar.findViewById(R.id.iv_add));
+        WriteDiaryActivity write = Robolectric.buildActivity(WriteDiaryActivity.class, shadowOf(calendar).getNextStartedActivity()).setup().get();
+        ((EditText) write.findViewById(R.id.et_title)).setText(title);
+        ((EditText) write.findViewById(R.id.et_content)).setText("text");
+        tap(write.findViewById(R.id.iv_save));
+        shadowOf(Looper.getMainLooper()).idle();
+        return write;
+    }
+
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+    }
+
     /**
-     * Diary saves: the interstitial loads and shows, its close lets the save run, and the next save
+     * Diary saves: the interstitial loads and shows, and the save runs when it closes; the next save
      * shows the ad preloaded by the first. PriceReporter reports each show with its price and counts
      * the shows at or above the rule's price until the rule's frequency, then reports the goal once.
      */
     @Test
     public void interstitialsFromDiarySavesAndPriceRule() {
+        YMmkvUtils.set("y_is_show", true);
+        YMmkvUtils.set("y_tag_app", true);
+        YMmkvUtils.set("luck_id_" + YSky.XT_FULLVIDEO, "diary_slot");
+        YMmkvUtils.set("luck_type_id_" + YSky.XT_FULLVIDEO, 1);
         activity.getSharedPreferences("anythink_config", 0).edit().putString("diary_slot", "{\"ecpm\": 2.5}").commit();
         YMmkvUtils.set("y_key_behaviors", "{\"bid\": \"60\", \"kppricenew\": \"1-3\", \"type\": \"0\", \"frequency\": \"2\"}");
         YMmkvUtils.set("y_decode_", "2");
-        load(INTERSTITIAL, "diary_slot");
+        WriteDiaryActivity first = saveDiary("one");
+        assertFalse(first.isFinishing());
         closeAd();
+        assertTrue(first.isFinishing());
         assertEquals(1, YMmkvUtils.getInt("kppricenew", 0));
-        assertTrue(!reports().contains("report 1000"));
-        load(INTERSTITIAL, "diary_slot");
+        assertFalse(reports().contains("report 1000"));
+        saveDiary("two");
         closeAd();
-        assertEquals(List.of("success", "close", "success", "close"), results);
         assertEquals(2, YMmkvUtils.getInt("firstLoadRequestSum", 0));
         assertTrue(YMmkvUtils.getBoolean("isLoadEcpm", false));
         List<String> reports = reports();
