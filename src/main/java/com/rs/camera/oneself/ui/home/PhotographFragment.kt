@@ -806,6 +806,8 @@ class PhotographFragment : BaseFragment() {
                                 if (photographTimes == 1) {
                                     ViewHelper.setVisibility(home_camera_image_show,View.VISIBLE)
                                     home_camera_image_show.setImageURI(savedUri)
+                                    // The shot's controls: return and save (upload).
+                                    PhotographUiRunnable(this@PhotographFragment).run()
                                 } else if (photographTimes > 1) {
                                     home_camera_complete_all.visibility = View.VISIBLE
                                     val path = FileUtils.getPath(requireActivity(), savedUri)
@@ -935,6 +937,8 @@ class PhotographFragment : BaseFragment() {
                             }
                             currentPhotographNumber++
                         }
+                        // A filled slot brings up the grid's return and save (upload) controls.
+                        if (photographType != 0) home_camera_complete_all.visibility = View.VISIBLE
                     }
                     // Asks the media scanner to index the saved file by its path.
                     val path = FileUtils.getPath(requireActivity(), savedUri)
