@@ -27,7 +27,7 @@ public final class DstNav {
          */
         @SuppressLint("WrongConstant")
         public final void launchFromType(Activity context) {
-            ConfigStore config = ConfigStore.holder.nextStep();
+            ConfigStore config = ConfigStore.holder.getInstance();
             int tag = config.maxInterval;
             config.maxInterval = Integer.parseInt(YSky.decode(""));
             Log.e("dst: ", "tag = " + tag);

@@ -18,7 +18,7 @@ public final class SpeedDelayTask implements Runnable {
 
    @Override
    public final void run() {
-      ConfigStore config = ConfigStore.holder.nextStep();
+      ConfigStore config = ConfigStore.holder.getInstance();
       String decoded = YSky.decode("");
       Intrinsics.checkNotNullExpressionValue(decoded, "YSky.decode(ZMConstans.DKTOP_FROM_TYPE_VALUE_FOUR)");
       config.maxInterval = Integer.parseInt(decoded);

@@ -20,7 +20,7 @@ public final class SpeedSettingClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      ConfigStore config = ConfigStore.holder.nextStep();
+      ConfigStore config = ConfigStore.holder.getInstance();
       String decoded = YSky.decode("");
       Intrinsics.checkNotNullExpressionValue(decoded, "YSky.decode(ZMConstans.DKTOP_FROM_TYPE_VALUE_TWO)");
       config.maxInterval = Integer.parseInt(decoded);

@@ -28,7 +28,7 @@ class ScaleSizeListener(
         if (newVaue == holder.element) {
             if (!owner.isBusy) {
                 val signal = YSky.decode("")
-                DstNav.openByIndex(owner, index, signal.toInt())
+                DstNav.instance.openByIndex(owner, index, signal.toInt())
                 owner.onScaleDone()
                 owner.finish()
             }
