@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.rs.camera.oneself.global.MApplication;
+import com.talrevo.base.yuts.YIActivityUtil;
 import com.talrevo.base.yuts.YMmkvUtils;
 import com.talrevo.dst.R;
 import com.talrevo.dst.view.ZMMySeekBar;
@@ -35,6 +36,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import ad.optimize.OptimizeActivity;
+import ad.preload.ExitActivity;
 import app.screen.power.PowerHost;
 import app.screen.progress.HostActivity;
 import app.screen.scale.ScaleActivity;
@@ -83,6 +85,18 @@ public class DstScreensTest {
         assertTrue(elevate >= base * 0.10 * 1024 - 0.1 && elevate <= base * 0.25 * 1024 + 0.1);
         idle(100);
         assertEquals(210, ((ZMMySeekBar) activity.findViewById(R.id.msb_wf_scale)).getProgress());
+    }
+
+    /** Leaving closes the app's open screens, then hands on through DstNav 800 ms later. */
+    @Test
+    public void exitClosesTheOpenScreensAndHandsOnAfterItsDelay() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        YIActivityUtil.getInstance().addActivity(screen);
+        ExitActivity exit = Robolectric.buildActivity(ExitActivity.class).setup().get();
+        idle(ExitActivity.TIMEOUT_MS);
+        assertTrue(screen.isFinishing());
+        assertFalse(exit.isFinishing());
+        assertHandsOnAt("DstNav$Router", () -> idle(800));
     }
 
     /** The size counts up to the cache size; at its end the index is saved and the screen closes. */
