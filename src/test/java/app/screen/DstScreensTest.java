@@ -13,13 +13,17 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.rs.camera.oneself.global.MApplication;
 import com.talrevo.base.yuts.YIActivityUtil;
 import com.talrevo.base.yuts.YMmkvUtils;
 import com.talrevo.dst.R;
+import com.talrevo.dst.aty.ZMDstLoadActivity;
+import com.talrevo.dst.aty.wf.ZMWF;
 import com.talrevo.dst.view.ZMMySeekBar;
+import com.talrevo.dst.view.ZMShiftyTextview;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -151,5 +155,25 @@ public class DstScreensTest {
         float density = app.getResources().getDisplayMetrics().density;
         assertEquals(Math.round(40 * density), activity.findViewById(R.id.power_level).getLayoutParams().height);
         assertFalse(activity.isFinishing());
+    }
+
+    /** The loader opens the screen of the stored load type, with that type as its entry. */
+    @Test
+    public void loaderOpensTheScreenOfTheStoredType() {
+        YMmkvUtils.set("ZM_LOAD_TYPE", 4);
+        ZMDstLoadActivity loader = Robolectric.buildActivity(ZMDstLoadActivity.class).setup().get();
+        Intent next = shadowOf(loader).getNextStartedActivity();
+        assertEquals(ScaleActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(4, next.getIntExtra("entry_index", 0));
+        assertTrue(loader.isFinishing());
+    }
+
+    /** A dst screen counts its number up from zero, over the ripples. */
+    @Test
+    public void dstScreenCountsItsNumberUp() {
+        ZMWF screen = Robolectric.buildActivity(ZMWF.class).setup().get();
+        idle(1100);
+        ViewGroup root = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("100", ((ZMShiftyTextview) root.getChildAt(1)).getText().toString());
     }
 }
