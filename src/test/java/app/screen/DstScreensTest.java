@@ -103,6 +103,18 @@ public class DstScreensTest {
         assertHandsOnAt("DstNav$Router", () -> idle(800));
     }
 
+    /** With ads on and no exit ad to show, the ad's close hands on without waiting for the timeout. */
+    @Test
+    public void exitWithNoAdToShowHandsOnWithoutTheTimeout() {
+        YMmkvUtils.set("y_is_show", true);
+        YMmkvUtils.set("y_tag_app", true);
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        YIActivityUtil.getInstance().addActivity(screen);
+        Robolectric.buildActivity(ExitActivity.class).setup();
+        assertTrue(screen.isFinishing());
+        assertHandsOnAt("DstNav$Router", () -> idle(800));
+    }
+
     /** The size counts up to the cache size; at its end the index is saved and the screen closes. */
     @Test
     public void progressCountsToTheCacheSizeAndFinishes() throws Exception {
