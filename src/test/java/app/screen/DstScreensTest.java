@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.rs.camera.oneself.global.MApplication;
 import com.talrevo.base.yuts.YIActivityUtil;
 import com.talrevo.base.yuts.YMmkvUtils;
 import com.talrevo.dst.R;
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +44,6 @@ import app.screen.progress.HostActivity;
 import app.screen.scale.ScaleActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MApplication.class)
 public class DstScreensTest {
 
     private static void idle(long ms) {
