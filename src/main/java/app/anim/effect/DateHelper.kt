@@ -3,7 +3,7 @@ package app.anim.effect
 import android.app.ActivityManager
 import android.content.Context
 import android.text.TextUtils
-import com.talrevo.dst.core.ZMBaseApp
+import com.talrevo.base.ybase.YBastApp
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.GregorianCalendar
@@ -29,7 +29,7 @@ object DateHelper {
 
     fun isTopActivityInApp(): Boolean {
         val am: ActivityManager =
-            ZMBaseApp.instance.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+            YBastApp.yApp.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         if (am.getRunningTasks(1) == null || am.getRunningTasks(1).size == 0) {
             return false
         }
