@@ -39,6 +39,8 @@ import java.util.Arrays;
 
 import ad.optimize.OptimizeActivity;
 import ad.preload.ExitActivity;
+import ad.splash.CustomDialogActivity;
+import ad.splash.SplashReturnActivity;
 import app.screen.power.PowerHost;
 import app.screen.progress.HostActivity;
 import app.screen.scale.ScaleActivity;
@@ -110,6 +112,28 @@ public class DstScreensTest {
         Robolectric.buildActivity(ExitActivity.class).setup();
         assertTrue(screen.isFinishing());
         assertHandsOnAt("DstNav$Router", () -> idle(800));
+    }
+
+    /** The return screen closes the open screens and hands on when its timeout ends. */
+    @Test
+    public void splashReturnClosesTheOpenScreensAndHandsOnAtItsTimeout() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        YIActivityUtil.getInstance().addActivity(screen);
+        Robolectric.buildActivity(SplashReturnActivity.class).setup();
+        assertFalse(screen.isFinishing());
+        assertHandsOnAt("DstNav$Router", () -> idle(SplashReturnActivity.TIMEOUT_MS));
+        assertTrue(screen.isFinishing());
+    }
+
+    /** The ad dialog closes when its ad ends; its close button hands on through DstNav. */
+    @Test
+    public void customDialogClosesWithItsAdAndHandsOnFromItsButton() {
+        YMmkvUtils.set("y_is_show", true);
+        YMmkvUtils.set("y_tag_app", true);
+        CustomDialogActivity dialog = Robolectric.buildActivity(CustomDialogActivity.class).setup().get();
+        assertTrue(dialog.isFinishing());
+        ViewGroup root = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        assertHandsOnAt("DstNav$Router", root.getChildAt(0)::performClick);
     }
 
     /** The size counts up to the cache size; at its end the index is saved and the screen closes. */

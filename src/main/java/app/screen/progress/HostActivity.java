@@ -9,6 +9,8 @@ import com.talrevo.base.yuts.YMmkvUtils;
 import com.talrevo.dst.R;
 
 import java.io.File;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import app.ui.progress.PercentAnimListener;
 import app.ui.progress.SizeAnimListener;
@@ -58,8 +60,8 @@ public class HostActivity extends Activity {
     }
 
     public void showResult() {
-        Toast.makeText(this, getString(R.string.dst_size_mb, String.format("%.2f", size.element)),
-                Toast.LENGTH_SHORT).show();
+        BigDecimal megabytes = new BigDecimal(Double.toString(size.element)).setScale(2, RoundingMode.HALF_UP);
+        Toast.makeText(this, getString(R.string.dst_size_mb, megabytes), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -8,6 +8,9 @@ import android.widget.Toast;
 
 import com.talrevo.dst.R;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 import app.ui.scale.ScalePercentListener;
 import app.ui.scale.ScaleSizeListener;
 import kotlin.jvm.internal.Ref;
@@ -39,8 +42,8 @@ public class ScaleActivity extends Activity {
     }
 
     public void onScaleDone() {
-        Toast.makeText(this, getString(R.string.dst_size_mb, String.format("%.2f", size.element)),
-                Toast.LENGTH_SHORT).show();
+        BigDecimal megabytes = new BigDecimal(Double.toString(size.element)).setScale(2, RoundingMode.HALF_UP);
+        Toast.makeText(this, getString(R.string.dst_size_mb, megabytes), Toast.LENGTH_SHORT).show();
     }
 
     @Override
