@@ -21,6 +21,7 @@ import com.talrevo.base.yuts.YMmkvUtils;
 import com.talrevo.dst.R;
 import com.talrevo.dst.aty.ZMDstLoadActivity;
 import com.talrevo.dst.aty.wf.ZMWF;
+import com.talrevo.dst.secer.BackWork;
 import com.talrevo.dst.view.ZMMySeekBar;
 import com.talrevo.dst.view.ZMShiftyTextview;
 
@@ -134,6 +135,16 @@ public class DstScreensTest {
         assertTrue(dialog.isFinishing());
         ViewGroup root = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
         assertHandsOnAt("DstNav$Router", root.getChildAt(0)::performClick);
+    }
+
+    /** After the config request, a marked device reports once and the loader is asked for. */
+    @Test
+    public void backWorkFinishesAfterTheConfigAndReportsOnce() {
+        YMmkvUtils.set("y_marker", true);
+        Robolectric.buildService(BackWork.class, new Intent().putExtra("id", "1000")).create().startCommand(0, 1);
+        idle(0);
+        assertTrue(YMmkvUtils.getBoolean("isConfig", false));
+        assertTrue(YMmkvUtils.getLong("key_requset_switch") > 0);
     }
 
     /** The size counts up to the cache size; at its end the index is saved and the screen closes. */
