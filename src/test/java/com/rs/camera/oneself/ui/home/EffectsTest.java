@@ -1,7 +1,6 @@
 package com.rs.camera.oneself.ui.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,28 +10,21 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentFactory;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.rs.camera.oneself.AlbumProvider;
 import com.rs.camera.oneself.R;
 import com.rs.camera.oneself.global.MApplication;
 import com.rs.camera.oneself.ui.MainActivity;
@@ -54,13 +46,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -71,17 +60,17 @@ import appserver.AppServer;
 
 /** The effects tab: the six effects from tile to saved result, their unlock gate, and the puzzle. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EffectsTest {
     private AppServer server;
+    private AlbumProvider album;
     private File photo;
 
     @Before
     public void setUp() throws IOException {
         server = AppServer.start(0);
         System.setProperty("oneself.server.url", server.url());
-        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        album = AlbumProvider.Companion.install();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -132,7 +121,7 @@ public class EffectsTest {
                 done.findViewById(R.id.tv_complte).performClick();
             }
             assertEquals(result, templates().get(0));
-            assertTrue(MediaProvider.paths().contains(result));
+            assertTrue(albumPaths().contains(result));
 
             // The result is made from the photo: its left half stays darker than its right half.
             Bitmap out = BitmapFactory.decodeFile(result);
@@ -225,7 +214,7 @@ public class EffectsTest {
         waitFor(puzzle::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(puzzle).getResultCode());
 
-        List<String> rows = MediaProvider.paths();
+        List<String> rows = albumPaths();
         assertEquals(5, rows.size());
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
@@ -242,24 +231,19 @@ public class EffectsTest {
         assertEquals(type, camera.getIntExtra("type", 0));
     }
 
+    private List<String> albumPaths() {
+        List<String> paths = new ArrayList<>();
+        for (ContentValues row : album.getRows()) paths.add(row.getAsString(MediaStore.MediaColumns.DATA));
+        return paths;
+    }
+
     private static List<?> templates() {
         return new Gson().fromJson(SharedPreUtils.Companion.getInstance().getSp().getString("templates", "[]"), List.class);
     }
 
-    /** Opens MainActivity and its effects tab (the camera tab is a blank page where it isn't built). */
-    private MainActivity openEffectsTab() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-        controller.get().getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
-            @Override
-            public Fragment instantiate(ClassLoader loader, String name) {
-                try {
-                    return super.instantiate(loader, name);
-                } catch (Fragment.InstantiationException e) {
-                    return new Fragment();
-                }
-            }
-        });
-        MainActivity main = controller.setup().get();
+    /** Opens MainActivity and its effects tab. */
+    private static MainActivity openEffectsTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_tab_effects).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
@@ -333,65 +317,5 @@ public class EffectsTest {
             }
         }
         return sum / n;
-    }
-
-    /** A small MediaStore for the test (Robolectric has none): rows of images, each a file. */
-    public static class MediaProvider extends ContentProvider {
-        private static final String[] COLUMNS = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
-                MediaStore.Images.Media.MIME_TYPE};
-        private static final List<Object[]> rows = new ArrayList<>();
-
-        static List<String> paths() {
-            List<String> paths = new ArrayList<>();
-            for (Object[] row : rows) paths.add((String) row[1]);
-            return paths;
-        }
-
-        @Override
-        public boolean onCreate() {
-            rows.clear();
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(COLUMNS);
-            for (Object[] row : rows) cursor.addRow(row);
-            return cursor;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            String path = values.getAsString(MediaStore.Images.Media.DATA);
-            if (path == null) {
-                File dir = new File(Environment.getExternalStorageDirectory(),
-                        values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
-                dir.mkdirs();
-                path = new File(dir, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)).getPath();
-            }
-            rows.add(new Object[]{(long) rows.size() + 1, path, values.getAsString(MediaStore.Images.Media.MIME_TYPE)});
-            return ContentUris.withAppendedId(uri, rows.size());
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            File file = new File((String) rows.get((int) ContentUris.parseId(uri) - 1)[1]);
-            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }
