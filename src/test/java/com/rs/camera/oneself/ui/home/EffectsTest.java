@@ -176,7 +176,8 @@ public class EffectsTest {
     @Test
     public void puzzleOfThreeSavesOneStitchedPicture() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
-        File album = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        // A folder with a dot in its name, as apps' folders have.
+        File album = new File(Environment.getExternalStorageDirectory(), "Pictures/com.example.share");
         album.mkdirs();
         int[][] sizes = {{40, 30}, {40, 50}, {40, 20}, {10, 3001}};
         List<String> paths = new ArrayList<>();
