@@ -47,6 +47,7 @@ import com.rs.camera.oneself.util.StatusBarUtil
 import com.rs.camera.oneself.util.ToastUtils
 import com.umeng.analytics.MobclickAgent
 
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -127,7 +128,7 @@ class RSYJSettingActivity : BaseVMActivity<MainViewModel>() {
     }
 
     override fun initD() {
-
+        EventBus.getDefault().register(this)
     }
 
     override fun initV(savedInstanceState: Bundle?) {
@@ -399,6 +400,7 @@ class RSYJSettingActivity : BaseVMActivity<MainViewModel>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
         mHandler.removeCallbacksAndMessages(null)
     }
 
