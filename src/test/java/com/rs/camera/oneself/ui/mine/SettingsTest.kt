@@ -2,6 +2,7 @@ package com.rs.camera.oneself.ui.mine
 
 import android.Manifest.permission.READ_EXTERNAL_STORAGE
 import android.app.Activity
+import android.content.ClipboardManager
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
@@ -124,6 +125,11 @@ class SettingsTest {
         assertEquals("拍照太慢", sent["content"])
         assertEquals("13812345678", sent["contactInformation"])
         assertEquals(2.0, sent["feedbackType"])
+
+        feedback.tap(R.id.tv_lxkf)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_copy).performClick()
+        val clipboard = feedback.getSystemService(ClipboardManager::class.java)
+        assertEquals("123456789", clipboard.primaryClip!!.getItemAt(0).text)
     }
 
     @Test
@@ -153,11 +159,20 @@ class SettingsTest {
     }
 
     @Test
-    fun aboutShowsTheVersion() {
+    fun aboutShowsTheVersionAndTheProgressDialogItsMessage() {
         val settings = start(RSYJSettingActivity::class.java)
         settings.tap(R.id.rl_about)
         val about = start(RSYJAboutUsActivity::class.java, shadowOf(settings).nextStartedActivity)
         assertEquals("V1.0.0", about.findViewById<TextView>(R.id.tv_version).text.toString())
+
+        about.showProgressDialog(R.string.puzzle_progress)
+        shadowOf(Looper.getMainLooper()).idle()
+        val progress = about.diaFragment!!.dialog!!
+        assertTrue(progress.isShowing)
+        assertEquals(about.getString(R.string.puzzle_progress), progress.findViewById<TextView>(R.id.tvMessage).text)
+        about.dismissProgressDialog()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(progress.isShowing)
     }
 
     @Test
