@@ -19,6 +19,8 @@ import com.rs.camera.oneself.R
 import com.rs.camera.oneself.dialog.NewVersionDialog
 import com.rs.camera.oneself.dialog.RSYJBZDialog
 import com.rs.camera.oneself.global.MApplication
+import com.rs.camera.oneself.ui.splash.AgreementDialog
+import com.rs.camera.oneself.ui.splash.SplashActivityZs
 import com.rs.camera.oneself.ui.webview.UserWebActivity
 import com.rs.camera.oneself.util.MmkvUtil
 import com.talrevo.base.yuts.YMmkvUtils
@@ -41,7 +43,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * Settings, feedback and the agreement pages against the server stand-in. The camera tab, which
+ * Settings, feedback, about and the agreement pages against the server stand-in. The camera tab, which
  * opens Settings in the app, is not in the build yet: Settings is started directly.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +62,7 @@ class SettingsTest {
     fun tearDown() {
         stopKoin()
         server.stop()
+        System.clearProperty("oneself.server.url")
     }
 
     private fun waitFor(condition: () -> Boolean) {
@@ -141,17 +144,18 @@ class SettingsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_sure).performClick()
         assertTrue(AgreementPrefs.getAgreementStatus())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        // SplashActivityZs reads this flag to show the agreement dialog on the next start.
-        assertFalse(AgreementPrefs.getAgreementStatus())
         assertFalse(MmkvUtil.getBoolean("person_p"))
         assertTrue(settings.isFinishing)
+        start(SplashActivityZs::class.java)
+        assertTrue(ShadowDialog.getLatestDialog() is AgreementDialog)
 
         AgreementPrefs.setAgreementStatus(true)
         val again = start(RSYJSettingActivity::class.java)
         again.tap(R.id.rl_delete)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_sure).performClick()
+        val first = ShadowDialog.getLatestDialog()
+        first.findViewById<View>(R.id.tv_dialog_sure).performClick()
         val second = ShadowDialog.getLatestDialog()
-        assertTrue(second.isShowing)
+        assertTrue(second !== first && second.isShowing)
         second.findViewById<View>(R.id.tv_dialog_sure).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertFalse(AgreementPrefs.getAgreementStatus())
