@@ -22,7 +22,9 @@ import com.rs.camera.oneself.global.MApplication
 import com.rs.camera.oneself.ui.splash.AgreementDialog
 import com.rs.camera.oneself.ui.splash.SplashActivityZs
 import com.rs.camera.oneself.ui.webview.UserWebActivity
+import com.rs.camera.oneself.ui.webview.WebConfig
 import com.rs.camera.oneself.util.MmkvUtil
+import com.talrevo.base.YSky
 import com.talrevo.base.yuts.YMmkvUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -212,5 +214,18 @@ class SettingsTest {
             waitFor { shadowOf(webView).lastLoadedUrl != null }
             assertEquals(server.url() + "pages/$page.html", shadowOf(webView).lastLoadedUrl)
         }
+    }
+
+    @Test
+    fun agreementLinkFetchesTheListWhenNothingIsStoredAndAnUnknownKeyShowsTheErrorPage() {
+        val settings = start(RSYJSettingActivity::class.java)
+        for ((key, page) in listOf("user_agreement" to server.url() + "pages/user.html", "other" to "https://error/")) {
+            WebConfig.showWeb(settings, key, "", if (key == "other") 0 else 1)
+            val web = start(UserWebActivity::class.java, shadowOf(settings).nextStartedActivity)
+            val webView = web.findViewById<WebView>(R.id.webView)
+            waitFor { shadowOf(webView).lastLoadedUrl != null }
+            assertEquals(page, shadowOf(webView).lastLoadedUrl)
+        }
+        assertTrue(YMmkvUtils.getBoolean(YSky.S_AGREEMENT_CLICK_EVENT, false))
     }
 }
