@@ -24,8 +24,8 @@ import java.util.Map;
 /**
  * Entry of the ad platform's SDK. Its server can't be had: what the server would decide (whether
  * ads show, the positions, the price rules, the device fingerprint) is read from the settings in
- * YMmkvUtils, and reports are written to the log. Hidden strings stay hidden: decode returns its
- * argument as it is.
+ * YMmkvUtils, and reports are written to the log. Hidden strings stay hidden: decode looks its
+ * argument up in the settings.
  */
 public final class YSky {
     public static final String XT_NATIVE = "xt_native";
@@ -33,13 +33,13 @@ public final class YSky {
     public static final String S_AGREEMENT_CLICK_EVENT = "s_agreement_click_event";
 
     private static final String TAG = "YSky";
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private YSky() {
     }
 
+    /** Hidden strings stay hidden: a text stands for the value the setting "y_decode_<text>" gives it, else for itself. */
     public static String decode(String text) {
-        return text;
+        return YMmkvUtils.getString("y_decode_" + text, text);
     }
 
     /** Whether ads are shown (setting "y_is_show", off unless set). */
@@ -91,14 +91,14 @@ public final class YSky {
 
     /** The first configuration request: there is no server, so the callback finishes at once. */
     public static void reqYFirstSerConfig(YOkCallBack callBack, boolean newApi) {
-        MAIN.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             callBack.success();
             callBack.finish();
         });
     }
 
     public static void getFingerprint(YOkCallBack callBack) {
-        MAIN.post(callBack::finish);
+        new Handler(Looper.getMainLooper()).post(callBack::finish);
     }
 
     public static void reportAgreementClick() {
