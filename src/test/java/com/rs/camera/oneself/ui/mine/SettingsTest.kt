@@ -109,6 +109,8 @@ class SettingsTest {
         val feedback = start(RSYJFeedbackActivity::class.java, shadowOf(settings).nextStartedActivity)
         val idea = feedback.findViewById<EditText>(R.id.et_idea)
         val phone = feedback.findViewById<EditText>(R.id.et_phone)
+        idea.setText("意".repeat(200))
+        assertEquals("已达到最大输入限制", ShadowToast.getTextOfLatestToast())
 
         phone.setText("12812345678")
         idea.setText("拍照太慢")
