@@ -108,7 +108,7 @@ class PhotographFragment : BaseFragment() {
     /**
      * Resolved on first use, which needs the fragment attached because it reads resources.
      */
-    private val outputDirectory by lazy { FileUtils.getRootPath().path + "/" + resources.getString(com.qq.e.R.string.app_name) }
+    private val outputDirectory by lazy { FileUtils.getRootPath().path + "/" + resources.getString(R.string.app_name) }
 
     private var pos = 1
     var isOnclick = false
@@ -116,16 +116,16 @@ class PhotographFragment : BaseFragment() {
     /**
      * 1 means a single shot; 5 or 10 select a timed burst.
      */
-    private var photographTimes = 1
+    internal var photographTimes = 1
     /**
      * 0 means a single frame; 1 to 6 select a grid layout in initCameraView.
      */
-    private var photographType = 0
+    internal var photographType = 0
     /**
      * Index of the next grid slot to fill. It is reset to 0 by cleanImageCache and after the last
      * shot.
      */
-    private var currentPhotographNumber = 0
+    internal var currentPhotographNumber = 0
     private var isJigsawed = false
     var savedUri: Uri? = null
     private var firstTime: Long = 0
@@ -133,14 +133,14 @@ class PhotographFragment : BaseFragment() {
 
     private var mTimer: CountDownHelper = CountDownHelper(5000, 1000)
     var isTake = false
-    private var layoutParams: FrameLayout.LayoutParams? = null
-    private var cameraView: View? = null
-    private var currentViewState = 0
+    internal var layoutParams: FrameLayout.LayoutParams? = null
+    internal var cameraView: View? = null
+    internal var currentViewState = 0
     /**
      * Frame size for the preview and capture use cases. initFView replaces it from the screen
      * width before the first bind.
      */
-    private var cameraSize: Size = Size(1080,1440)
+    internal var cameraSize: Size = Size(1080,1440)
     /**
      * These multipliers turn a width into a 3:4 or 9:16 height. Their digits are cut short, so the
      * products land one pixel low: a width of 1080 gives 1439 and 1919.
@@ -214,7 +214,7 @@ class PhotographFragment : BaseFragment() {
 
 
     @SuppressLint("CheckResult")
-    private fun checkAndRequestPermission1(type: Int, isgo: Boolean) {
+    internal fun checkAndRequestPermission1(type: Int, isgo: Boolean) {
         isOnclick = true
         // A grant rebinds the preview. A refusal shows the tip dialog: type 1 when the system
         // reports a rationale, type 2 otherwise.
@@ -229,7 +229,7 @@ class PhotographFragment : BaseFragment() {
     }
 
     @SuppressLint("CheckResult")
-    private fun checkAndRequestPermission2(type: Int, isgo: Boolean) {
+    internal fun checkAndRequestPermission2(type: Int, isgo: Boolean) {
         isOnclick = true
         // Same flow as the camera request, but for the two storage permissions and their own
         // dialog.
@@ -248,7 +248,7 @@ class PhotographFragment : BaseFragment() {
      * first slot. The !! lookups require cameraView to be the grid inflated for the current
      * photographType. That holds as long as initCameraView ran after the last type change.
      */
-    private fun cleanImageCache() {
+    internal fun cleanImageCache() {
         when (photographType) {
             0 -> {
                 // 0 is the value of View.VISIBLE.
@@ -429,7 +429,7 @@ class PhotographFragment : BaseFragment() {
      * Restores the controls hidden when a burst starts. The burst tip shows only when more than
      * one shot is set.
      */
-    private fun initContinuousModelView() {
+    internal fun initContinuousModelView() {
         home_camera_image_mine.visibility = View.VISIBLE
         home_camera_image_proportion.visibility = View.VISIBLE
         home_camera_image_switch.visibility = View.VISIBLE
@@ -451,7 +451,7 @@ class PhotographFragment : BaseFragment() {
 
     /**
      * Installed when switching to 5 or 10 shots. onTick shows whole seconds left, truncated, so
-     * 4999 ms shows 4. onFinish takes a single shot with index 0.
+     * 4999 ms shows 4. onFinish takes the burst, photographTimes shots.
      */
     private fun initCountDownTimerListener() {
         mTimer.setListener(object : TimerListener {
@@ -465,7 +465,7 @@ class PhotographFragment : BaseFragment() {
                 // The job is kept so the cancel button and onHiddenChanged can stop a shot whose
                 // coroutine has not started yet.
                 job = CoroutineScope(Dispatchers.Main).launch {
-                    takePictureAndSaveImage(0)
+                    takePicturesAfterCountDown()
                 }
             }
 
@@ -806,6 +806,8 @@ class PhotographFragment : BaseFragment() {
                                 if (photographTimes == 1) {
                                     ViewHelper.setVisibility(home_camera_image_show,View.VISIBLE)
                                     home_camera_image_show.setImageURI(savedUri)
+                                    // The shot's controls: return and save (upload).
+                                    PhotographUiRunnable(this@PhotographFragment).run()
                                 } else if (photographTimes > 1) {
                                     home_camera_complete_all.visibility = View.VISIBLE
                                     val path = FileUtils.getPath(requireActivity(), savedUri)
@@ -822,7 +824,7 @@ class PhotographFragment : BaseFragment() {
      * Captures into outputDirectory under the current millis and fills the next grid slot.
      * currTimes is the shot's index in the burst.
      */
-    private fun takePictureAndSaveImage(currTimes: Int) {
+    internal fun takePictureAndSaveImage(currTimes: Int) {
         val imageCapture = imageCapture ?: throw IllegalStateException("Camera initialization failed.")
         val metadata = ImageCapture.Metadata()
 
@@ -935,6 +937,8 @@ class PhotographFragment : BaseFragment() {
                             }
                             currentPhotographNumber++
                         }
+                        // A filled slot brings up the grid's return and save (upload) controls.
+                        if (photographType != 0) home_camera_complete_all.visibility = View.VISIBLE
                     }
                     // Asks the media scanner to index the saved file by its path.
                     val path = FileUtils.getPath(requireActivity(), savedUri)
@@ -1145,7 +1149,11 @@ class PhotographFragment : BaseFragment() {
         RxUtils.doubleClick2(home_camera_image_take_picture, 1000, object : RxUtils.OnEvent {
             override fun onEventClick() {
                 if(PermissionRequester(requireActivity()).isGranted(Manifest.permission.CAMERA)){
-                    if (photographTimes == 1) {
+                    if (photographTimes == 1 && photographType != 0) {
+                        // A grid shot fills the next slot; it is no burst, so it never takes the
+                        // burst's last-shot reset.
+                        takePictureAndSaveImage(-1)
+                    } else if (photographTimes == 1) {
                         takePicture()
                     } else {
                         currentViewState = 2
@@ -1337,8 +1345,8 @@ class PhotographFragment : BaseFragment() {
 
     /**
      * Opens RSYJTakeCameraActivity with type = state and isTake = true. When the three YSky
-     * conditions hold, it goes through LuckSource first, and PhotographFragmentToComin1Callback
-     * records the unlock and opens the activity when the ad ends.
+     * conditions hold, it goes through LuckSource first, and the activity opens when the ad
+     * closes (PhotographFragmentToComin1Callback).
      */
     private fun toComin(state: Int, isGoTo: Boolean) {
         if (YSky.getYIsShow() && YSky.isYTagApp() && isGoTo) {
