@@ -19,6 +19,8 @@ import com.rs.camera.oneself.R
 import com.rs.camera.oneself.dialog.NewVersionDialog
 import com.rs.camera.oneself.dialog.RSYJBZDialog
 import com.rs.camera.oneself.global.MApplication
+import com.rs.camera.oneself.ui.MainActivity
+import com.rs.camera.oneself.ui.home.PhotographFragment
 import com.rs.camera.oneself.ui.splash.AgreementDialog
 import com.rs.camera.oneself.ui.splash.SplashActivityZs
 import com.rs.camera.oneself.ui.webview.UserWebActivity
@@ -45,8 +47,8 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * Settings, feedback, about and the agreement pages against the server stand-in. The camera tab, which
- * opens Settings in the app, is not in the build yet: Settings is started directly.
+ * Settings, opened from the camera tab, with feedback, about and the agreement pages against the
+ * server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
@@ -80,10 +82,18 @@ class SettingsTest {
 
     private fun Activity.tap(id: Int) = findViewById<View>(id).performClick()
 
+    /** Settings as the user reaches it: the camera tab's settings button. */
+    private fun openSettings(): RSYJSettingActivity {
+        val main = start(MainActivity::class.java)
+        val tab = main.supportFragmentManager.fragments.filterIsInstance<PhotographFragment>().single()
+        tab.requireView().findViewById<View>(R.id.home_camera_image_mine).performClick()
+        return start(RSYJSettingActivity::class.java, shadowOf(main).nextStartedActivity)
+    }
+
     private fun checkUpdate(serverVersion: String) {
         server.configs["version_message_info"] = "{\"versionId\":\"$serverVersion\",\"versionBody\":\"新功能\"," +
                 "\"downloadUrl\":\"https://example.org/app.apk\",\"mustUpdate\":false}"
-        val settings = start(RSYJSettingActivity::class.java)
+        val settings = openSettings()
         ShadowToast.reset()
         settings.tap(R.id.rl_update)
         waitFor { ShadowDialog.getLatestDialog() is NewVersionDialog || ShadowToast.getLatestToast() != null }
@@ -104,7 +114,7 @@ class SettingsTest {
 
     @Test
     fun feedbackIsCheckedThenReachesTheServer() {
-        val settings = start(RSYJSettingActivity::class.java)
+        val settings = openSettings()
         settings.tap(R.id.rl_fb)
         val feedback = start(RSYJFeedbackActivity::class.java, shadowOf(settings).nextStartedActivity)
         val idea = feedback.findViewById<EditText>(R.id.et_idea)
@@ -141,7 +151,7 @@ class SettingsTest {
 
     @Test
     fun revokingConsentOrDeletingTheAccountClearsTheStateAndClosesTheApp() {
-        val settings = start(RSYJSettingActivity::class.java)
+        val settings = openSettings()
         settings.findViewById<CheckBox>(R.id.cb_switch).isChecked = true
         assertTrue(MmkvUtil.getBoolean("person_p"))
         settings.tap(R.id.rl_delete_user)
@@ -154,7 +164,7 @@ class SettingsTest {
         assertTrue(ShadowDialog.getLatestDialog() is AgreementDialog)
 
         AgreementPrefs.setAgreementStatus(true)
-        val again = start(RSYJSettingActivity::class.java)
+        val again = openSettings()
         again.tap(R.id.rl_delete)
         val first = ShadowDialog.getLatestDialog()
         first.findViewById<View>(R.id.tv_dialog_sure).performClick()
@@ -168,7 +178,7 @@ class SettingsTest {
 
     @Test
     fun aboutShowsTheVersionAndTheProgressDialogItsMessage() {
-        val settings = start(RSYJSettingActivity::class.java)
+        val settings = openSettings()
         settings.tap(R.id.rl_about)
         val about = start(RSYJAboutUsActivity::class.java, shadowOf(settings).nextStartedActivity)
         assertEquals("V1.0.0", about.findViewById<TextView>(R.id.tv_version).text.toString())
@@ -186,7 +196,7 @@ class SettingsTest {
     @Test
     fun permissionRowsOpenTheSystemScreenThenTheGuide() {
         YMmkvUtils.set("y_marker", true)
-        val settings = start(RSYJSettingActivity::class.java)
+        val settings = openSettings()
         assertEquals(View.VISIBLE, settings.findViewById<View>(R.id.ll_set).visibility)
         settings.tap(R.id.pro_xfc)
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(settings).nextStartedActivity.action)
@@ -206,7 +216,7 @@ class SettingsTest {
 
     @Test
     fun eachAgreementRowOpensItsPage() {
-        val settings = start(RSYJSettingActivity::class.java)
+        val settings = openSettings()
         val rows = mapOf(R.id.rl_ys to "privacy", R.id.rl_xy to "user", R.id.rl_sdk to "sdk_list",
                 R.id.rl_detailed to "detailed_list")
         for ((row, page) in rows) {
@@ -220,7 +230,7 @@ class SettingsTest {
 
     @Test
     fun agreementLinkFetchesTheListWhenNothingIsStoredAndAnUnknownKeyShowsTheErrorPage() {
-        val settings = start(RSYJSettingActivity::class.java)
+        val settings = openSettings()
         for ((key, page) in listOf("user_agreement" to server.url() + "pages/user.html", "other" to "https://error/")) {
             WebConfig.showWeb(settings, key, "", if (key == "other") 0 else 1)
             val web = start(UserWebActivity::class.java, shadowOf(settings).nextStartedActivity)
