@@ -1480,8 +1480,8 @@ class AppendBillActivity :BaseActivity() {
                     localBillDetail.setRemarks(et_remarks.getText().toString())
                     localBillDetail.setBillType(billType)
                     localBillDetail.setBillName(billName!!)
-                    // A new entry's id is one more than the number of entries already in that day.
-                    localBillDetail.setId((localBillDetailList!!.size + 1).toLong())
+                    // A new entry's id is one more than the highest id already in that day.
+                    localBillDetail.setId((localBillDetailList!!.maxOfOrNull { it.getId() } ?: 0L) + 1)
                     localBillDetail.setDailyBillId(dailyDatail.getId())
                     if (billType == 1) {
                         localBillDetail.setBillTypeName("收入")
@@ -1516,8 +1516,8 @@ class AppendBillActivity :BaseActivity() {
                 }
                 localDailyBillDetail.setBillDate(s)
                 localDailyBillDetail.setWeekFlag(weekFlag)
-                // A new day's id is one more than the number of days already in the month.
-                localDailyBillDetail.setId((dailyBillDetailList!!.size + 1).toLong())
+                // A new day's id is one more than the highest day id already in the month.
+                localDailyBillDetail.setId((dailyBillDetailList!!.maxOfOrNull { it.getId() } ?: 0L) + 1)
 
                 var localBillDetailList = localDailyBillDetail.getUserAccountBooks()
                 if (localBillDetailList == null) localBillDetailList = ArrayList<RSYJHomeBillBean.DailyBillDetail.UserAccountBook>()

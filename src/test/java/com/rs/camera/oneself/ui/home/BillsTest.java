@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -65,17 +64,36 @@ public class BillsTest {
         shadowOf(details).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         assertEquals("45", ((TextView) details.findViewById(R.id.tv_amount)).getText().toString());
 
-        // Delete the 20.
-        details = openDetails(list, "购物  支出 20");
-        details.findViewById(R.id.tv_delete).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tv_confirm).performClick();
-        assertTrue(details.isFinishing());
+        delete("购物  支出 20");
 
         rows = rows(Robolectric.buildActivity(BillListActivity.class).setup().get());
         assertEquals(month + "  收入 0  支出 45", rows.get(0));
         assertTrue(rows.contains("餐饮  支出 45"));
         assertEquals(3, rows.size());
+    }
+
+    /** A bill added after a delete gets an id of its own, so deleting it leaves the others. */
+    @Test
+    public void billAddedAfterADeleteIsTheOneDeleted() {
+        BillListActivity list = Robolectric.buildActivity(BillListActivity.class).setup().get();
+        addBill(list, R.id.rb_expend_food, "1", 0);
+        addBill(list, R.id.rb_expend_shopping, "2", 0);
+        delete("餐饮  支出 1");
+        addBill(list, R.id.rb_expend_fruit, "3", 0);
+        delete("水果  支出 3");
+
+        List<String> rows = rows(Robolectric.buildActivity(BillListActivity.class).setup().get());
+        assertTrue(rows.get(0).endsWith("支出 2"));
+        assertEquals("购物  支出 2", rows.get(2));
+        assertEquals(3, rows.size());
+    }
+
+    /** Deletes a bill through its details screen, opened from a new list. */
+    private static void delete(String row) {
+        BillDetailsActivity details = openDetails(Robolectric.buildActivity(BillListActivity.class).setup().get(), row);
+        details.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(details.isFinishing());
     }
 
     /** Adds an expense through the add screen opened from the list; day 0 keeps today's date. */
