@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rs.camera.oneself.R;
 import com.rs.camera.oneself.diary.calcore.view.CalendarView;
 import com.rs.camera.oneself.diary.calcore.view.MonthView;
-import com.rs.camera.oneself.global.MApplication;
 
 import app.diary.picker.DiaryBean;
 import app.diary.picker.DiaryStore;
@@ -39,7 +38,7 @@ import lib.selfie.core.common.diary.calendar.bean.CalendarDay;
 
 // RxUtils is instrumented so that its tap window runs on the test's clock.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MApplication.class, instrumentedPackages = "com.rs.camera.oneself.util")
+@Config(instrumentedPackages = "com.rs.camera.oneself.util")
 public class DiaryTest {
 
     /**

@@ -16,13 +16,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.rs.camera.oneself.R;
-import com.rs.camera.oneself.global.MApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -31,7 +29,6 @@ import java.util.Calendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MApplication.class)
 public class BillsTest {
 
     /** Two bills on two days, their totals, an edited amount and a delete, read back by a new list. */
