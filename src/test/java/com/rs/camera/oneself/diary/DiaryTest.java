@@ -42,7 +42,8 @@ import lib.selfie.core.common.diary.calendar.bean.CalendarDay;
 public class DiaryTest {
 
     /**
-     * Three diaries on two days of last month: both days marked, the day lists them, an edit and a
+     * Three diaries on two days of last month: both days marked, the day lists them, an edit (title,
+     * weather, mood and background through the pickers) and a
      * delete, and a sixth diary on one day refused.
      */
     @Test
@@ -70,10 +71,16 @@ public class DiaryTest {
         tap(view.findViewById(R.id.iv_save));
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_edit).performClick();
         ((EditText) view.findViewById(R.id.et_title)).setText("one, edited");
+        pick(view, R.id.ll_select_weather, R.id.rcv_weather, 1);
+        pick(view, R.id.ll_select_feel, R.id.rcv_weather, 2);
+        pick(view, R.id.ll_img, R.id.rcv_image, 3);
         tap(view.findViewById(R.id.iv_save));
         List<DiaryBean> stored = DiaryStore.loadDiaries();
         assertEquals(3, stored.size());
-        assertEquals(1, stored.stream().filter(d -> d.getDateText().equals("one, edited")).count());
+        DiaryBean edited = stored.stream().filter(d -> d.getDateText().equals("one, edited")).findFirst().get();
+        assertEquals("多云", edited.getWeather().getName());
+        assertEquals("得意", edited.getFeel().getName());
+        assertEquals(R.mipmap.diary_bg_4, edited.getBackground().getId());
 
         // Delete the second day's diary.
         chooseDay(calendar, 2);
@@ -152,10 +159,22 @@ public class DiaryTest {
         tap(write.findViewById(R.id.iv_save));
     }
 
-    private static WriteDiaryActivity open(DiaryCalendarActivity calendar, RecyclerView dayList, int position) {
-        dayList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+    /** Opens a picker dialog and taps its item at [position]. */
+    private static void pick(WriteDiaryActivity write, int opener, int list, int position) {
+        write.findViewById(opener).performClick();
+        RecyclerView items = ShadowDialog.getLatestDialog().findViewById(list);
+        layout(items);
+        items.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        dayList.layout(0, 0, 1080, dayList.getMeasuredHeight());
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+    }
+
+    private static WriteDiaryActivity open(DiaryCalendarActivity calendar, RecyclerView dayList, int position) {
+        layout(dayList);
         dayList.findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent intent = shadowOf(calendar).getNextStartedActivity();
         return Robolectric.buildActivity(WriteDiaryActivity.class, intent).setup().get();
