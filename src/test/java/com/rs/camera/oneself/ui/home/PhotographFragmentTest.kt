@@ -75,9 +75,8 @@ class PhotographFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             waitFor { (folder.listFiles()?.size ?: 0) >= shot }
         }
-        val photos = folder.listFiles()!!
-        assertEquals(5, photos.size)
-        photos.forEach { assertNotNull(BitmapFactory.decodeFile(it.path)) }
+        waitFor { folder.listFiles()!!.all { BitmapFactory.decodeFile(it.path) != null } }
+        assertEquals(5, folder.listFiles()!!.size)
     }
 
     @Test
