@@ -282,7 +282,7 @@ public class UBixSplashAdapter extends UMNCustomSplashAdapter {
     }
 
     public void checkMaterial(String[] imgArr) {
-        ThreadPools.getCachedPool().runTask(new Runnable() {
+        ThreadPools.getCachedPool().execute(new Runnable() {
             @Override
             public void run() {
                 try {
