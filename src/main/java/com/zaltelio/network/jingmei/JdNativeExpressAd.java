@@ -196,6 +196,11 @@ public class JdNativeExpressAd extends UMNCustomNativeAd {
     }
 
     @Override
+    public boolean isNativeExpress() {
+        return true;
+    }
+
+    @Override
     public View getAdMediaView(Object... params) {
         try {
             return renderView;

@@ -1,0 +1,226 @@
+package com.zaltelio.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.zaltelio.UmnTestBase;
+import com.zaltelio.adtype.interstital.api.UMNInterstitalAd;
+import com.zaltelio.adtype.interstital.api.UMNInterstitalListener;
+import com.zaltelio.adtype.interstital.api.UMNInterstitalParams;
+import com.zaltelio.adtype.nativead.api.UMNNativeAd;
+import com.zaltelio.adtype.nativead.api.UMNNativeAdBean;
+import com.zaltelio.adtype.nativead.api.UMNNativeAdView;
+import com.zaltelio.adtype.nativead.api.UMNNativeEventListener;
+import com.zaltelio.adtype.nativead.api.UMNNativeListener;
+import com.zaltelio.adtype.nativead.api.UMNNativeParams;
+import com.zaltelio.adtype.reward.api.UMNRewardAd;
+import com.zaltelio.adtype.reward.api.UMNRewardListener;
+import com.zaltelio.adtype.reward.api.UMNRewardParams;
+import com.zaltelio.adtype.splash.api.UMNSplashAd;
+import com.zaltelio.adtype.splash.api.UMNSplashInfo;
+import com.zaltelio.adtype.splash.api.UMNSplashListener;
+import com.zaltelio.adtype.splash.api.UMNSplashParams;
+import com.zaltelio.core.api.UMNError;
+import com.zaltelio.core.bean.UMNAdInfo;
+import com.zaltelio.core.bean.UMNNativeExtraInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Each network's adapter loads and shows an ad through the waterfall, from the public API, with the
+ * server's config and the network's SDK stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkAdsTest extends UmnTestBase {
+    static final int GROMORE = 2, PANGLE = 3, MINTEGRAL = 4, JD = 6, LENOVO = 7, SIGMOB = 8;
+    static final String[] PRICES = {"gromore.price", "pangle.price", "mintegral.price", "oppo.price", "jd.price"};
+
+    /** Records what the developer hears, in order. */
+    static class Events implements UMNSplashListener, UMNInterstitalListener, UMNRewardListener,
+            UMNNativeListener, UMNNativeEventListener {
+        final List<String> seen = new ArrayList<>();
+        String slotId;
+        UMNNativeAdBean nativeAd;
+
+        public void onAdLoadSuccess(UMNSplashInfo info) {
+            slotId = info.slotId;
+            seen.add("loaded");
+        }
+
+        public void onAdLoadSuccess(UMNAdInfo info) {
+            slotId = info.slotId;
+            seen.add("loaded");
+        }
+
+        public void onLoaded(UMNNativeAdBean ad) {
+            nativeAd = ad;
+            seen.add("loaded");
+        }
+
+        public void onAdExposure() {
+            seen.add("exposure");
+        }
+
+        public void onAdClicked() {
+            seen.add("click");
+        }
+
+        public void onAdDismiss(boolean skipped) {
+            seen.add("dismiss");
+        }
+
+        public void onAdDismiss() {
+            seen.add("dismiss");
+        }
+
+        public void onAdClose() {
+            seen.add("close");
+        }
+
+        public void onRewardVerify() {
+            seen.add("reward");
+        }
+
+        public void onVideoPlayStart() {
+            seen.add("play");
+        }
+
+        public void onVideoPlayComplete() {
+            seen.add("complete");
+        }
+
+        public void onVideoSkip() {
+            seen.add("skip");
+        }
+
+        public void onVideoPlayError(UMNError error) {
+            seen.add("playError");
+        }
+
+        public void onError(UMNError error) {
+            seen.add("error " + error.code + "/" + error.platFormCode);
+        }
+
+        public void showError(UMNError error) {
+            seen.add("showError");
+        }
+    }
+
+    @After
+    public void clearPrices() {
+        for (String price : PRICES) System.clearProperty(price);
+    }
+
+    private FrameLayout frame() {
+        FrameLayout frame = new FrameLayout(activity);
+        activity.setContentView(frame);
+        return frame;
+    }
+
+    /** A splash from one network's source: loaded, shown in a frame, closed by its countdown. */
+    private void splashLoadsShowsAndCloses(int platformId, String appId, String sourceSlot) throws Exception {
+        server.slot("splash-1", 3000);
+        server.source("splash-1", platformId, appId, sourceSlot, 1, "1", 100);
+        Events events = new Events();
+        UMNSplashAd ad = new UMNSplashAd(activity, new UMNSplashParams.Builder().setSlotId("splash-1")
+                .setSplashWidth(360).setSplashHeight(640).build(), events);
+        ad.loadAd();
+        await("the load", () -> !events.seen.isEmpty());
+        assertEquals(sourceSlot, events.slotId);
+
+        ad.show(frame());
+        await("the exposure", () -> events.seen.contains("exposure"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(List.of("loaded", "exposure", "dismiss"), events.seen);
+    }
+
+    @Test
+    public void gromoreSplashLoadsOnceItsConfigHasCome() throws Exception {
+        splashLoadsShowsAndCloses(GROMORE, "gm-app", "gm-splash");
+    }
+
+    @Test
+    public void sigmobSplashLoadsAndShows() throws Exception {
+        splashLoadsShowsAndCloses(SIGMOB, "sigmob-app", "sigmob-splash");
+    }
+
+    @Test
+    public void pangleInterstitialLoadsAtItsPriceAndCloses() throws Exception {
+        System.setProperty("pangle.price", "240");
+        server.slot("inter-1", 3000);
+        server.source("inter-1", PANGLE, "pangle-app", "pangle-inter", 1, "1", 100).bidType = 1;
+        Events events = new Events();
+        UMNInterstitalAd ad = new UMNInterstitalAd(activity, new UMNInterstitalParams.Builder().setSlotId("inter-1")
+                .setInterstitalWidth(360).setInterstitalHeight(540).build(), events);
+        ad.loadAd();
+        await("the load", () -> !events.seen.isEmpty());
+        assertEquals("pangle-inter", events.slotId);
+        assertEquals("240", ad.getEcpmInfo().getEcpm());
+
+        ad.show(activity);
+        await("the exposure", () -> events.seen.contains("exposure"));
+        ShadowDialog.getLatestDialog().dismiss();
+        await("the dismiss", () -> events.seen.contains("dismiss"));
+        assertEquals(List.of("loaded", "exposure", "dismiss"), events.seen);
+    }
+
+    /** A reward from one network's source: loaded, played to its end and rewarded. */
+    private void rewardLoadsAndRewards(int platformId, String appId, String sourceSlot) throws Exception {
+        server.slot("reward-1", 3000);
+        server.source("reward-1", platformId, appId, sourceSlot, 1, "1", 100);
+        Events events = new Events();
+        UMNRewardAd ad = new UMNRewardAd(activity, new UMNRewardParams.Builder().setSlotId("reward-1")
+                .setRewardWidth(360).setRewardHeight(640).build(), events);
+        ad.loadAd();
+        await("the load", () -> !events.seen.isEmpty());
+        assertEquals(sourceSlot, events.slotId);
+
+        ad.show(activity);
+        await("the reward", () -> events.seen.contains("reward"));
+        assertEquals(List.of("loaded", "play", "complete", "reward"), events.seen);
+    }
+
+    @Test
+    public void mintegralRewardPlaysOverTheActivityItWasLoadedFor() throws Exception {
+        rewardLoadsAndRewards(MINTEGRAL, "mtg-app", "mtg-reward");
+    }
+
+    @Test
+    public void lenovoRewardPlaysAndRewards() throws Exception {
+        rewardLoadsAndRewards(LENOVO, "lx-app", "lx-reward");
+    }
+
+    @Test
+    public void jdExpressNativeRendersAndIsExposed() throws Exception {
+        server.slot("native-1", 3000);
+        server.source("native-1", JD, "jd-app", "jd-feed", 1, "2", 100);
+        Events events = new Events();
+        new UMNNativeAd(activity, new UMNNativeParams.Builder().setSlotId("native-1").setWidth(360)
+                .setAdStyle(2).build(), events).loadAd();
+        await("the load", () -> !events.seen.isEmpty());
+        assertEquals(List.of("loaded"), events.seen);
+        assertTrue(events.nativeAd.isNativeExpress());
+
+        FrameLayout frame = frame();
+        UMNNativeAdView adView = new UMNNativeAdView(activity);
+        frame.addView(adView);
+        events.nativeAd.setNativeEventListener(events);
+        events.nativeAd.renderView(adView, null);
+        events.nativeAd.register(adView, new UMNNativeExtraInfo());
+        await("the exposure", () -> events.seen.contains("exposure"));
+        adView.getChildAt(0).performClick();
+        assertEquals(List.of("loaded", "exposure", "click"), events.seen);
+    }
+}
