@@ -1,5 +1,5 @@
 // Stand-in for the Mintegral (com.mbridge.msdk) ad SDK: the helpers its blank ads share. The bid price
-// an ad reports is the system property "mintegral.price" (dollars, default 0).
+// an ad reports is the system property "mintegral.price" (whole currency units, default 0).
 package com.mbridge.msdk;
 
 import android.app.Activity;

@@ -223,4 +223,27 @@ public class NetworkAdsTest extends UmnTestBase {
         adView.getChildAt(0).performClick();
         assertEquals(List.of("loaded", "exposure", "click"), events.seen);
     }
+
+    /** Loads a slot whose one layer bids GroMore against Mintegral; gives the slot that won. */
+    private String biddingWinner(String slotId, String gromorePrice, String mintegralPrice) throws Exception {
+        System.setProperty("gromore.price", gromorePrice);
+        System.setProperty("mintegral.price", mintegralPrice);
+        server.slot(slotId, 3000);
+        server.source(slotId, GROMORE, "gm-app", "gm-" + slotId, 1, "1", 0).bidType = 1;
+        server.source(slotId, MINTEGRAL, "mtg-app", "mtg-" + slotId, 1, "1", 0).bidType = 1;
+        Events events = new Events();
+        UMNInterstitalAd ad = new UMNInterstitalAd(activity, new UMNInterstitalParams.Builder().setSlotId(slotId)
+                .setInterstitalWidth(360).setInterstitalHeight(540).build(), events);
+        ad.loadAd();
+        await("the load", () -> !events.seen.isEmpty());
+        assertEquals(List.of("loaded"), events.seen);
+        return events.slotId + " at " + ad.getEcpmInfo().getEcpm();
+    }
+
+    @Test
+    public void biddingPicksTheHigherPriceOfTwoNetworks() throws Exception {
+        // Mintegral bids in whole currency units, which its adapter turns into fen.
+        assertEquals("gm-bid-1 at 300", biddingWinner("bid-1", "300", "2.5"));
+        assertEquals("mtg-bid-2 at 400", biddingWinner("bid-2", "300", "4"));
+    }
 }
