@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.evvolin.UbixAdManger;
+import com.evvolin.bean.AdConstant;
+import com.evvolin.server.UbixAdServer;
+import com.evvolin.server.UbixEventCollector;
 import com.zaltelio.UmnTestBase;
 import com.zaltelio.adtype.interstital.api.UMNInterstitalAd;
 import com.zaltelio.adtype.interstital.api.UMNInterstitalListener;
@@ -27,6 +32,7 @@ import com.zaltelio.adtype.splash.api.UMNSplashParams;
 import com.zaltelio.core.api.UMNError;
 import com.zaltelio.core.bean.UMNAdInfo;
 import com.zaltelio.core.bean.UMNNativeExtraInfo;
+import com.zaltelio.network.ubix.UbixInitManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +52,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkAdsTest extends UmnTestBase {
-    static final int GROMORE = 2, PANGLE = 3, MINTEGRAL = 4, JD = 6, LENOVO = 7, SIGMOB = 8;
+    static final int UBIX = 1, GROMORE = 2, PANGLE = 3, MINTEGRAL = 4, JD = 6, LENOVO = 7, SIGMOB = 8;
     static final String[] PRICES = {"gromore.price", "pangle.price", "mintegral.price", "oppo.price", "jd.price"};
 
     /** Records what the developer hears, in order. */
@@ -149,6 +157,30 @@ public class NetworkAdsTest extends UmnTestBase {
     @Test
     public void gromoreSplashLoadsOnceItsConfigHasCome() throws Exception {
         splashLoadsShowsAndCloses(GROMORE, "gm-app", "gm-splash");
+    }
+
+    @Test
+    public void ubixSplashLoadsFromTheUbixServerAndShows() throws Exception {
+        UbixAdServer ubixServer = new UbixAdServer(0);
+        UbixEventCollector collector = new UbixEventCollector(0);
+        try {
+            AdConstant.adServerUrl = ubixServer.url();
+            AdConstant.eventServerUrl = collector.url();
+            UbixAdManger.manger = null;
+            UbixAdManger.isInit = false;
+            UbixInitManager.isSuccess = false;
+            File png = new File(app.getCacheDir(), "ubix-splash.png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            UbixAdServer.Ad ad = new UbixAdServer.Ad();
+            ad.imageUrls = new String[]{png.toURI().toString()};
+            ubixServer.ads.put("ubix-splash", ad);
+            splashLoadsShowsAndCloses(UBIX, "ubix-app", "ubix-splash");
+        } finally {
+            ubixServer.stop();
+            collector.stop();
+        }
     }
 
     @Test
