@@ -33,7 +33,6 @@ public class MintegralRewardAdapter extends UMNCustomRewardAdapter {
 
     @Override
     public void loadRewardAd(Context context, BaseAdConfig baseConfig) {
-        this.mContext = context;
         createADInfo(baseConfig);
         // Both checks run before SDK init, so an empty appId or slot id never triggers
         // initialization.
