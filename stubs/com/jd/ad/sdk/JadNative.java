@@ -27,7 +27,7 @@ public class JadNative {
 
     private void load(Activity activity, JadNativeSlot slot, JadNativeAdCallback callback) {
         StubAds.load(slot.placementId,
-                () -> callback.nativeAdDidLoad(new JadNativeAd(new JadMaterialData(StubAds.imageUrl(activity)), StubAds.price())),
+                () -> callback.nativeAdDidLoad(new JadNativeAd(new JadMaterialData(StubAds.imageUrl()), StubAds.price())),
                 (code, msg) -> callback.nativeAdDidFail(null, new JadError(code, msg)));
     }
 }

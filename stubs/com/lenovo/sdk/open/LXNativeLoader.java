@@ -7,14 +7,11 @@ import java.util.Collections;
 
 /** Loads one blank self-render ad: a large image whose picture is blank. */
 public class LXNativeLoader {
-    private final Context context;
-
     public LXNativeLoader(Context context) {
-        this.context = context;
     }
 
     public void load(String id, LXNativeLoadListener listener) {
-        StubAds.load(id, () -> listener.onAdLoaded(Collections.singletonList(new LXNativeData(StubAds.imageUrl(context)))),
+        StubAds.load(id, () -> listener.onAdLoaded(Collections.singletonList(new LXNativeData(StubAds.imageUrl()))),
                 listener::onFailed);
     }
 }

@@ -49,7 +49,7 @@ public class MBNativeHandler {
             Object num = properties.get("ad_num");
             List<Campaign> campaigns = new ArrayList<>();
             for (int i = 0; i < (num instanceof Integer ? Math.max(1, (Integer) num) : 1); i++) {
-                campaigns.add(new Campaign(StubAds.imageUrl(context)));
+                campaigns.add(new Campaign(StubAds.imageUrl()));
             }
             listener.onAdLoaded(campaigns, 0);
         });

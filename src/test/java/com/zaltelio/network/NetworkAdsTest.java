@@ -137,10 +137,13 @@ public class NetworkAdsTest extends UmnTestBase {
         return frame;
     }
 
-    /** A splash from one network's source: loaded, shown in a frame, closed by its countdown. */
-    private void splashLoadsShowsAndCloses(int platformId, String appId, String sourceSlot) throws Exception {
+    /**
+     * A splash from one network's source (type "1" its own splash, "5" a native ad the SDK renders
+     * as a splash): loaded, shown in a frame, closed by its countdown.
+     */
+    private void splashLoadsShowsAndCloses(int platformId, String appId, String sourceSlot, String type) throws Exception {
         server.slot("splash-1", 3000);
-        server.source("splash-1", platformId, appId, sourceSlot, 1, "1", 100);
+        server.source("splash-1", platformId, appId, sourceSlot, 1, type, 100);
         Events events = new Events();
         UMNSplashAd ad = new UMNSplashAd(activity, new UMNSplashParams.Builder().setSlotId("splash-1")
                 .setSplashWidth(360).setSplashHeight(640).build(), events);
@@ -156,7 +159,7 @@ public class NetworkAdsTest extends UmnTestBase {
 
     @Test
     public void gromoreSplashLoadsOnceItsConfigHasCome() throws Exception {
-        splashLoadsShowsAndCloses(GROMORE, "gm-app", "gm-splash");
+        splashLoadsShowsAndCloses(GROMORE, "gm-app", "gm-splash", "1");
     }
 
     @Test
@@ -176,7 +179,7 @@ public class NetworkAdsTest extends UmnTestBase {
             UbixAdServer.Ad ad = new UbixAdServer.Ad();
             ad.imageUrls = new String[]{png.toURI().toString()};
             ubixServer.ads.put("ubix-splash", ad);
-            splashLoadsShowsAndCloses(UBIX, "ubix-app", "ubix-splash");
+            splashLoadsShowsAndCloses(UBIX, "ubix-app", "ubix-splash", "1");
         } finally {
             ubixServer.stop();
             collector.stop();
@@ -184,8 +187,13 @@ public class NetworkAdsTest extends UmnTestBase {
     }
 
     @Test
+    public void jdNativeRenderedSplashLoadsItsPictureAndShows() throws Exception {
+        splashLoadsShowsAndCloses(JD, "jd-app", "jd-splash", "5");
+    }
+
+    @Test
     public void sigmobSplashLoadsAndShows() throws Exception {
-        splashLoadsShowsAndCloses(SIGMOB, "sigmob-app", "sigmob-splash");
+        splashLoadsShowsAndCloses(SIGMOB, "sigmob-app", "sigmob-splash", "1");
     }
 
     @Test

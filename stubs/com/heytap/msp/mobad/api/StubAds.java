@@ -10,8 +10,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.Base64;
 import java.util.function.BiConsumer;
 
@@ -42,17 +46,27 @@ public final class StubAds {
         new Handler(Looper.getMainLooper()).postDelayed(r, 5000);
     }
 
-    /** The file URL of a blank one-pixel PNG, the material of a blank image ad. */
-    public static String imageUrl(Context context) {
-        File file = new File(context.getCacheDir(), "oppo_blank.png");
-        if (!file.exists()) {
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                out.write(Base64.getDecoder().decode(BLANK_PNG));
-            } catch (Exception e) {
+    private static HttpServer images;
+
+    /** The URL of a blank one-pixel PNG, the material of a blank image ad, served on loopback. */
+    public static synchronized String imageUrl() {
+        if (images == null) {
+            try {
+                images = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+                images.createContext("/blank.png", exchange -> {
+                    byte[] png = Base64.getDecoder().decode(BLANK_PNG);
+                    exchange.getResponseHeaders().set("Content-Type", "image/png");
+                    exchange.sendResponseHeaders(200, png.length);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(png);
+                    }
+                });
+                images.start();
+            } catch (IOException e) {
                 return "";
             }
         }
-        return file.toURI().toString();
+        return "http://127.0.0.1:" + images.getAddress().getPort() + "/blank.png";
     }
 
     private static final String BLANK_PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8/5+hHgAHggJ/PchI7wAAAABJRU5ErkJggg==";

@@ -54,7 +54,7 @@ public class NativeAdvanceAd {
         }
 
         public List<INativeAdFile> getImgFiles() {
-            String url = StubAds.imageUrl(context);
+            String url = StubAds.imageUrl();
             return Collections.singletonList(() -> url);
         }
 

@@ -43,7 +43,7 @@ public class GMNativeAd {
     }
 
     public String getImageUrl() {
-        return StubAds.imageUrl(context);
+        return StubAds.imageUrl();
     }
 
     public List<String> getImageList() {
