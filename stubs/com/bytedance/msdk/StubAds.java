@@ -69,7 +69,7 @@ public final class StubAds {
         return view;
     }
 
-    /** Runs onShown once view is on a window: at once (posted) if it is already there. */
+    /** Runs onShown just after view first reaches a window, as an SDK checks its exposure. */
     public static void onShown(View view, Runnable onShown) {
         if (view.isAttachedToWindow()) {
             post(onShown);
@@ -79,7 +79,7 @@ public final class StubAds {
             @Override
             public void onViewAttachedToWindow(View v) {
                 v.removeOnAttachStateChangeListener(this);
-                onShown.run();
+                post(onShown);
             }
 
             @Override

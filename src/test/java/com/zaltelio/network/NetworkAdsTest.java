@@ -1,12 +1,12 @@
 package com.zaltelio.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.evvolin.UbixAdManger;
 import com.evvolin.bean.AdConstant;
@@ -242,25 +242,45 @@ public class NetworkAdsTest extends UmnTestBase {
         rewardLoadsAndRewards(LENOVO, "lx-app", "lx-reward");
     }
 
-    @Test
-    public void jdExpressNativeRendersAndIsExposed() throws Exception {
-        server.slot("native-1", 3000);
-        server.source("native-1", JD, "jd-app", "jd-feed", 1, "2", 100);
+    /** Loads a native ad of one network in the given style (1 self-render, 2 express). */
+    private Events nativeLoads(int platformId, String sourceSlot, int adStyle) throws Exception {
+        server.slot("native-" + sourceSlot, 3000);
+        // The source's render method is the style it serves.
+        server.source("native-" + sourceSlot, platformId, "app", sourceSlot, 1, "2", 100).renderMethod = adStyle;
         Events events = new Events();
-        new UMNNativeAd(activity, new UMNNativeParams.Builder().setSlotId("native-1").setWidth(360)
-                .setAdStyle(2).build(), events).loadAd();
+        new UMNNativeAd(activity, new UMNNativeParams.Builder().setSlotId("native-" + sourceSlot).setWidth(360)
+                .setAdStyle(adStyle).build(), events).loadAd();
         await("the load", () -> !events.seen.isEmpty());
         assertEquals(List.of("loaded"), events.seen);
-        assertTrue(events.nativeAd.isNativeExpress());
-
-        FrameLayout frame = frame();
-        UMNNativeAdView adView = new UMNNativeAdView(activity);
-        frame.addView(adView);
+        assertEquals(adStyle == 2, events.nativeAd.isNativeExpress());
         events.nativeAd.setNativeEventListener(events);
+        return events;
+    }
+
+    @Test
+    public void jdExpressNativeRendersAndIsExposed() throws Exception {
+        Events events = nativeLoads(JD, "jd-feed", 2);
+        UMNNativeAdView adView = new UMNNativeAdView(activity);
+        frame().addView(adView);
         events.nativeAd.renderView(adView, null);
         events.nativeAd.register(adView, new UMNNativeExtraInfo());
         await("the exposure", () -> events.seen.contains("exposure"));
         adView.getChildAt(0).performClick();
+        assertEquals(List.of("loaded", "exposure", "click"), events.seen);
+    }
+
+    @Test
+    public void lenovoSelfRenderedNativeTracksTheAppsViews() throws Exception {
+        Events events = nativeLoads(LENOVO, "lx-feed", 1);
+        UMNNativeAdView adView = new UMNNativeAdView(activity);
+        TextView title = new TextView(activity);
+        adView.addView(title);
+        frame().addView(adView);
+        UMNNativeExtraInfo extra = new UMNNativeExtraInfo();
+        extra.clickViewList.add(title);
+        events.nativeAd.register(adView, extra);
+        await("the exposure", () -> events.seen.contains("exposure"));
+        title.performClick();
         assertEquals(List.of("loaded", "exposure", "click"), events.seen);
     }
 

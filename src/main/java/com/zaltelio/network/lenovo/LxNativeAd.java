@@ -142,7 +142,7 @@ public class LxNativeAd extends UMNCustomNativeAd {
 
     @Override
     public void regist(ViewGroup container, UMNNativeExtraInfo mExtraInfo) {
-
+        super.regist(container, mExtraInfo);
         try {
 
             // Failures here, including campaignAd still being null before a load, are only logged
