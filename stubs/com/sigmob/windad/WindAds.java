@@ -2,19 +2,18 @@
 package com.sigmob.windad;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
-import android.os.Bundle;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
- * Start-up. Like the real SDK it follows the app's activities, since its full-screen ads are
- * shown over the one in front.
+ * Start-up. Its full-screen ads are shown over the activity in front, which it finds, as such
+ * SDKs do, among the activities the process runs.
  */
 public class WindAds {
     private static final WindAds shared = new WindAds();
     private WindAdOptions options;
-    private Activity resumed;
-    private Application application;
 
     public static WindAds sharedAds() {
         return shared;
@@ -29,34 +28,6 @@ public class WindAds {
             throw new IllegalArgumentException("Sigmob needs an app id");
         }
         options = adOptions;
-        Application app = (Application) context.getApplicationContext();
-        if (app != application) {
-            application = app;
-            app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-                public void onActivityResumed(Activity activity) {
-                    resumed = activity;
-                }
-
-                public void onActivityPaused(Activity activity) {
-                    if (resumed == activity) resumed = null;
-                }
-
-                public void onActivityCreated(Activity activity, Bundle state) {
-                }
-
-                public void onActivityStarted(Activity activity) {
-                }
-
-                public void onActivityStopped(Activity activity) {
-                }
-
-                public void onActivitySaveInstanceState(Activity activity, Bundle state) {
-                }
-
-                public void onActivityDestroyed(Activity activity) {
-                }
-            });
-        }
         return true;
     }
 
@@ -65,7 +36,21 @@ public class WindAds {
     }
 
     /** The activity in front, or null. */
-    public synchronized Activity getResumedActivity() {
-        return resumed;
+    public Activity getResumedActivity() {
+        try {
+            Class<?> threadClass = Class.forName("android.app.ActivityThread");
+            Object thread = threadClass.getMethod("currentActivityThread").invoke(null);
+            Field activities = threadClass.getDeclaredField("mActivities");
+            activities.setAccessible(true);
+            for (Object record : ((Map<?, ?>) activities.get(thread)).values()) {
+                Field paused = record.getClass().getDeclaredField("paused");
+                Field activity = record.getClass().getDeclaredField("activity");
+                paused.setAccessible(true);
+                activity.setAccessible(true);
+                if (!paused.getBoolean(record)) return (Activity) activity.get(record);
+            }
+        } catch (Exception ignored) {
+        }
+        return null;
     }
 }
