@@ -45,6 +45,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * Each network's adapter loads and shows an ad through the waterfall, from the public API, with the
@@ -162,8 +163,8 @@ public class NetworkAdsTest extends UmnTestBase {
         splashLoadsShowsAndCloses(GROMORE, "gm-app", "gm-splash", "1");
     }
 
-    @Test
-    public void ubixSplashLoadsFromTheUbixServerAndShows() throws Exception {
+    /** Runs body against a Ubix ad server that holds a picture ad for the given Ubix slot. */
+    private void withUbixServer(String ubixSlot, Callable<Void> body) throws Exception {
         UbixAdServer ubixServer = new UbixAdServer(0);
         UbixEventCollector collector = new UbixEventCollector(0);
         try {
@@ -172,18 +173,27 @@ public class NetworkAdsTest extends UmnTestBase {
             UbixAdManger.manger = null;
             UbixAdManger.isInit = false;
             UbixInitManager.isSuccess = false;
-            File png = new File(app.getCacheDir(), "ubix-splash.png");
+            File png = new File(app.getCacheDir(), ubixSlot + ".png");
             try (FileOutputStream out = new FileOutputStream(png)) {
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             UbixAdServer.Ad ad = new UbixAdServer.Ad();
+            ad.title = "Ubix";
             ad.imageUrls = new String[]{png.toURI().toString()};
-            ubixServer.ads.put("ubix-splash", ad);
-            splashLoadsShowsAndCloses(UBIX, "ubix-app", "ubix-splash", "1");
+            ubixServer.ads.put(ubixSlot, ad);
+            body.call();
         } finally {
             ubixServer.stop();
             collector.stop();
         }
+    }
+
+    @Test
+    public void ubixSplashLoadsFromTheUbixServerAndShows() throws Exception {
+        withUbixServer("ubix-splash", () -> {
+            splashLoadsShowsAndCloses(UBIX, "ubix-app", "ubix-splash", "1");
+            return null;
+        });
     }
 
     @Test
@@ -246,7 +256,7 @@ public class NetworkAdsTest extends UmnTestBase {
     private Events nativeLoads(int platformId, String sourceSlot, int adStyle) throws Exception {
         server.slot("native-" + sourceSlot, 3000);
         // The source's render method is the style it serves.
-        server.source("native-" + sourceSlot, platformId, "app", sourceSlot, 1, "2", 100).renderMethod = adStyle;
+        server.source("native-" + sourceSlot, platformId, "app-" + platformId, sourceSlot, 1, "2", 100).renderMethod = adStyle;
         Events events = new Events();
         new UMNNativeAd(activity, new UMNNativeParams.Builder().setSlotId("native-" + sourceSlot).setWidth(360)
                 .setAdStyle(adStyle).build(), events).loadAd();
@@ -282,6 +292,19 @@ public class NetworkAdsTest extends UmnTestBase {
         await("the exposure", () -> events.seen.contains("exposure"));
         title.performClick();
         assertEquals(List.of("loaded", "exposure", "click"), events.seen);
+    }
+
+    @Test
+    public void ubixExpressNativeRendersAndIsExposed() throws Exception {
+        withUbixServer("ubix-feed", () -> {
+            Events events = nativeLoads(UBIX, "ubix-feed", 2);
+            UMNNativeAdView adView = new UMNNativeAdView(activity);
+            frame().addView(adView);
+            events.nativeAd.renderView(adView, null);
+            events.nativeAd.register(adView, new UMNNativeExtraInfo());
+            await("the exposure", () -> events.seen.contains("exposure"));
+            return null;
+        });
     }
 
     /** Loads a slot whose one layer bids GroMore against Mintegral; gives the slot that won. */

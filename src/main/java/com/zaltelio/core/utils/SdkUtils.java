@@ -81,7 +81,7 @@ public class SdkUtils {
     public static class PlatformUtil {
         static final String[][] PLATFORMS = {
                 {},
-                {"Ubix", "ubix", "com.evvolin.UbixAdManger", "UbixInitManager", "UBixSplashAdapter", null, null, null, null, null},
+                {"Ubix", "ubix", "com.evvolin.UbixAdManger", "UbixInitManager", "UBixSplashAdapter", null, null, "UbixNativeAdapter", null, null},
                 {"GroMore", "gromore", "com.bytedance.msdk.api.v2.GMMediationAdSdk", "GMInitManager", "GMSplashAdapter", "GMInterstitialAdapter", "GMRewardAdapter", "GMNativeAdapter", "GMBannerAdapter", "GMNativeRenderSplashAdapter"},
                 {"Pangle", "pangle", "com.bytedance.sdk.openadsdk.TTAdSdk", "PangleInitManager", null, "PangleInterstitalAdapter", null, null, null, null},
                 {"Mintegral", "mtg", "com.mbridge.msdk.out.MBridgeSDKFactory", "MintegralInitManager", "MintegralSplashAdapter", "MintegralInterstitalAdapter", "MintegralRewardAdapter", "MintegralNativeAdapter", "MintegralBannerAdapter", "MtgNativeRenderSplashAdapter"},

@@ -59,6 +59,11 @@ public class UbixNativeExpressAd extends UMNCustomNativeAd {
     }
 
     @Override
+    public boolean isNativeExpress() {
+        return true;
+    }
+
+    @Override
     public View getAdMediaView(Object... object) {
         try {
             return mediaView;
