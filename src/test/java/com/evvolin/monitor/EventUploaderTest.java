@@ -1,7 +1,6 @@
 package com.evvolin.monitor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.evvolin.UbixTestBase;
 import com.evvolin.monitor.data.store.EventStore;
@@ -59,6 +58,7 @@ public class EventUploaderTest extends UbixTestBase {
         });
         assertEquals(List.of("show_ssp_ad s3"), collected());
         assertEquals(1, collector.refused);
-        assertNull(EventStore.getInstance().queryEvents("events", 50));
+        // The sent batch leaves the store once the collector's answer is handled.
+        waitFor(() -> EventStore.getInstance().queryEvents("events", 50) == null);
     }
 }
