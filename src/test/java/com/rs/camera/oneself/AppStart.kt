@@ -59,7 +59,7 @@ class AppStart {
         val next: Intent? = shadowOf(splash).nextStartedActivity
         println("splash finishing: ${splash.isFinishing}")
         if (next == null) {
-            println("no screen follows: the app is closed")
+            println(if (splash.isFinishing) "no screen follows: the app is closed" else "the dialog waits for an answer")
             return
         }
         val nextClass = Class.forName(next.component!!.className).asSubclass(Activity::class.java)

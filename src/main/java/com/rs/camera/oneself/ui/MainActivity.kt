@@ -5,48 +5,54 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.rs.camera.oneself.R
+import com.rs.camera.oneself.diary.DiaryCalendarActivity
 import com.rs.camera.oneself.ui.base.BaseActivity
+import com.rs.camera.oneself.ui.home.BillListActivity
+import com.rs.camera.oneself.ui.home.EffectsFragment
+import com.rs.camera.oneself.ui.home.PhotographFragment
+import com.rs.camera.oneself.ui.translate.CameraNewFragement
 
 /**
  * The home screen: three tabs (camera, effects, translation) whose fragments are added the first
- * time they are chosen and then switched by show and hide, and the entries to the diary and the
- * bills. The screens are named by class, as they live in their own parts of the app.
+ * time they are chosen, so that each starts up when it is first seen, and then switched by show
+ * and hide; and the entries to the diary and the bills.
  */
 class MainActivity : BaseActivity() {
-    private val tabs = listOf(
-        R.id.tv_tab_photograph to "com.rs.camera.oneself.ui.home.PhotographFragment",
-        R.id.tv_tab_effects to "com.rs.camera.oneself.ui.home.EffectsFragment",
-        R.id.tv_tab_translate to "com.rs.camera.oneself.ui.translate.CameraNewFragement"
+    private val tabs: List<Pair<Int, () -> Fragment>> = listOf(
+        R.id.tv_tab_photograph to { PhotographFragment() },
+        R.id.tv_tab_effects to { EffectsFragment() },
+        R.id.tv_tab_translate to { CameraNewFragement() }
     )
     private var current: Fragment? = null
 
     override fun setLayoutId(): Int = R.layout.activity_main
 
     override fun initV(bundle: Bundle?) {
-        for ((id, name) in tabs) {
-            findViewById<TextView>(id).setOnClickListener { showTab(id, name) }
+        for ((id, create) in tabs) {
+            findViewById<TextView>(id).setOnClickListener { showTab(id, create) }
         }
         findViewById<TextView>(R.id.tv_open_diary).setOnClickListener {
-            startActivity(Intent().setClassName(this, "com.rs.camera.oneself.diary.DiaryCalendarActivity"))
+            startActivity(Intent(this, DiaryCalendarActivity::class.java))
         }
         findViewById<TextView>(R.id.tv_open_bills).setOnClickListener {
-            startActivity(Intent().setClassName(this, "com.rs.camera.oneself.ui.home.BillListActivity"))
+            startActivity(Intent(this, BillListActivity::class.java))
         }
     }
 
     override fun initD() {
-        val (id, name) = tabs[0]
-        showTab(id, name)
+        val (id, create) = tabs[0]
+        showTab(id, create)
     }
 
-    private fun showTab(id: Int, name: String) {
+    private fun showTab(id: Int, create: () -> Fragment) {
+        val tag = "tab$id"
         val manager = supportFragmentManager
         val transaction = manager.beginTransaction()
         current?.let { transaction.hide(it) }
-        var fragment = manager.findFragmentByTag(name)
+        var fragment = manager.findFragmentByTag(tag)
         if (fragment == null) {
-            fragment = manager.fragmentFactory.instantiate(classLoader, name)
-            transaction.add(R.id.fl_main_container, fragment, name)
+            fragment = create()
+            transaction.add(R.id.fl_main_container, fragment, tag)
         } else {
             transaction.show(fragment)
         }
