@@ -4,7 +4,9 @@ import android.app.Application
 import android.content.Context
 import app.di.Modules
 import app.settings.AgreementPrefs
+import com.rs.camera.oneself.util.ChannelUtil
 import com.talrevo.base.ybase.YBastApp
+import com.zaltelio.core.SdkInit
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
@@ -26,7 +28,11 @@ class MApplication : YBastApp() {
         if (AgreementPrefs.getAgreementStatus()) initThirdPartySdks()
     }
 
-    /** Koin with the app's modules. */
+    /**
+     * Koin with the app's modules, and the mediation SDK's own init, which asks the application
+     * for it: its channel and its trace id (the app holds no key of its own, so the key stays
+     * unset).
+     */
     fun initThirdPartySdks() {
         if (GlobalContext.getOrNull() == null) {
             startKoin {
@@ -34,5 +40,7 @@ class MApplication : YBastApp() {
                 modules(Modules.getModules())
             }
         }
+        SdkInit.channel = ChannelUtil.getChannel(this)
+        SdkInit.init(null)
     }
 }
