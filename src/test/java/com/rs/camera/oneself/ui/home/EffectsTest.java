@@ -1,7 +1,6 @@
 package com.rs.camera.oneself.ui.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,28 +10,21 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentFactory;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.rs.camera.oneself.AlbumProvider;
 import com.rs.camera.oneself.R;
 import com.rs.camera.oneself.global.MApplication;
 import com.rs.camera.oneself.ui.MainActivity;
@@ -41,6 +33,7 @@ import com.rs.camera.oneself.ui.camera.RSYJImgEnhanceActivity;
 import com.rs.camera.oneself.ui.camera.RSYJPictureActivity;
 import com.rs.camera.oneself.ui.camera.RSYJPuzzleActivity;
 import com.rs.camera.oneself.ui.camera.RSYJResultCameraActivity;
+import com.rs.camera.oneself.ui.camera.RSYJSelectPictureActivity;
 import com.rs.camera.oneself.ui.camera.RSYJTakeCameraActivity;
 import com.rs.camera.oneself.util.MmkvUtil;
 import com.rs.camera.oneself.util.SharedPreUtils;
@@ -53,13 +46,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -70,17 +60,17 @@ import appserver.AppServer;
 
 /** The effects tab: the six effects from tile to saved result, their unlock gate, and the puzzle. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EffectsTest {
     private AppServer server;
+    private AlbumProvider album;
     private File photo;
 
     @Before
     public void setUp() throws IOException {
         server = AppServer.start(0);
         System.setProperty("oneself.server.url", server.url());
-        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        album = AlbumProvider.Companion.install();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -96,20 +86,23 @@ public class EffectsTest {
         System.clearProperty("camera.standin.image");
     }
 
-    /** Each tile, unlocked for today, takes a photo, sends it to its effect and saves the result. */
+    /** Each tile, unlocked for today, takes a photo (type 3 picks it from the album), sends it to its effect and saves the result. */
     @Test
     public void eachEffectFromItsTileToASavedResult() {
+        ((MApplication) RuntimeEnvironment.getApplication()).initThirdPartySdks();
+        ContentValues albumPhoto = new ContentValues();
+        albumPhoto.put(MediaStore.Images.Media.DATA, photo.getPath());
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, albumPhoto);
         int[] tiles = {R.id.iv_mhl, R.id.iv_lstxhf, R.id.tv_txsczq, R.id.tv_bbfg, R.id.tv_wsfdtx, R.id.tv_txqw};
         MainActivity main = openEffectsTab();
         for (int i = 0; i < tiles.length; i++) {
             int type = i + 1;
             MmkvUtil.set("home_func_unlock_" + type, System.currentTimeMillis());
             main.findViewById(tiles[i]).performClick();
-            Intent camera = shadowOf(main).getNextStartedActivity();
-            assertEquals(RSYJTakeCameraActivity.class.getName(), camera.getComponent().getClassName());
-            assertEquals(type, camera.getIntExtra("type", 0));
+            Intent camera = shadowOf(main).peekNextStartedActivity();
+            assertCameraOpened(main, type);
 
-            Intent picture = takePhoto(camera);
+            Intent picture = type == 3 ? pickFromAlbum(camera) : takePhoto(camera);
             RSYJPictureActivity effect = Robolectric.buildActivity(RSYJPictureActivity.class, picture).setup().get();
             waitFor(() -> effect.getSavePath() != null || effect.isFinishing());
             String result = effect.getSavePath();
@@ -128,7 +121,7 @@ public class EffectsTest {
                 done.findViewById(R.id.tv_complte).performClick();
             }
             assertEquals(result, templates().get(0));
-            assertTrue(MediaProvider.paths().contains(result));
+            assertTrue(albumPaths().contains(result));
 
             // The result is made from the photo: its left half stays darker than its right half.
             Bitmap out = BitmapFactory.decodeFile(result);
@@ -138,24 +131,120 @@ public class EffectsTest {
         }
     }
 
+    /** One free try in all; then an unlock (through the ad when ads are on) that holds for the day, per type. */
+    @Test
+    public void freeTryAndDailyUnlock() {
+        MainActivity main = openEffectsTab();
+        main.findViewById(R.id.tv_txqw).performClick();
+        View tryIt = ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip_cancel);
+        assertEquals(View.VISIBLE, tryIt.getVisibility());
+        tryIt.performClick();
+        assertCameraOpened(main, 6);
+
+        // The try is spent: the next dialog offers none, and closing it opens nothing.
+        main.findViewById(R.id.tv_bbfg).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, dialog.findViewById(R.id.tv_tip_cancel).getVisibility());
+        dialog.findViewById(R.id.tip_close).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        // With ads on, unlocking goes through the ad (none is set up, so it ends at once).
+        YMmkvUtils.set("y_is_show", true);
+        YMmkvUtils.set("y_tag_app", true);
+        main.findViewById(R.id.iv_mhl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip_sure).performClick();
+        assertCameraOpened(main, 1);
+
+        // Unlocked for today: no dialog for type 1, still one for type 2.
+        main = openEffectsTab();
+        int shown = ShadowDialog.getShownDialogs().size();
+        main.findViewById(R.id.iv_mhl).performClick();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        assertCameraOpened(main, 1);
+        main.findViewById(R.id.iv_lstxhf).performClick();
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+
+        // Yesterday's unlock no longer counts.
+        MmkvUtil.set("home_func_unlock_1", System.currentTimeMillis() - 24 * 3600 * 1000L);
+        main = openEffectsTab();
+        main.findViewById(R.id.iv_mhl).performClick();
+        assertEquals(shown + 2, ShadowDialog.getShownDialogs().size());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Three album pictures make one saved picture as tall as the three; one over 3000 px is refused. */
+    @Test
+    public void puzzleOfThreeSavesOneStitchedPicture() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        // A folder with a dot in its name, as apps' folders have.
+        File album = new File(Environment.getExternalStorageDirectory(), "Pictures/com.example.share");
+        album.mkdirs();
+        int[][] sizes = {{40, 30}, {40, 50}, {40, 20}, {10, 3001}};
+        List<String> paths = new ArrayList<>();
+        for (int i = 0; i < sizes.length; i++) {
+            File file = writeJpeg(new File(album, "p" + i + ".jpg"), halves(sizes[i][0], sizes[i][1]));
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DATA, file.getPath());
+            app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            paths.add(file.getPath());
+        }
+        MainActivity main = openEffectsTab();
+        main.findViewById(R.id.tv_pct).performClick();
+        Intent choose = shadowOf(main).getNextStartedActivity();
+        RSYJChoosePictureActivity picker = Robolectric.buildActivity(RSYJChoosePictureActivity.class, choose).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.choose_picture_recycler_list);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        assertEquals(4, picker.getJigsawChoosePicAdapter().getData().size());
+        for (String path : paths) {
+            for (int i = 0; i < 4; i++) {
+                if (picker.getJigsawChoosePicAdapter().getData().get(i).getUrl().equals(path)) {
+                    grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.picture_isChecked_View).performClick();
+                }
+            }
+        }
+        assertEquals(paths.subList(0, 3), picker.getChoosePicUrlList());
+
+        picker.findViewById(R.id.choose_picture_start_puzzle).performClick();
+        waitFor(() -> shadowOf(picker).peekNextStartedActivity() != null);
+        Intent puzzleIntent = shadowOf(picker).getNextStartedActivity();
+        RSYJPuzzleActivity puzzle = Robolectric.buildActivity(RSYJPuzzleActivity.class, puzzleIntent).setup().get();
+        puzzle.findViewById(R.id.puzzle_save).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_puzzle_sure).performClick();
+        waitFor(puzzle::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(puzzle).getResultCode());
+
+        List<String> rows = albumPaths();
+        assertEquals(5, rows.size());
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(rows.get(4), bounds);
+        assertEquals(40, bounds.outWidth);
+        assertEquals(100, bounds.outHeight);
+        shadowOf(picker).receiveResult(puzzleIntent, Activity.RESULT_OK, null);
+        assertTrue(picker.isFinishing());
+    }
+
+    private static void assertCameraOpened(Activity main, int type) {
+        Intent camera = shadowOf(main).getNextStartedActivity();
+        assertEquals(RSYJTakeCameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals(type, camera.getIntExtra("type", 0));
+    }
+
+    private List<String> albumPaths() {
+        List<String> paths = new ArrayList<>();
+        for (ContentValues row : album.getRows()) paths.add(row.getAsString(MediaStore.MediaColumns.DATA));
+        return paths;
+    }
+
     private static List<?> templates() {
         return new Gson().fromJson(SharedPreUtils.Companion.getInstance().getSp().getString("templates", "[]"), List.class);
     }
 
-    /** Opens MainActivity and its effects tab (the camera tab is a blank page where it isn't built). */
-    private MainActivity openEffectsTab() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-        controller.get().getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
-            @Override
-            public Fragment instantiate(ClassLoader loader, String name) {
-                try {
-                    return super.instantiate(loader, name);
-                } catch (Fragment.InstantiationException e) {
-                    return new Fragment();
-                }
-            }
-        });
-        MainActivity main = controller.setup().get();
+    /** Opens MainActivity and its effects tab. */
+    private static MainActivity openEffectsTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_tab_effects).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
@@ -169,6 +258,21 @@ public class EffectsTest {
             return take.isFinishing();
         });
         return shadowOf(take).getNextStartedActivity();
+    }
+
+    /** Opens the album from the take-camera screen, picks its one picture and returns the intent it hands on. */
+    private static Intent pickFromAlbum(Intent camera) {
+        RSYJTakeCameraActivity take = Robolectric.buildActivity(RSYJTakeCameraActivity.class, camera).setup().get();
+        take.findViewById(R.id.tv_take_camera_album).performClick();
+        RSYJSelectPictureActivity album = Robolectric.buildActivity(RSYJSelectPictureActivity.class,
+                shadowOf(take).getNextStartedActivity()).setup().get();
+        RecyclerView grid = album.findViewById(R.id.rv);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        album.findViewById(R.id.tv_sure).performClick();
+        return shadowOf(album).getNextStartedActivity();
     }
 
     private static void waitFor(BooleanSupplier done) {
@@ -214,65 +318,5 @@ public class EffectsTest {
             }
         }
         return sum / n;
-    }
-
-    /** A small MediaStore for the test (Robolectric has none): rows of images, each a file. */
-    public static class MediaProvider extends ContentProvider {
-        private static final String[] COLUMNS = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
-                MediaStore.Images.Media.MIME_TYPE};
-        private static final List<Object[]> rows = new ArrayList<>();
-
-        static List<String> paths() {
-            List<String> paths = new ArrayList<>();
-            for (Object[] row : rows) paths.add((String) row[1]);
-            return paths;
-        }
-
-        @Override
-        public boolean onCreate() {
-            rows.clear();
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(COLUMNS);
-            for (Object[] row : rows) cursor.addRow(row);
-            return cursor;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            String path = values.getAsString(MediaStore.Images.Media.DATA);
-            if (path == null) {
-                File dir = new File(Environment.getExternalStorageDirectory(),
-                        values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
-                dir.mkdirs();
-                path = new File(dir, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)).getPath();
-            }
-            rows.add(new Object[]{(long) rows.size() + 1, path, values.getAsString(MediaStore.Images.Media.MIME_TYPE)});
-            return ContentUris.withAppendedId(uri, rows.size());
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            File file = new File((String) rows.get((int) ContentUris.parseId(uri) - 1)[1]);
-            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }
