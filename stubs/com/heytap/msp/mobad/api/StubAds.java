@@ -1,25 +1,13 @@
 // Stand-in for the OPPO (com.heytap.msp.mobad) ad SDK: the helpers its blank ads share. The ECPM
-// an ad reports is the system property "oppo.price" (fen, default 0).
+// an ad reports is the system property "oppo.price" (fen, default 0); a refused load fails with
+// code 10000. The rest comes from adstandin.BlankAds.
 package com.heytap.msp.mobad.api;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.View;
+import adstandin.BlankAds;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.util.Base64;
 import java.util.function.BiConsumer;
 
-public final class StubAds {
+public final class StubAds extends BlankAds {
     private StubAds() {
     }
 
@@ -34,76 +22,5 @@ public final class StubAds {
             if (why == null) onLoaded.run();
             else onFailed.accept(10000, why);
         });
-    }
-
-    /** Runs r on the main thread later, as the SDK's callbacks arrive. */
-    public static void post(Runnable r) {
-        new Handler(Looper.getMainLooper()).post(r);
-    }
-
-    /** Runs r on the main thread when a splash's five-second countdown ends. */
-    public static void later(Runnable r) {
-        new Handler(Looper.getMainLooper()).postDelayed(r, 5000);
-    }
-
-    private static HttpServer images;
-
-    /** The URL of a blank one-pixel PNG, the material of a blank image ad, served on loopback. */
-    public static synchronized String imageUrl() {
-        if (images == null) {
-            try {
-                images = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-                images.createContext("/blank.png", exchange -> {
-                    byte[] png = Base64.getDecoder().decode(BLANK_PNG);
-                    exchange.getResponseHeaders().set("Content-Type", "image/png");
-                    exchange.sendResponseHeaders(200, png.length);
-                    try (OutputStream out = exchange.getResponseBody()) {
-                        out.write(png);
-                    }
-                });
-                images.start();
-            } catch (IOException e) {
-                return "";
-            }
-        }
-        return "http://127.0.0.1:" + images.getAddress().getPort() + "/blank.png";
-    }
-
-    private static final String BLANK_PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8/5+hHgAHggJ/PchI7wAAAABJRU5ErkJggg==";
-
-    /** A blank ad view that reports its exposure when it first reaches a window. */
-    public static View blank(Context context, Runnable onShown) {
-        View view = new View(context);
-        view.setBackgroundColor(Color.LTGRAY);
-        if (onShown != null) onShown(view, onShown);
-        return view;
-    }
-
-    /** Runs onShown just after view first reaches a window, as an SDK checks its exposure. */
-    public static void onShown(View view, Runnable onShown) {
-        if (view.isAttachedToWindow()) {
-            post(onShown);
-            return;
-        }
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                v.removeOnAttachStateChangeListener(this);
-                post(onShown);
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
-    }
-
-    /** Shows a blank full-screen ad; onClose runs when the user dismisses it. */
-    public static void fullScreen(Activity activity, Runnable onShown, Runnable onClose) {
-        Dialog dialog = new Dialog(activity, android.R.style.Theme_NoTitleBar_Fullscreen);
-        dialog.setContentView(blank(activity, null));
-        dialog.setOnDismissListener(d -> onClose.run());
-        dialog.show();
-        post(onShown);
     }
 }
