@@ -20,7 +20,7 @@ public abstract class StubFullScreenAd {
 
     protected StubFullScreenAd(Context context, String unitId, String placementId) {
         this.context = context;
-        this.ids = new MBridgeIds(placementId, unitId, "");
+        this.ids = new MBridgeIds(unitId);
     }
 
     public void playVideoMute(int mute) {

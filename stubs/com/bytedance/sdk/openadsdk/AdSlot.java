@@ -3,13 +3,6 @@ package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
     public String codeId;
-    public int adCount = 1;
-    public TTAdLoadType loadType = TTAdLoadType.LOAD;
-    public float expressWidth, expressHeight;
-
-    public String getCodeId() {
-        return codeId;
-    }
 
     public static class Builder {
         private final AdSlot slot = new AdSlot();
@@ -20,18 +13,14 @@ public class AdSlot {
         }
 
         public Builder setAdCount(int adCount) {
-            slot.adCount = adCount;
             return this;
         }
 
         public Builder setAdLoadType(TTAdLoadType loadType) {
-            slot.loadType = loadType;
             return this;
         }
 
         public Builder setExpressViewAcceptedSize(float width, float height) {
-            slot.expressWidth = width;
-            slot.expressHeight = height;
             return this;
         }
 

@@ -8,7 +8,7 @@ import com.mbridge.msdk.StubAds;
 
 /** A banner view that shows a blank ad once its load fills, and logs the impression on screen. */
 public class MBBannerView extends FrameLayout {
-    private MBridgeIds ids = new MBridgeIds("", "", "");
+    private MBridgeIds ids = new MBridgeIds("");
     private BannerAdListener listener;
 
     public MBBannerView(Context context) {
@@ -16,7 +16,7 @@ public class MBBannerView extends FrameLayout {
     }
 
     public void init(BannerSize size, String unitId, String placementId) {
-        ids = new MBridgeIds(placementId, unitId, "");
+        ids = new MBridgeIds(unitId);
     }
 
     public void setBannerAdListener(BannerAdListener listener) {

@@ -33,6 +33,6 @@ public class MBBidRewardVideoHandler extends StubFullScreenAd {
             listener.onAdShow(ids);
             listener.onVideoComplete(ids);
             listener.onEndcardShow(ids);
-        }, () -> listener.onAdClose(ids, new RewardInfo(true)), msg -> listener.onShowFail(ids, msg));
+        }, () -> listener.onAdClose(ids, new RewardInfo()), msg -> listener.onShowFail(ids, msg));
     }
 }

@@ -17,7 +17,7 @@ public class MBNativeAdvancedHandler {
 
     public MBNativeAdvancedHandler(Activity activity, String unitId, String placementId) {
         this.activity = activity;
-        ids = new MBridgeIds(placementId, unitId, "");
+        ids = new MBridgeIds(unitId);
     }
 
     public void setNativeViewSize(int width, int height) {

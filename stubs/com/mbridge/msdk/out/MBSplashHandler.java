@@ -15,7 +15,7 @@ public class MBSplashHandler {
     private boolean ready;
 
     public MBSplashHandler(Activity activity, String unitId, String placementId) {
-        ids = new MBridgeIds(placementId, unitId, "");
+        ids = new MBridgeIds(unitId);
     }
 
     public void setSplashLoadListener(MBSplashLoadListener listener) {

@@ -2,13 +2,4 @@
 package com.sigmob.windad.rewardVideo;
 
 public class WindRewardInfo {
-    private final boolean complete;
-
-    public WindRewardInfo(boolean complete) {
-        this.complete = complete;
-    }
-
-    public boolean isComplete() {
-        return complete;
-    }
 }

@@ -33,6 +33,6 @@ public class MBBidInterstitialVideoHandler extends StubFullScreenAd {
         present(() -> {
             listener.onAdShow(ids);
             listener.onVideoComplete(ids);
-        }, () -> listener.onAdClose(ids, new RewardInfo(true)), msg -> listener.onShowFail(ids, msg));
+        }, () -> listener.onAdClose(ids, new RewardInfo()), msg -> listener.onShowFail(ids, msg));
     }
 }
