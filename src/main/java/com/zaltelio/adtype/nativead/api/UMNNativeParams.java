@@ -26,11 +26,6 @@ public class UMNNativeParams extends BaseDevConfig {
             return this;
         }
 
-        public Builder setHeight(int value) {
-            params.height = value;
-            return this;
-        }
-
         public Builder setAdStyle(int value) {
             params.adStyle = value;
             return this;
