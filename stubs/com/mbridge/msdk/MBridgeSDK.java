@@ -9,8 +9,6 @@ import java.util.Map;
 /** Initialisation with an app id and key; ads load only after it. */
 public class MBridgeSDK {
     private static volatile boolean initialised;
-    private final Map<String, Integer> privateInfo = new HashMap<>();
-    private boolean doNotTrack;
 
     public Map<String, String> getMBConfigurationMap(String appId, String appKey) {
         Map<String, String> map = new HashMap<>();
@@ -20,11 +18,9 @@ public class MBridgeSDK {
     }
 
     public void setUserPrivateInfoType(Context context, String key, int status) {
-        privateInfo.put(key, status);
     }
 
     public void setDoNotTrackStatus(Context context, boolean status) {
-        doNotTrack = status;
     }
 
     public void init(Map<String, String> map, Context context) {

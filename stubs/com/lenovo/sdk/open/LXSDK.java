@@ -6,7 +6,6 @@ import android.app.Application;
 /** Initialisation: it needs an app id, and ads load only after it. */
 public class LXSDK {
     private static volatile LXSdkConfig config;
-    private static int personalizedState = 1, programmaticState = 1;
 
     public static void init(Application application, LXSdkConfig sdkConfig) {
         if (sdkConfig == null || sdkConfig.appId == null || sdkConfig.appId.isEmpty()) {
@@ -24,10 +23,8 @@ public class LXSDK {
     }
 
     public static void setPersonalizedState(int state) {
-        personalizedState = state;
     }
 
     public static void setProgrammaticState(int state) {
-        programmaticState = state;
     }
 }

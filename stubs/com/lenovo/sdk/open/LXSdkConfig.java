@@ -3,18 +3,14 @@ package com.lenovo.sdk.open;
 
 public class LXSdkConfig {
     public String appId;
-    public boolean multiProcess;
-    public LXComplianceController controller;
 
     public void setAppId(String appId) {
         this.appId = appId;
     }
 
     public void enableMultiProcess(boolean enable) {
-        multiProcess = enable;
     }
 
     public void complianceController(LXComplianceController controller) {
-        this.controller = controller;
     }
 }

@@ -5,15 +5,10 @@ import java.util.Map;
 
 public class WindSplashAdRequest {
     public final String placementId;
-    public final String userId;
-    public final Map<String, Object> options;
     public boolean disableAutoHideAd;
-    public int fetchDelay;
 
     public WindSplashAdRequest(String placementId, String userId, Map<String, Object> options) {
         this.placementId = placementId;
-        this.userId = userId;
-        this.options = options;
     }
 
     public void setDisableAutoHideAd(boolean disable) {
@@ -21,6 +16,5 @@ public class WindSplashAdRequest {
     }
 
     public void setFetchDelay(int seconds) {
-        fetchDelay = seconds;
     }
 }

@@ -10,7 +10,6 @@ import com.mbridge.msdk.out.OnMBMediaViewListener;
 /** The media view of a native ad; the blank ads carry no video, so it shows none. */
 public class MBMediaView extends FrameLayout {
     private Campaign campaign;
-    private boolean soundOn;
     private OnMBMediaViewListener listener;
 
     public MBMediaView(Context context) {
@@ -26,7 +25,6 @@ public class MBMediaView extends FrameLayout {
     }
 
     public void setVideoSoundOnOff(boolean on) {
-        soundOn = on;
     }
 
     public void setOnMediaViewListener(OnMBMediaViewListener listener) {
