@@ -2,9 +2,11 @@ package com.zaltelio.utils.myoaid;
 
 import android.content.Context;
 
+import com.evvolin.util.myoaid.MyOaidHelper;
+
 /**
- * The device's OAID. It comes from the phone maker's identifier service; a device without one
- * reports an error.
+ * The device's OAID. It comes from the phone maker's identifier service, which the Ubix SDK's
+ * MyOaidHelper reads; a device without one reports an error.
  */
 public class OaidHelper {
     public static String oaid = "";
@@ -13,11 +15,22 @@ public class OaidHelper {
         return oaid;
     }
 
-    public static void init(Context context, OaidCallback callback) {
+    public static void init(Context context, final OaidCallback callback) {
         if (!oaid.isEmpty()) {
             callback.onOAIDGetComplete(oaid);
-        } else {
-            callback.onOAIDGetError(new UnsupportedOperationException("no OAID service on this device"));
+            return;
         }
+        MyOaidHelper.read(context, new MyOaidHelper.Listener() {
+            @Override
+            public void onOaid(String value) {
+                oaid = value;
+                callback.onOAIDGetComplete(value);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                callback.onOAIDGetError(e);
+            }
+        });
     }
 }
