@@ -74,8 +74,8 @@ public class RewardAdController extends BaseAdManager {
 
     public void notifyCachedAdLoaded() {
         if (isCacheEnabled()) {
-            // Polling takes the ad out of the cache; isPreCache marks the context as coming from it.
-            CachedAd cachedAd = RewardCacheManager.getInstance().pollCache(adRequest);
+            // Peeking leaves the ad in the cache; isPreCache marks the context as coming from it.
+            CachedAd cachedAd = RewardCacheManager.getInstance().peekCache(adRequest);
 
             if (cachedAd != null) {
                 UMNCustomRewardAdapter adAdapter4Reward = (UMNCustomRewardAdapter) cachedAd.adapter;

@@ -13,8 +13,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The loaded ad of each slot. The waterfall puts every ad it loads here and takes its result from
- * here; a later request of the slot may take it (pollCache) when its source type may be served
- * from the cache: one of the control's fallback types or the slot's own cache types.
+ * here; a later request of the slot may take it (pollCache) or look at it (peekCache) when its
+ * source type may be served from the cache: one of the control's fallback types or the slot's own
+ * cache types.
  */
 public abstract class AdCacheManager {
     public Set<Integer> cacheTypes = new HashSet<>();
@@ -41,13 +42,20 @@ public abstract class AdCacheManager {
         return caches.get(adRequest.slot.devConfig.slotId);
     }
 
-    public CachedAd pollCache(AdRequest adRequest) {
-        String slotId = adRequest.slot.devConfig.slotId;
-        CachedAd cachedAd = caches.get(slotId);
+    /**
+     * The slot's ad when it may be served from the cache; it stays there until it is shown.
+     */
+    public CachedAd peekCache(AdRequest adRequest) {
+        CachedAd cachedAd = getCache(adRequest);
         if (cachedAd == null) return null;
         boolean cacheable = AdRequestBase.fallbackTypes.contains(cachedAd.sourceType)
                 || getCacheTypes(adRequest).contains(cachedAd.sourceType);
-        if (!cacheable || !caches.remove(slotId, cachedAd)) return null;
+        return cacheable ? cachedAd : null;
+    }
+
+    public CachedAd pollCache(AdRequest adRequest) {
+        CachedAd cachedAd = peekCache(adRequest);
+        if (cachedAd == null || !caches.remove(adRequest.slot.devConfig.slotId, cachedAd)) return null;
         return cachedAd;
     }
 
