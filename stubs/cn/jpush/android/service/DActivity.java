@@ -2,7 +2,6 @@
 package cn.jpush.android.service;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 /** Started only to wake the app: it shows nothing and closes at once. */
@@ -12,10 +11,5 @@ public class DActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         finish();
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
     }
 }
