@@ -15,14 +15,13 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 
 /**
  * What the blank ads share: the price of the SharedPreferences file "vivo_mobilead" (int "price",
- * in fen; 0: the ad has no price), the win notice, and the blank views.
+ * in fen; 0: the ad has no price) and the blank views.
  */
 public class BlankAd {
     public static final Handler MAIN = new Handler(Looper.getMainLooper());
     public final Context context;
     public final AdParams params;
     public MediaListener mediaListener;
-    public int winPrice = -1;
 
     public BlankAd(Context context, AdParams params) {
         this.context = context;
@@ -42,8 +41,8 @@ public class BlankAd {
         return "";
     }
 
+    /** There is no ad server to tell of the win. */
     public void sendWinNotification(int price) {
-        winPrice = price;
     }
 
     public void setMediaListener(MediaListener mediaListener) {

@@ -10,8 +10,6 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 /** A blank native ad view: it shows when on screen and closes on its close button. */
 public class VivoNativeExpressView extends FrameLayout {
     private final UnifiedVivoNativeExpressAdListener listener;
-    public MediaListener mediaListener;
-    public int winPrice = -1;
 
     public VivoNativeExpressView(Context context, UnifiedVivoNativeExpressAdListener listener) {
         super(context);
@@ -26,8 +24,8 @@ public class VivoNativeExpressView extends FrameLayout {
         listener.onAdShow(this);
     }
 
+    /** A blank native ad has no video, so its listener hears nothing. */
     public void setMediaListener(MediaListener mediaListener) {
-        this.mediaListener = mediaListener;
     }
 
     public int getPrice() {
@@ -38,8 +36,8 @@ public class VivoNativeExpressView extends FrameLayout {
         return "";
     }
 
+    /** There is no ad server to tell of the win. */
     public void sendWinNotification(int price) {
-        winPrice = price;
     }
 
     public void destroy() {
