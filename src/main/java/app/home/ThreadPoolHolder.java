@@ -1,12 +1,13 @@
 package app.home;
 
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
-/** The shared background pool. */
+import app.effect.ripple.TaskExecutor;
+
+/** The shared background pool, TaskExecutor's. */
 public final class ThreadPoolHolder {
     private static final ThreadPoolHolder INSTANCE = new ThreadPoolHolder();
-    public final ExecutorService executor = Executors.newCachedThreadPool();
+    public final ExecutorService executor = TaskExecutor.SharedHolder.instance.executor;
 
     private ThreadPoolHolder() {
     }
