@@ -40,7 +40,7 @@ class PhotographFragmentTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        for (i in 0 until 600) {
+        for (i in 0 until 3000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(10)

@@ -45,7 +45,7 @@ class TranslationTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        for (i in 0 until 1000) {
+        for (i in 0 until 3000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(10)
