@@ -16,6 +16,7 @@ import com.rs.camera.oneself.dialog.DeleteBillDialog
 import com.rs.camera.oneself.ui.base.BaseActivity
 import com.rs.camera.oneself.util.JDSharedPreUtils
 import com.rs.camera.oneself.util.RxUtils
+import com.rs.camera.oneself.util.SharedPreUtils
 import com.rs.camera.oneself.util.ToastUtils
 import com.umeng.analytics.MobclickAgent
 
@@ -168,7 +169,7 @@ class BillDetailsActivity : BaseActivity() {
                             // The whole list is written back and the screen closes whether or not
                             // a matching entry was found. If no list was stored, the callback does
                             // nothing and the screen stays open.
-                            JDSharedPreUtils.getInstance().setDataList("billInfoList", billInfoList)
+                            SharedPreUtils.getInstance().setDataList("billInfoList", billInfoList)
                             ToastUtils.showLong("删除成功")
                             finish()
                         }
