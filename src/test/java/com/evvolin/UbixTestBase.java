@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 
 
@@ -30,7 +32,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Launches the SDK against the stand-in ad server and event collector, on free loopback ports.
+ * Launches the SDK against the stand-in ad server and event collector, on the ports of the
+ * manifest's addresses.
  */
 public abstract class UbixTestBase {
     @Rule
@@ -42,6 +45,16 @@ public abstract class UbixTestBase {
 
     @Before
     public void launchSdk() throws Exception {
+        resetSdk();
+        app = RuntimeEnvironment.getApplication();
+        adServer = new UbixAdServer(manifestPort(AdConstant.AD_SERVER_META));
+        collector = new UbixEventCollector(manifestPort(AdConstant.EVENT_SERVER_META));
+        UbixAdManger.getInstance(app).lanuchSDK("app-1", new UbixAdSetting.Builder().setUserId("user-7").build());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Forgets the SDK's launch, so that the next launch starts it anew in this test's application. */
+    public static void resetSdk() throws Exception {
         for (Class<?> c : new Class<?>[]{EventReporter.class, EventStore.class}) {
             java.lang.reflect.Field instance = c.getDeclaredField("instance");
             instance.setAccessible(true);
@@ -51,13 +64,13 @@ public abstract class UbixTestBase {
         TaskQueue.instance = null;
         UbixAdManger.manger = null;
         UbixAdManger.isInit = false;
-        app = RuntimeEnvironment.getApplication();
-        adServer = new UbixAdServer(0);
-        collector = new UbixEventCollector(0);
-        AdConstant.adServerUrl = adServer.url();
-        AdConstant.eventServerUrl = collector.url();
-        UbixAdManger.getInstance(app).lanuchSDK("app-1", new UbixAdSetting.Builder().setUserId("user-7").build());
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The port of the address that the manifest's meta-data of this name gives the SDK. */
+    public static int manifestPort(String meta) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        return Uri.parse(app.getPackageManager().getApplicationInfo(app.getPackageName(),
+                PackageManager.GET_META_DATA).metaData.getString(meta)).getPort();
     }
 
     @After

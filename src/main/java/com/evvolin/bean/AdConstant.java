@@ -1,6 +1,8 @@
 package com.evvolin.bean;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import com.evvolin.UbixAdSetting;
 
@@ -10,7 +12,7 @@ import java.util.List;
 
 /**
  * The SDK's state after launch. adServerUrl and eventServerUrl are settings: the bid endpoint and
- * the event collector's, empty until the host sets them.
+ * the event collector's, read from the manifest's meta-data when the SDK launches.
  */
 public class AdConstant {
     public static UbixAdSetting adSetting;
@@ -22,8 +24,17 @@ public class AdConstant {
     public static String adServerUrl = "";
     public static String eventServerUrl = "";
 
+    public static final String AD_SERVER_META = "com.evvolin.ad_server_url";
+    public static final String EVENT_SERVER_META = "com.evvolin.event_server_url";
+
     public void initSDKRecord(Context context, String appId) {
         AdConstant.appId = appId;
+        try {
+            Bundle meta = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            adServerUrl = meta.getString(AD_SERVER_META, "");
+            eventServerUrl = meta.getString(EVENT_SERVER_META, "");
+        } catch (Exception e) {
+        }
         try {
             userAgent = URLEncoder.encode(System.getProperty("http.agent", "Android " + context.getPackageName()), "UTF-8");
         } catch (Exception e) {

@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.evvolin.UbixAdManger;
+import com.evvolin.UbixTestBase;
 import com.evvolin.bean.AdConstant;
 import com.evvolin.server.UbixAdServer;
 import com.evvolin.server.UbixEventCollector;
@@ -165,13 +165,10 @@ public class NetworkAdsTest extends UmnTestBase {
 
     /** Runs body against a Ubix ad server that holds a picture ad for the given Ubix slot. */
     private void withUbixServer(String ubixSlot, Callable<Void> body) throws Exception {
-        UbixAdServer ubixServer = new UbixAdServer(0);
-        UbixEventCollector collector = new UbixEventCollector(0);
+        UbixAdServer ubixServer = new UbixAdServer(UbixTestBase.manifestPort(AdConstant.AD_SERVER_META));
+        UbixEventCollector collector = new UbixEventCollector(UbixTestBase.manifestPort(AdConstant.EVENT_SERVER_META));
         try {
-            AdConstant.adServerUrl = ubixServer.url();
-            AdConstant.eventServerUrl = collector.url();
-            UbixAdManger.manger = null;
-            UbixAdManger.isInit = false;
+            UbixTestBase.resetSdk();
             UbixInitManager.isSuccess = false;
             File png = new File(app.getCacheDir(), ubixSlot + ".png");
             try (FileOutputStream out = new FileOutputStream(png)) {
