@@ -82,8 +82,8 @@ public abstract class AdCallbackHandler extends AdLoadCallback {
     }
 
     /**
-     * Keeps the time of a shown ad, for the slot's and the source's exposure intervals, and counts
-     * the impression.
+     * Keeps the time of a shown ad, for the slot's and the source's exposure intervals, counts the
+     * impression and reports the show.
      */
     public static void recordShow(AdRequest request, AdContext ad) {
         String slotId = request.slot.devConfig.slotId;
@@ -92,5 +92,13 @@ public abstract class AdCallbackHandler extends AdLoadCallback {
         SpHelper.putLong(SdkUtils.cacheKeys.lastExposureKey + slotId, now);
         SpHelper.putLong(SdkUtils.cacheKeys.adExposureKey + slotId + sourceSlotId, now);
         SlotUvControl.getInstance().recordEvent(slotId, sourceSlotId, SlotUvControl.SDK_SLOT_UV_IMP_KEY);
+        AdTrackingHelper.reportEvent("status_md_ads_show", AdTrackingHelper.buildShowParams(request.tracking, ad, "600200"));
+    }
+
+    /**
+     * Reports a click on a shown ad, or a skip when trigger is "skip".
+     */
+    public static void recordClick(AdRequest request, AdContext ad, String trigger) {
+        AdTrackingHelper.reportEvent("status_md_ads_click", AdTrackingHelper.buildClickParams(request.tracking, ad, trigger));
     }
 }

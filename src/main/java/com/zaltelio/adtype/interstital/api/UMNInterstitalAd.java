@@ -69,6 +69,7 @@ public class UMNInterstitalAd {
     }
 
     public void show(Activity activity) {
+        manager.adRequest.tracking.timing.showStartTime = System.currentTimeMillis();
         if (manager.adRequest.adInfo != null) {
             InterstitialCache.getInstance().remove(manager.adRequest, manager.adRequest.adInfo.getAbsBaseAdapter());
         }
@@ -81,6 +82,7 @@ public class UMNInterstitalAd {
 
             @Override
             public void onAdClick(AdContext adInfo) {
+                AdCallbackHandler.recordClick(manager.adRequest, adInfo, "click");
                 listener.onAdClicked();
             }
 

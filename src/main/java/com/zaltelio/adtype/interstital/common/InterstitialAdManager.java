@@ -10,6 +10,7 @@ import com.zaltelio.core.common.BaseAdManager;
 import com.zaltelio.core.common.BaseDevConfig;
 import com.zaltelio.core.common.cache.CachedAd;
 import com.zaltelio.core.common.control.AdControl;
+import com.zaltelio.core.common.tracking.AdTrackingHelper;
 import com.zaltelio.core.utils.SdkUtils;
 import com.zaltelio.core.utils.error.AdError2;
 import com.zaltelio.utils.SpHelper;
@@ -38,6 +39,7 @@ public class InterstitialAdManager extends BaseAdManager {
             if (cachedAd != null) {
                 adRequest.adInfo = ((UMNCustomInterstitalAdapter) cachedAd.adapter).absUbixInfo;
                 adRequest.adInfo.isPreCache = true;
+                AdTrackingHelper.reportEvent("status_md_ads_cache", AdTrackingHelper.buildCacheParams(adRequest.tracking, adRequest.adInfo, "600000"));
                 adRequest.callback.onCallbackAdLoaded(adRequest.adInfo);
             }
         }

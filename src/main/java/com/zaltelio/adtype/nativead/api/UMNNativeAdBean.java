@@ -49,6 +49,7 @@ public class UMNNativeAdBean {
      * group, holding what the app had put there.
      */
     public void register(ViewGroup viewGroup, UMNNativeExtraInfo extraInfo) {
+        request.tracking.timing.showStartTime = System.currentTimeMillis();
         if (material == null) return;
         ViewGroup container = material.getCustomAdContainer();
         if (container != null && container.getParent() == null) {
@@ -63,13 +64,14 @@ public class UMNNativeAdBean {
     }
 
     /**
-     * Exposure is also kept for the slot's exposure interval.
+     * Exposure is also kept for the slot's exposure interval; exposure and clicks are reported.
      */
     public void setNativeEventListener(final UMNNativeEventListener listener) {
         if (material == null) return;
         material.setNativeEventListener(new UMNNativeEventListener() {
             @Override
             public void onAdClicked() {
+                AdCallbackHandler.recordClick(request, nativeAdData, "click");
                 listener.onAdClicked();
             }
 

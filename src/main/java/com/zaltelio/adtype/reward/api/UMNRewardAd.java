@@ -69,6 +69,7 @@ public class UMNRewardAd {
     }
 
     public void show(Activity activity) {
+        controller.adRequest.tracking.timing.showStartTime = System.currentTimeMillis();
         if (controller.adRequest.adInfo != null) {
             RewardCacheManager.getInstance().remove(controller.adRequest, controller.adRequest.adInfo.getAbsBaseAdapter());
         }
@@ -80,6 +81,7 @@ public class UMNRewardAd {
 
             @Override
             public void onAdClick(AdContext adContext) {
+                AdCallbackHandler.recordClick(controller.adRequest, adContext, "click");
                 listener.onAdClicked();
             }
 
@@ -100,6 +102,7 @@ public class UMNRewardAd {
 
             @Override
             public void onVideoSkip(AdContext adContext) {
+                AdCallbackHandler.recordClick(controller.adRequest, adContext, "skip");
                 listener.onVideoSkip();
             }
 

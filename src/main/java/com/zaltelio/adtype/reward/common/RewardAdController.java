@@ -11,6 +11,7 @@ import com.zaltelio.core.common.BaseAdManager;
 import com.zaltelio.core.common.BaseDevConfig;
 import com.zaltelio.core.common.cache.CachedAd;
 import com.zaltelio.core.common.control.AdControl;
+import com.zaltelio.core.common.tracking.AdTrackingHelper;
 import com.zaltelio.core.utils.SdkUtils;
 import com.zaltelio.core.utils.error.AdError2;
 import com.zaltelio.utils.SpHelper;
@@ -82,6 +83,7 @@ public class RewardAdController extends BaseAdManager {
                 AdContext adInstance = adAdapter4Reward.absUbixInfo;
                 adRequest.adInfo = adInstance;
                 adRequest.adInfo.isPreCache = true;
+                AdTrackingHelper.reportEvent("status_md_ads_cache", AdTrackingHelper.buildCacheParams(adRequest.tracking, adInstance, "600000"));
 
                 //回调信息给外部
                 adRequest.callback.onCallbackAdLoaded(adRequest.adInfo);

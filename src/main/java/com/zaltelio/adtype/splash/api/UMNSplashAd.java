@@ -97,6 +97,7 @@ public class UMNSplashAd {
     }
 
     public void show(ViewGroup viewGroup) {
+        manager.adRequest.tracking.timing.showStartTime = System.currentTimeMillis();
         AdContext adInfo = manager.adRequest.adInfo;
         if (adInfo == null) {
             listener.showError(AdCallbackHandler.toUMNError(new AdError2("-1013", "没有可用于展示的开屏广告")));
@@ -113,11 +114,13 @@ public class UMNSplashAd {
 
             @Override
             public void onAdClick(AdContext ad) {
+                AdCallbackHandler.recordClick(manager.adRequest, ad, "click");
                 listener.onAdClicked();
             }
 
             @Override
             public void onAdDismiss(AdContext ad) {
+                if (ad.skipped) AdCallbackHandler.recordClick(manager.adRequest, ad, "skip");
                 listener.onAdDismiss(ad.skipped);
             }
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.zaltelio.core.bean.BaseAdConfig;
 import com.zaltelio.core.common.AdContext;
 import com.zaltelio.core.common.AdRequest;
+import com.zaltelio.core.common.tracking.AdTrackingHelper;
 import com.zaltelio.core.utils.SdkUtils;
 import com.zaltelio.core.utils.error.AdError2;
 import com.zaltelio.utils.log.LogUtils2;
@@ -51,15 +52,17 @@ public abstract class AdRequestBase {
 
     public void recordRequest(AdRequest request, BaseAdConfig config) {
         SlotUvControl.getInstance().recordEvent(request.slot.devConfig.slotId, config.mSdkConfig.slotId, SlotUvControl.SDK_SLOT_UV_REQ_KEY);
-        request.tracking.timing.startTimes.put(config.mSdkConfig.slotId, System.currentTimeMillis());
+        request.tracking.timing.startTimes.put("" + config.hashCode(), System.currentTimeMillis());
     }
 
     public void recordLoaded(AdRequest request, AdContext adContext) {
         log("----ubix_in", "loaded " + adContext.getBaseAdConfig().mSdkConfig.slotId + " ecpm " + adContext.getBiddingEcpm());
+        AdTrackingHelper.reportEvent("status_md_ads_source_load_succ", AdTrackingHelper.buildLoadDurationParams(request.tracking, adContext));
     }
 
     public void recordError(AdRequest request, AdError2 error) {
         log("----ubix_in", "error " + error);
+        AdTrackingHelper.reportEvent("status_md_ads_source_load_fail", AdTrackingHelper.buildErrorStatusParams(request.tracking, error));
     }
 
     /**
