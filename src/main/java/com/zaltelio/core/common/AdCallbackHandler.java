@@ -96,9 +96,14 @@ public abstract class AdCallbackHandler extends AdLoadCallback {
     }
 
     /**
-     * Reports a click on a shown ad, or a skip when trigger is "skip".
+     * Reports a click on a shown ad, or a skip when trigger is "skip"; an ad's first click is also
+     * counted for the slot.
      */
     public static void recordClick(AdRequest request, AdContext ad, String trigger) {
+        if ("click".equals(trigger) && !ad.clicked) {
+            ad.clicked = true;
+            SlotUvControl.getInstance().recordEvent(request.slot.devConfig.slotId, ad.getBaseAdConfig().mSdkConfig.slotId, SlotUvControl.SDK_SLOT_UV_CLICK_KEY);
+        }
         AdTrackingHelper.reportEvent("status_md_ads_click", AdTrackingHelper.buildClickParams(request.tracking, ad, trigger));
     }
 }

@@ -15,6 +15,7 @@ public class AdContext<T> {
     public int showEcpm;
     public boolean isPreCache;
     public boolean skipped;
+    public boolean clicked;
     public int checkMaterialStatus;
     public int bannerAdapterHashCode;
     public Map<String, Object> extraInfo = new HashMap<>();
