@@ -37,7 +37,7 @@ public final class MaterialWlistResponse extends MessageNano {
             switch (tag) {
                 case 0: return this;
                 case 8: code = input.readInt32(); break;
-                case 18: entries = InternalNano.mergeMapEntry(input, entries, mapFactory, InternalNano.TYPE_STRING, InternalNano.TYPE_INT32, null, 10, 8); break;
+                case 18: entries = InternalNano.mergeMapEntry(input, entries, mapFactory, InternalNano.TYPE_STRING, InternalNano.TYPE_INT32, null, 10, 16); break;
                 default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
             }
         }
