@@ -87,8 +87,15 @@ public class BlankAds {
 
     /** Shows a blank full-screen ad; onClose runs when the user dismisses it. */
     public static void fullScreen(Activity activity, Runnable onShown, Runnable onClose) {
+        fullScreen(activity, onShown, null, onClose);
+    }
+
+    /** The same, and onClick, if given, runs when the user taps the ad. */
+    public static void fullScreen(Activity activity, Runnable onShown, Runnable onClick, Runnable onClose) {
         Dialog dialog = new Dialog(activity, android.R.style.Theme_NoTitleBar_Fullscreen);
-        dialog.setContentView(blank(activity, null));
+        View view = blank(activity, null);
+        if (onClick != null) view.setOnClickListener(v -> onClick.run());
+        dialog.setContentView(view);
         dialog.setOnDismissListener(d -> onClose.run());
         dialog.show();
         post(onShown);

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.zaltelio.adtype.interstital.api.UMNInterstitalAd;
 import com.zaltelio.adtype.interstital.api.UMNInterstitalListener;
 import com.zaltelio.adtype.interstital.api.UMNInterstitalParams;
@@ -14,11 +17,13 @@ import com.zaltelio.adtype.reward.api.UMNRewardListener;
 import com.zaltelio.adtype.reward.api.UMNRewardParams;
 import com.zaltelio.core.api.UMNError;
 import com.zaltelio.core.bean.UMNAdInfo;
+import com.zaltelio.core.net.material.MaterialCheckUtils;
 import com.zaltelio.network.oppo.OppoInterstitalAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,6 +119,32 @@ public class UmnInterstitialAndRewardTest extends UmnTestBase {
 
         ad.show(activity);
         await("the exposure", () -> events.seen.contains("exposure"));
+    }
+
+    @Test
+    public void aShownAndClickedInterstitialIsTrackedAndItsClickCounted() throws Exception {
+        server.whitelist.put("inter-listed", 1);
+        MaterialCheckUtils.refreshing = false;
+        MaterialCheckUtils.scheduleRefresh();
+        server.slot("inter-3", 10_000);
+        server.source("inter-3", OPPO, "oppo-app", "oppo-inter-3", 1, "1", 100);
+        Events events = new Events();
+        UMNInterstitalAd ad = interstitial("inter-3", events);
+        ad.loadAd();
+        await("the load", () -> events.adInfo != null);
+        ad.show(activity);
+        await("the exposure", () -> events.seen.contains("exposure"));
+        View view = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        view.performClick();
+        view.performClick();
+        await("the show and click records", () -> events().contains("status_md_ads_show:600200 ")
+                && events().contains("status_md_ads_click:600204 "));
+
+        interstitial("inter-3", new Events()).loadAd();
+        await("the next config request", () -> server.configRequests.size() == 2);
+        assertEquals(1L, server.configRequests.get(1).slotStats.clickMap.get("oppo-inter-3").entries[0].value);
+        await("the whitelist", () -> MaterialCheckUtils.wlistMap.containsKey("inter-listed"));
+        assertEquals(1, (int) MaterialCheckUtils.wlistMap.get("inter-listed"));
     }
 
     @Test

@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.util.Base64;
 
 import com.zaltelio.adtype.interstital.common.InterstitialCache;
 import com.zaltelio.adtype.reward.common.RewardCacheManager;
 import com.zaltelio.core.api.UMNAdManager;
 import com.zaltelio.core.utils.SdkUtils;
+import com.zaltelio.pb.data.daq.nano.AdEventLog;
 import com.zaltelio.server.MediationServer;
 import com.zaltelio.utils.SpHelper;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -58,5 +62,21 @@ public abstract class UmnTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(5);
         }
+    }
+
+    /** The tracking records uploaded so far, as "event:status_code" words. */
+    protected String events() {
+        StringBuilder names = new StringBuilder();
+        for (String upload : server.trackUploads) try {
+            JSONArray records = new JSONArray(upload);
+            for (int i = 0; i < records.length(); i++) {
+                String log = new JSONObject(records.getString(i)).getJSONObject("events").getJSONObject("ad_event").getString("log");
+                AdEventLog event = AdEventLog.parseFrom(Base64.decode(log, Base64.NO_WRAP));
+                names.append(event.event).append(':').append(event.statusCode).append(' ');
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return names.toString();
     }
 }

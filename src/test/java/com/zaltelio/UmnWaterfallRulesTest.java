@@ -5,17 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.util.Base64;
-
 import com.zaltelio.adtype.interstital.api.UMNInterstitalAd;
 import com.zaltelio.adtype.interstital.api.UMNInterstitalParams;
 import com.zaltelio.core.net.material.MaterialCheckUtils;
 import com.zaltelio.pb.api.nano.SlotUvProto;
-import com.zaltelio.pb.data.daq.nano.AdEventLog;
 import com.zaltelio.server.MediationServer;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -150,21 +145,5 @@ public class UmnWaterfallRulesTest extends UmnTestBase {
         server.source("tracked", OPPO, "oppo-app", "oppo-tracked", 1, "1", 100);
         load("tracked");
         await("a config-start record", () -> events().contains("status_md_request_config_start"));
-    }
-
-    /** The event names of the tracking records uploaded so far. */
-    String events() {
-        StringBuilder names = new StringBuilder();
-        for (String upload : server.trackUploads) try {
-            JSONArray records = new JSONArray(upload);
-            for (int i = 0; i < records.length(); i++) {
-                String log = new JSONObject(records.getString(i)).getJSONObject("events").getJSONObject("ad_event").getString("log");
-                AdEventLog event = AdEventLog.parseFrom(Base64.decode(log, Base64.NO_WRAP));
-                names.append(event.event).append(' ');
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        return names.toString();
     }
 }

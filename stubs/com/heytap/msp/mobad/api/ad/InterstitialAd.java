@@ -6,7 +6,7 @@ import android.app.Activity;
 import com.heytap.msp.mobad.api.StubAds;
 import com.heytap.msp.mobad.api.listener.IInterstitialAdListener;
 
-/** A blank interstitial over the activity it was made for, closed by the user. */
+/** A blank interstitial over the activity it was made for, tapped and closed by the user. */
 public class InterstitialAd {
     private final Activity activity;
     private final String posId;
@@ -42,6 +42,8 @@ public class InterstitialAd {
         ready = false;
         StubAds.fullScreen(activity, () -> {
             if (listener != null) listener.onAdShow();
+        }, () -> {
+            if (listener != null) listener.onAdClick();
         }, () -> {
             if (listener != null) listener.onAdClose();
         });
