@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -12,6 +14,7 @@ import com.evvolin.UbixAdManger;
 import com.evvolin.bean.AdConstant;
 import com.evvolin.server.UbixAdServer;
 import com.evvolin.server.UbixEventCollector;
+import com.evvolin.view.splash.SplashAdView;
 import com.zaltelio.UmnTestBase;
 import com.zaltelio.adtype.interstital.api.UMNInterstitalAd;
 import com.zaltelio.adtype.interstital.api.UMNInterstitalListener;
@@ -194,6 +197,34 @@ public class NetworkAdsTest extends UmnTestBase {
             splashLoadsShowsAndCloses(UBIX, "ubix-app", "ubix-splash", "1");
             return null;
         });
+    }
+
+    @Test
+    public void aSkippedSplashIsReportedAsASkip() throws Exception {
+        withUbixServer("ubix-skip", () -> {
+            server.slot("splash-2", 3000);
+            server.source("splash-2", UBIX, "ubix-app", "ubix-skip", 1, "1", 100);
+            Events events = new Events();
+            UMNSplashAd ad = new UMNSplashAd(activity, new UMNSplashParams.Builder().setSlotId("splash-2").build(), events);
+            ad.loadAd();
+            await("the load", () -> !events.seen.isEmpty());
+            FrameLayout frame = frame();
+            ad.show(frame);
+            await("the exposure", () -> events.seen.contains("exposure"));
+            skipView(frame).performClick();
+            await("the skip record", () -> events().contains("status_md_ads_click:600205 "));
+            return null;
+        });
+    }
+
+    /** The skip button of the Ubix splash shown in view. */
+    static View skipView(View view) {
+        if (view instanceof SplashAdView) return ((SplashAdView) view).skipView;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View skip = skipView(((ViewGroup) view).getChildAt(i));
+            if (skip != null) return skip;
+        }
+        return null;
     }
 
     @Test
