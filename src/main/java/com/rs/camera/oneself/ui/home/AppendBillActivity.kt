@@ -1313,7 +1313,8 @@ class AppendBillActivity :BaseActivity() {
                                     }
 
                                     // The whole list is written back, and the caller then gets
-                                    // result code 100 with a bean built from the edited values.
+                                    // result code 100 with a bean built from the edited values and
+                                    // the bill's ids as stored (new ones for a moved bill).
                                     JDSharedPreUtils.getInstance().setDataList("billInfoList",dataList)
                                     var singleBillBean = RSYJSingleBillBean()
                                     singleBillBean.setBillAmount(BigDecimal(tv_amount.getText().toString()))
@@ -1322,6 +1323,7 @@ class AppendBillActivity :BaseActivity() {
                                     singleBillBean.setBillType(billType)
                                     singleBillBean.setRemarks(et_remarks.text.toString())
                                     singleBillBean.setId(billId)
+                                    intent.putExtra("dailyBillId", dailyBillId)
 
                                     ToastUtils.showShort("修改成功")
                                     intent.putExtra("singleBillBean",singleBillBean)
@@ -1483,6 +1485,8 @@ class AppendBillActivity :BaseActivity() {
                     // A new entry's id is one more than the highest id already in that day.
                     localBillDetail.setId((localBillDetailList!!.maxOfOrNull { it.getId() } ?: 0L) + 1)
                     localBillDetail.setDailyBillId(dailyDatail.getId())
+                    // The bill's ids as stored, which an edit hands back.
+                    billId = localBillDetail.getId(); dailyBillId = dailyDatail.getId()
                     if (billType == 1) {
                         localBillDetail.setBillTypeName("收入")
                     } else {
@@ -1533,6 +1537,7 @@ class AppendBillActivity :BaseActivity() {
                 localBillDetail.setBillDate(billDate!!)
                 localBillDetail.setId((localBillDetailList!!.size + 1).toLong())
                 localBillDetail.setDailyBillId(localDailyBillDetail.getId())
+                billId = localBillDetail.getId(); dailyBillId = localDailyBillDetail.getId()
                 localBillDetail.setBillAmount(tv_amount.getText().toString())
                 localBillDetailList.add(localBillDetail)
                 localDailyBillDetail.setUserAccountBooks(localBillDetailList)

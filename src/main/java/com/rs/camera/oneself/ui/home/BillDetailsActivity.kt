@@ -207,9 +207,11 @@ class BillDetailsActivity : BaseActivity() {
                         billTypeName = "支出"
                     }
                 }
-                // dailyBillId and chooseMonth are not updated here, so a later delete still
-                // searches the day and month the screen was opened with.
+                // The bill's id, day and month as stored now, so a later delete or edit finds
+                // a bill moved to another date.
                 billId = singleBillBean.id
+                dailyBillId = data.getLongExtra("dailyBillId", dailyBillId)
+                chooseMonth = singleBillBean.billDate.substring(0, 7)
                 billName = singleBillBean.billName
                 billAmount = singleBillBean.billAmount.toString()
                 billDate = singleBillBean.billDate

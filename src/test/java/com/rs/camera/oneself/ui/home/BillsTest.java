@@ -1,6 +1,7 @@
 package com.rs.camera.oneself.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,33 @@ public class BillsTest {
         assertEquals(3, rows.size());
     }
 
+    /** A bill edited to another day and month is deleted where it now stands; the others stay. */
+    @Test
+    public void billMovedToAnotherMonthIsDeletedThere() {
+        BillListActivity list = Robolectric.buildActivity(BillListActivity.class).setup().get();
+        addBill(list, R.id.rb_expend_shopping, "20", 4);
+        addBill(list, R.id.rb_expend_food, "30", 5);
+        addBill(list, R.id.rb_expend_fruit, "5", 1, 3);
+
+        // The 30 on the 5th moves to last month's 3rd, next to the 5 there: a new month, day and id.
+        BillDetailsActivity details = openDetails(Robolectric.buildActivity(BillListActivity.class).setup().get(), "餐饮  支出 30");
+        details.findViewById(R.id.tv_editor).performClick();
+        Intent editIntent = shadowOf(details).getNextStartedActivityForResult().intent;
+        AppendBillActivity edit = Robolectric.buildActivity(AppendBillActivity.class, editIntent).setup().get();
+        pickDate(edit, 1, 3);
+        edit.findViewById(R.id.tv_finish).performClick();
+        shadowOf(details).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        details.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+
+        List<String> rows = rows(Robolectric.buildActivity(BillListActivity.class).setup().get());
+        assertFalse(rows.contains("餐饮  支出 30"));
+        assertTrue(rows.get(0).endsWith("支出 5"));
+        assertEquals("水果  支出 5", rows.get(2));
+        assertTrue(rows.get(3).endsWith("支出 20"));
+        assertEquals(6, rows.size());
+    }
+
     /** Deletes a bill through its details screen, opened from a new list. */
     private static void delete(String row) {
         BillDetailsActivity details = openDetails(Robolectric.buildActivity(BillListActivity.class).setup().get(), row);
@@ -93,8 +121,12 @@ public class BillsTest {
         assertTrue(details.isFinishing());
     }
 
-    /** Adds an expense through the add screen opened from the list; day 0 keeps today's date. */
     private static void addBill(BillListActivity list, int category, String amount, int day) {
+        addBill(list, category, amount, 0, day);
+    }
+
+    /** Adds an expense through the add screen opened from the list; day 0 keeps today's date. */
+    private static void addBill(BillListActivity list, int category, String amount, int monthsBack, int day) {
         list.findViewById(R.id.tv_add).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
         AppendBillActivity add = Robolectric.buildActivity(AppendBillActivity.class, intent).setup().get();
@@ -103,15 +135,21 @@ public class BillsTest {
             add.findViewById(add.getResources().getIdentifier("tv_" + c, "id", add.getPackageName())).performClick();
         }
         if (day > 0) {
-            add.findViewById(R.id.tv_time).performClick();
-            AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-            DatePicker datePicker = find(picker.getWindow().getDecorView(), DatePicker.class);
-            datePicker.updateDate(datePicker.getYear(), datePicker.getMonth(), day);
-            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            pickDate(add, monthsBack, day);
         }
         add.findViewById(R.id.tv_finish).performClick();
         assertTrue(add.isFinishing());
+    }
+
+    /** Picks a day of this month, or of a month monthsBack before it, in the add screen. */
+    private static void pickDate(AppendBillActivity add, int monthsBack, int day) {
+        add.findViewById(R.id.tv_time).performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        Calendar date = Calendar.getInstance();
+        date.add(Calendar.MONTH, -monthsBack);
+        find(picker.getWindow().getDecorView(), DatePicker.class).updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static BillDetailsActivity openDetails(Activity list, String row) {
