@@ -649,14 +649,8 @@ class PhotographFragment : BaseFragment() {
                         isOnclick = true
                         PermissionRequester(this@PhotographFragment).request(*ss).subscribe { permission ->
                             if (permission.granted) {
-                                // Every click handler passes pos 0 and isgo true. A grant
-                                // therefore opens RSYJTakeCameraActivity through toComin instead
-                                // of rebinding the preview here.
-                                if (pos == 0 && isgo) {
-                                    toComin(0, true)
-                                } else {
-                                    startCamera()
-                                }
+                                // A grant rebinds the preview, as a direct grant does.
+                                startCamera()
                                 hqPermissionsDialog?.dismiss()
                             }
                         }
@@ -685,14 +679,8 @@ class PhotographFragment : BaseFragment() {
                         isOnclick = true
                         PermissionRequester(this@PhotographFragment).request(*ss1).subscribe { permission ->
                             if (permission.granted) {
-                                // Here any pos is passed on when isgo is set. The click handlers
-                                // pass 0 and true, so a storage grant also leads to toComin(0,
-                                // true).
-                                if (isgo) {
-                                    toComin(pos, true)
-                                } else {
-                                    startCamera()
-                                }
+                                // A grant rebinds the preview, as a direct grant does.
+                                startCamera()
                                 hqPermissionsDialog?.dismiss()
                             }
                         }

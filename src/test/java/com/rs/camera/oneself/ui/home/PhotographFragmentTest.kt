@@ -1,6 +1,9 @@
 package com.rs.camera.oneself.ui.home
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import android.os.Looper
 import android.view.View
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
@@ -36,8 +40,10 @@ class PhotographFragmentTest {
         )
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         fragment = main.supportFragmentManager.fragments.filterIsInstance<PhotographFragment>().single()
-        waitFor { PhotographFragment::class.java.getDeclaredField("imageCapture").apply { isAccessible = true }.get(fragment) != null }
+        waitFor { capture() != null }
     }
+
+    private fun capture() = PhotographFragment::class.java.getDeclaredField("imageCapture").apply { isAccessible = true }.get(fragment)
 
     private fun waitFor(condition: () -> Boolean) {
         for (i in 0 until 3000) {
@@ -63,6 +69,35 @@ class PhotographFragmentTest {
         assertNotNull(BitmapFactory.decodeFile(photo.path))
         assertEquals(View.VISIBLE, view(R.id.home_camera_image_upload).visibility)
         assertEquals(View.GONE, view(R.id.home_camera_image_take_picture).visibility)
+    }
+
+    /** Answers the system's permission prompt, as its screen does, with one result for all asked. */
+    private fun answer(result: Int) {
+        val main = fragment.requireActivity()
+        val prompt = shadowOf(main).nextStartedActivityForResult.intent
+        val asked = prompt.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+        shadowOf(main).receiveResult(prompt, Activity.RESULT_OK,
+            Intent(prompt).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(asked.size) { result }))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun cameraGrantedThroughTheTipDialogRebindsThePreview() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
+        click(R.id.home_camera_image_take_picture)
+        answer(PackageManager.PERMISSION_DENIED)
+        val bound = capture()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_tip_sure).performClick()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        answer(PackageManager.PERMISSION_GRANTED)
+        // The tab opens none of the app's screens (the system's permission prompts name none).
+        assertTrue(generateSequence { shadowOf(fragment.requireActivity()).nextStartedActivity }.all { it.component == null })
+        waitFor { capture() !== bound }
+        click(R.id.home_camera_image_take_picture)
+        waitFor { view(R.id.home_camera_complete_all).visibility == View.VISIBLE }
+        assertNotNull(BitmapFactory.decodeFile(fragment.savedUri!!.path))
     }
 
     @Test
