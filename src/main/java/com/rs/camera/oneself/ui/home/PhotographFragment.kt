@@ -217,13 +217,13 @@ class PhotographFragment : BaseFragment() {
     internal fun checkAndRequestPermission1(type: Int, isgo: Boolean) {
         isOnclick = true
         // A grant rebinds the preview. A refusal shows the tip dialog: type 1 when the system
-        // reports a rationale, type 2 otherwise.
+        // reports a rationale, type 2 otherwise; a grant there rebinds the preview too.
         PermissionRequester(this).request(*ss).subscribe { permission ->
             pos = type
             when {
                 permission.granted -> startCamera()
-                permission.shouldShowRationale -> showPermissionDialog1(1, type, isgo)
-                else -> showPermissionDialog1(2, type, isgo)
+                permission.shouldShowRationale -> showPermissionDialog1(1, type, false)
+                else -> showPermissionDialog1(2, type, false)
             }
         }
     }
@@ -237,8 +237,8 @@ class PhotographFragment : BaseFragment() {
             pos = type
             when {
                 permission.granted -> startCamera()
-                permission.shouldShowRationale -> showPermissionDialog2(1, type, isgo)
-                else -> showPermissionDialog2(2, type, isgo)
+                permission.shouldShowRationale -> showPermissionDialog2(1, type, false)
+                else -> showPermissionDialog2(2, type, false)
             }
         }
     }
@@ -649,8 +649,14 @@ class PhotographFragment : BaseFragment() {
                         isOnclick = true
                         PermissionRequester(this@PhotographFragment).request(*ss).subscribe { permission ->
                             if (permission.granted) {
-                                // A grant rebinds the preview, as a direct grant does.
-                                startCamera()
+                                // With isgo (checkAndRequestPermission) a grant opens the
+                                // camera screen, as that request's own grant does; otherwise it
+                                // rebinds the preview.
+                                if (pos == 0 && isgo) {
+                                    toComin(0, true)
+                                } else {
+                                    startCamera()
+                                }
                                 hqPermissionsDialog?.dismiss()
                             }
                         }
@@ -679,8 +685,13 @@ class PhotographFragment : BaseFragment() {
                         isOnclick = true
                         PermissionRequester(this@PhotographFragment).request(*ss1).subscribe { permission ->
                             if (permission.granted) {
-                                // A grant rebinds the preview, as a direct grant does.
-                                startCamera()
+                                // Here any pos is passed on when isgo is set; without it a
+                                // grant rebinds the preview.
+                                if (isgo) {
+                                    toComin(pos, true)
+                                } else {
+                                    startCamera()
+                                }
                                 hqPermissionsDialog?.dismiss()
                             }
                         }
