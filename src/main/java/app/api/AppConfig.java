@@ -115,8 +115,14 @@ public final class AppConfig {
     }
 
     public int getYLightInterTimeExtra() {
-        int result = (int) SdkFacade.getValue(53);
-        LogUtil.log(new StringBuilder().append("getYLightInterTime:").append(result).toString());
+        int result;
+        Object object = SdkFacade.getValue(53);
+        if (object == null || !(object instanceof Integer)) {
+            result = Integer.valueOf(ConfigDefaults.getIntDefault(""));
+        } else {
+            result = (int) object;
+            LogUtil.log(new StringBuilder().append("getYLightInterTime:").append(result).toString());
+        }
         return result;
     }
 
