@@ -33,8 +33,8 @@ public class Sparkle {
             random = new Random();
             random.nextInt(spread / 2);
             random.nextInt(spread);
-            posY = random.nextInt(width);
-            posX = random.nextInt(height);
+            posY = random.nextInt(height);
+            posX = random.nextInt(width);
         } catch (Exception e) {
             e.printStackTrace();
         }
