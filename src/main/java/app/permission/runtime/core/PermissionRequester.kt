@@ -43,7 +43,7 @@ class PermissionRequester private constructor() {
             PermissionItem(p, grantResults.getOrNull(i) == PackageManager.PERMISSION_GRANTED)
         }
         val refused = items.filter { !it.granted }
-        if (refused.isEmpty()) {
+        if (items.isNotEmpty() && refused.isEmpty()) {
             listener.onAllPermissionOk(items.toTypedArray())
         } else {
             listener.onPermissionDenied(refused.toTypedArray())

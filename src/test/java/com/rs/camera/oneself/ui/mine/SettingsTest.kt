@@ -214,6 +214,16 @@ class SettingsTest {
         assertTrue(ShadowLog.getLogsForTag("MobclickAgent").any { it.msg == "event fh" })
     }
 
+    /** A permission prompt that the system breaks off, with no results, counts as refused. */
+    @Test
+    fun aBrokenOffPermissionPromptCountsAsRefused() {
+        val settings = openSettings()
+        settings.tap(R.id.pro_bz)
+        val requester = start(PermissionRequester.RequestActivity::class.java, shadowOf(settings.application).nextStartedActivity)
+        requester.onRequestPermissionsResult(1, arrayOf(), intArrayOf())
+        assertTrue(ShadowDialog.getLatestDialog() is RSYJBZDialog)
+    }
+
     @Test
     fun eachAgreementRowOpensItsPage() {
         val settings = openSettings()
