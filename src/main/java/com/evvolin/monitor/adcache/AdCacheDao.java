@@ -75,8 +75,7 @@ public class AdCacheDao {
     }
 
     /**
-     * Returns an empty or partial list if the query throws. adType is not read back, so loaded
-     * entries keep the default of 1.
+     * Returns an empty or partial list if the query throws. adType is read back from ad_type.
      */
     public List<AdCacheEntry> getAllAds() {
         List<AdCacheEntry> entryList = new ArrayList<AdCacheEntry>();
@@ -97,6 +96,7 @@ public class AdCacheDao {
                 adCacheEntry.expirationTime = cursor.getLong(cursor.getColumnIndex("expirationTimestamp"));
                 adCacheEntry.createTime = cursor.getLong(cursor.getColumnIndex("createTime"));
                 adCacheEntry.status = cursor.getInt(cursor.getColumnIndex("status"));
+                adCacheEntry.adType = cursor.getInt(cursor.getColumnIndex("ad_type"));
                 entryList.add(adCacheEntry);
             }
             cursor.close();
@@ -134,6 +134,7 @@ public class AdCacheDao {
                 adCacheEntry.expirationTime = cursor.getLong(cursor.getColumnIndex("expirationTimestamp"));
                 adCacheEntry.createTime = cursor.getLong(cursor.getColumnIndex("createTime"));
                 adCacheEntry.status = cursor.getInt(cursor.getColumnIndex("status"));
+                adCacheEntry.adType = cursor.getInt(cursor.getColumnIndex("ad_type"));
                 adCacheEntryList.add(adCacheEntry);
             }
             cursor.close();
@@ -168,7 +169,7 @@ public class AdCacheDao {
 
     /**
      * Rewrites every column of the row matching rowId, including createTime from the entry.
-     * Entries loaded by this class carry adType 1, and that value is written back.
+     * Entries loaded by this class carry their stored adType, and that value is written back.
      */
     public boolean updateAd(AdCacheEntry adCacheEntry) {
         try {
