@@ -189,9 +189,11 @@ public class FeedImages extends LinearLayout {
 
 
     public void setType(int type, List<AdCreative.AdConfig.Span> imgList, final AdLoadCallbackListener callback) {
-        if (imgList == null || (imgList.size() == 0 && callback != null)) {
+        if (imgList == null || imgList.size() == 0) {
 
-            callback.onError(10005, "Picture is null");
+            if (callback != null) {
+                callback.onError(10005, "Picture is null");
+            }
 
             return;
         }
