@@ -58,7 +58,7 @@ public class NativeFeedInner extends AdRequestValidator {
         try {
             final com.evvolin.bean.NativeFeedBean nativeFeedBean = new NativeFeedBean();
             // Success needs endTime 200 and at least one record, and only the first record is
-            // used. If config is null, the listener gets neither success nor failure.
+            // used. If config is null, the listener gets a failure.
             if (batch.endTime == 200 && batch.records.length > 0) {
                 showBidItem = batch.records[0];
                 boolean isTest = ULog.forceOpenLog;
@@ -95,6 +95,8 @@ public class NativeFeedInner extends AdRequestValidator {
                     if (loadListener != null) {
                         loadListener.onLoadSuccess(iUbixNativeFeedAd);
                     }
+                } else if (loadListener != null) {
+                    loadListener.onFailure(-1, "加载失败: " + batch.endTime);
                 }
             } else {
                 if (loadListener != null) {
