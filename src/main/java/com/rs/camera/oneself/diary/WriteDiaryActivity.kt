@@ -95,6 +95,10 @@ class WriteDiaryActivity : BaseActivity() {
      * disabled.
      */
     override fun initD() {
+        if (diaryBean == null) {
+            finish()
+            return
+        }
         // id 为 0 表示新建日记
         val isAdd = diaryBean?.id == 0
         if (isAdd) {
@@ -245,9 +249,10 @@ class WriteDiaryActivity : BaseActivity() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
 
-        // Back goes through handleBackPress(), and the event is still passed on to super.
+        // Back goes through handleBackPress(), and the event is consumed here.
         if (keyCode == KeyEvent.KEYCODE_BACK){
             handleBackPress()
+            return true
         }
         return super.onKeyDown(keyCode, event)
     }

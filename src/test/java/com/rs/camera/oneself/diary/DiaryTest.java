@@ -1,12 +1,14 @@
 package com.rs.camera.oneself.diary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -99,6 +101,21 @@ public class DiaryTest {
         assertNull(shadowOf(calendar).getNextStartedActivity());
         assertEquals("同一天内，最多可写5篇日记", ShadowToast.getTextOfLatestToast());
         assertEquals(5, dayList.getAdapter().getItemCount());
+    }
+
+    /** The back key on a new diary with a title and text asks first, and the screen stays open. */
+    @Test
+    public void backKeyOnAFilledNewDiaryAsksFirst() {
+        DiaryCalendarActivity calendar = Robolectric.buildActivity(DiaryCalendarActivity.class).setup().get();
+        tap(calendar.findViewById(R.id.iv_add));
+        WriteDiaryActivity write = Robolectric.buildActivity(WriteDiaryActivity.class, shadowOf(calendar).getNextStartedActivity()).setup().get();
+        ((EditText) write.findViewById(R.id.et_title)).setText("title");
+        ((EditText) write.findViewById(R.id.et_content)).setText("text");
+        int shown = ShadowDialog.getShownDialogs().size();
+        write.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        write.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        assertFalse(write.isFinishing());
     }
 
     /** Days before minDate and after maxDate are greyed out and untagged; the bounds themselves stay. */
