@@ -23,7 +23,6 @@ class MainActivity : BaseActivity() {
         R.id.tv_tab_effects to { EffectsFragment() },
         R.id.tv_tab_translate to { CameraNewFragement() }
     )
-    private var current: Fragment? = null
 
     override fun setLayoutId(): Int = R.layout.activity_main
 
@@ -48,7 +47,7 @@ class MainActivity : BaseActivity() {
         val tag = "tab$id"
         val manager = supportFragmentManager
         val transaction = manager.beginTransaction()
-        current?.let { transaction.hide(it) }
+        for ((tabId, _) in tabs) if (tabId != id) manager.findFragmentByTag("tab$tabId")?.let { transaction.hide(it) }
         var fragment = manager.findFragmentByTag(tag)
         if (fragment == null) {
             fragment = create()
@@ -57,7 +56,6 @@ class MainActivity : BaseActivity() {
             transaction.show(fragment)
         }
         transaction.commit()
-        current = fragment
         for ((tabId, _) in tabs) findViewById<TextView>(tabId).isSelected = tabId == id
     }
 }

@@ -41,4 +41,15 @@ class MainActivityTest {
         main.findViewById<TextView>(R.id.tv_open_bills).performClick()
         assertEquals(BillListActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
+
+    /** Recreated (as on a rotation) with the effects tab showing, the screen shows one tab. */
+    @Test
+    fun aRecreatedScreenShowsOneTab() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().findViewById<TextView>(R.id.tv_tab_effects).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.count { it.tag!!.startsWith("tab") && !it.isHidden })
+    }
 }
