@@ -62,6 +62,7 @@ class RSYJChoosePictureActivity: BaseActivity() {
             .subscribe { pp ->
                 if (pp.Д) {
                     getSystemPhotoList(this)
+                    dataList.forEach { it.isChecked = choosePicUrlList.contains(it.url) }
                     // Safe call: the grid is not refreshed while jigsawChoosePicAdapter is still
                     // null.
                     jigsawChoosePicAdapter?.setList(dataList)
@@ -189,15 +190,18 @@ class RSYJChoosePictureActivity: BaseActivity() {
                     showProgressDialog(2131755327)
                     GlobalScope.launch {
                         delay(1200L)
-                        dismissProgressDialog()
-                        val startIntent = Intent(
-                            this@RSYJChoosePictureActivity,
-                            RSYJPuzzleActivity::class.java
-                        )
-                        startIntent.putStringArrayListExtra("imageUriList", choosePicUrlList)
-                        // Sent with PUZZLEPICTURE so that onActivityResult can close this picker
-                        // when the puzzle screen returns RESULT_OK.
-                        startActivityForResult(startIntent, PUZZLEPICTURE)
+                        runOnUiThread {
+                            if (isFinishing || isDestroyed) return@runOnUiThread
+                            dismissProgressDialog()
+                            val startIntent = Intent(
+                                this@RSYJChoosePictureActivity,
+                                RSYJPuzzleActivity::class.java
+                            )
+                            startIntent.putStringArrayListExtra("imageUriList", choosePicUrlList)
+                            // Sent with PUZZLEPICTURE so that onActivityResult can close this picker
+                            // when the puzzle screen returns RESULT_OK.
+                            startActivityForResult(startIntent, PUZZLEPICTURE)
+                        }
                     }
                 }
             }
