@@ -130,7 +130,7 @@ class RSYJImgEnhanceActivity : BaseActivity() {
                 try {
                     val values = ContentValues()
                     values.put(MediaStore.Images.Media.DATA, nowImageUri)
-                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/commic")
+                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
                     val uri = contentResolver.insert(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         values

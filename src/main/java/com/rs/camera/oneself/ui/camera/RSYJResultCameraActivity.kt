@@ -40,7 +40,7 @@ class RSYJResultCameraActivity : BaseActivity(){
                 val values = ContentValues()
                 // The DATA column points MediaStore at the existing file; no bytes are copied.
                 values.put(MediaStore.Images.Media.DATA, mImageUri)
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/commic")
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
                 val uri = contentResolver.insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values
                 )!!

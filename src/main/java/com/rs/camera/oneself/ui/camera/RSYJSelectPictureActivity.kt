@@ -285,7 +285,7 @@ class RSYJSelectPictureActivity : BaseVMActivity<HsAiViewModel>() {
                 } else {
                     contentValues.put(MediaStore.Images.Media.DATA, path2) //文件绝对路径
                     contentValues.put(
-                        MediaStore.Images.Media.MIME_TYPE, "image/commic"
+                        MediaStore.Images.Media.MIME_TYPE, "image/jpeg"
                     )
                     // The !! throws if the resolver returns no row.
                     val contentUri = contentResolver.insert(
