@@ -51,6 +51,7 @@ class RSYJPuzzleActivity : BaseActivity(){
         // The Future success branch dismisses progress, shows the success toast, sets RESULT_OK
         // and finishes the activity.
         Future.runAsync {
+            var failed = false
             val uris = ArrayList<Uri>()
             imageUrisList?.forEach {
                 val fromFile = Uri.fromFile(File(it))
@@ -59,8 +60,8 @@ class RSYJPuzzleActivity : BaseActivity(){
             BitmapUtils.puzzleUri(this, uris,object : PuzzleCallback() {
                 override fun onFail(e: java.lang.Exception?) {
                     super.onFail(e)
+                    failed = true
                     dismissProgressDialog()
-                    ToastUtils.showShort("图片过大，请重新选择图片")
                 }
 
                 override fun onSuccess(bitmap: Bitmap?) {
@@ -81,10 +82,15 @@ class RSYJPuzzleActivity : BaseActivity(){
                             }
                         } catch ( e: PackageManager.NameNotFoundException) {
                             e.printStackTrace()
+                        } catch (e: IOException) {
+                            failed = true
                         }
                     }
                 }
             })
+            if (failed) {
+                throw IOException("puzzle image not saved")
+            }
         }.onSuccess {
             dismissProgressDialog()
             ToastUtils.showShort("图片保存成功")
@@ -115,9 +121,9 @@ class RSYJPuzzleActivity : BaseActivity(){
         } else {
             resolver.insert(MediaStore.Images.Media.INTERNAL_CONTENT_URI, values)
         }
-        // insert returns null when the provider refuses the row; nothing is written then.
+        // insert returns null when the provider refuses the row; the save fails then.
         if (insertUri == null) {
-            return
+            throw IOException("media row refused")
         }
         try {
             val outputStream = resolver.openOutputStream(insertUri)
@@ -128,6 +134,8 @@ class RSYJPuzzleActivity : BaseActivity(){
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            resolver.delete(insertUri, null, null)
+            throw e
         }
     }
 
@@ -137,9 +145,9 @@ class RSYJPuzzleActivity : BaseActivity(){
                 File.separator + applicationLabel
         val file = File(imageRootDir)
         // mkdirs is only tried when the path is missing or is not a directory. If it fails, the
-        // save is silently dropped.
+        // save fails.
         if ((!file.exists() || !file.isDirectory) && !file.mkdirs()) {
-            return
+            throw IOException("album folder not made")
         }
         try {
             // createTempFile puts a random number between prefix and suffix, such as
@@ -156,6 +164,7 @@ class RSYJPuzzleActivity : BaseActivity(){
             // A media scan makes the new file visible to gallery apps.
             MediaScannerConnectionUtils.refresh(applicationContext, fileNew)
         } catch (e: IOException) {
+            throw e
         }
     }
 
