@@ -78,7 +78,7 @@ class RSYJSelectPictureActivity : BaseVMActivity<HsAiViewModel>() {
                     }
                 }
         } else {
-            if (PermissionUtil.isGran(ss, this)) {
+            if (PermissionUtil.isGran(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE), this)) {
                 getSystemPhotoList(this)
             } else {
                 showPermissionDialog(2)
