@@ -1358,9 +1358,10 @@ class AppendBillActivity :BaseActivity() {
                         tv_amount.text = newSubText
                     }
                 }
-                // The check is on the text before the deletion. "完成" returns only if that text
-                // held no operator.
-                if (!amount!!.contains("+") && !amount!!.contains("-")) {
+                // The check is on the text after the deletion. "完成" returns only if that text
+                // holds no operator.
+                val remaining = tv_amount.text.toString()
+                if (!remaining.contains("+") && !remaining.contains("-")) {
 
 
                     tv_finish.setText("完成")

@@ -113,6 +113,19 @@ public class BillsTest {
         assertEquals(6, rows.size());
     }
 
+    /** An operator typed and taken back again leaves the amount as typed, and the finish key saves it. */
+    @Test
+    public void amountWhoseOperatorIsDeletedIsSavedAsTyped() {
+        BillListActivity list = Robolectric.buildActivity(BillListActivity.class).setup().get();
+        list.findViewById(R.id.tv_add).performClick();
+        AppendBillActivity add = Robolectric.buildActivity(AppendBillActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        for (int key : new int[]{R.id.rb_expend_food, R.id.tv_1, R.id.tv_2, R.id.tv_plus, R.id.rl_clear, R.id.tv_finish}) {
+            add.findViewById(key).performClick();
+        }
+        assertTrue(add.isFinishing());
+        assertTrue(rows(Robolectric.buildActivity(BillListActivity.class).setup().get()).contains("餐饮  支出 12"));
+    }
+
     /** Deletes a bill through its details screen, opened from a new list. */
     private static void delete(String row) {
         BillDetailsActivity details = openDetails(Robolectric.buildActivity(BillListActivity.class).setup().get(), row);
