@@ -1,5 +1,6 @@
 package com.rs.camera.oneself.ui.home
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -44,10 +45,10 @@ class DiaFragment : DialogFragment() {
         // isCancelable covers both the back key and outside touches, not only outside touches.
         this.isCancelable = canceledOnTouchOutside
         synchronized(DIALOG_LOCK) {
-            // This commit is asynchronous, so isAdded may still be true right after; the dismiss
-            // below handles that case.
-            fragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
             if (!isShown) {
+                // This commit is asynchronous, so isAdded may still be true right after; the dismiss
+                // below handles that case.
+                fragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
                 try {
                     if (isAdded) {
                         dismiss()
@@ -63,6 +64,13 @@ class DiaFragment : DialogFragment() {
                     isShown = false
                 }
             }
+        }
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        synchronized(DIALOG_LOCK) {
+            isShown = false
         }
     }
 
