@@ -251,8 +251,8 @@ class PhotographFragment : BaseFragment() {
     internal fun cleanImageCache() {
         when (photographType) {
             0 -> {
-                // 0 is the value of View.VISIBLE.
-                ViewHelper.setVisibility(home_camera_image_show,0)
+                // Hides the shown photo so the live preview is seen again.
+                ViewHelper.setVisibility(home_camera_image_show,View.GONE)
             }
             1 -> {
                 currentPhotographNumber = 0
@@ -801,7 +801,7 @@ class PhotographFragment : BaseFragment() {
 
                         override fun onImageSaved(output: ImageCapture.OutputFileResults) {
                             savedUri = output.savedUri ?: Uri.fromFile(file)
-                            requireActivity().runOnUiThread {
+                            activity?.runOnUiThread {
                                 if (photographTimes == 1) {
                                     ViewHelper.setVisibility(home_camera_image_show,View.VISIBLE)
                                     home_camera_image_show.setImageURI(savedUri)
@@ -849,6 +849,7 @@ class PhotographFragment : BaseFragment() {
                 }
 
                 override fun onImageSaved(output: ImageCapture.OutputFileResults) {
+                    val activity = activity ?: return
                     // A capture to a File may report no savedUri, so in that case the URI is built
                     // from the file.
                     savedUri = output.savedUri ?: Uri.fromFile(file)
@@ -856,7 +857,7 @@ class PhotographFragment : BaseFragment() {
                     // changed on the main thread. Types 1 to 6 have 2, 4, 2, 3, 3 and 6 slots. An
                     // index past the last slot fills nothing but still counts up. Type 0 has no
                     // slots and leaves the counter alone.
-                    requireActivity().runOnUiThread {
+                    activity.runOnUiThread {
                         if (photographType == 1) {
                             if (currentPhotographNumber == 0) {
                                 ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.two_img_01)!!, View.VISIBLE)
@@ -940,8 +941,8 @@ class PhotographFragment : BaseFragment() {
                         if (photographType != 0) home_camera_complete_all.visibility = View.VISIBLE
                     }
                     // Asks the media scanner to index the saved file by its path.
-                    val path = FileUtils.getPath(requireActivity(), savedUri)
-                    requireActivity().sendBroadcast(
+                    val path = FileUtils.getPath(activity, savedUri)
+                    activity.sendBroadcast(
                         Intent(
                             Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(
                                 ("file://$path")
@@ -952,7 +953,7 @@ class PhotographFragment : BaseFragment() {
                     // posted after the slot update above, from the same thread. The main thread
                     // therefore fills the slot first and only then resets the counter.
                     if (currTimes == photographTimes - 1) {
-                        requireActivity().runOnUiThread {
+                        activity.runOnUiThread {
                             if (photographType == 1) {
                                 currentPhotographNumber = 0
                                 GlideUtils.load(context, cameraView?.findViewById<ImageView>(R.id.two_img_01)!!, cameraView?.findViewById<ImageView>(R.id.two_img_01)?.drawable)
@@ -1330,7 +1331,7 @@ class PhotographFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if(isPauese){
+        if(isPauese && !isHidden){
             startCamera()
         }
     }
