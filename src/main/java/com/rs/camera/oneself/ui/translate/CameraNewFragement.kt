@@ -259,6 +259,7 @@ class CameraNewFragement : BaseFragment() {
                 .build()
             imageAnalysis.setAnalyzer(cameraExecutor) { image ->
                 image.imageInfo.rotationDegrees
+                image.close()
             }
 
             // Must unbind the use-cases before rebinding them.
@@ -347,7 +348,8 @@ class CameraNewFragement : BaseFragment() {
                     // to the UI thread.
                     override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
                         // 拍照成功的回调
-                        requireActivity().runOnUiThread{
+                        activity?.runOnUiThread{
+                            if (!isAdded) return@runOnUiThread
                             val path: String? = photoFile.absolutePath
                             if (path != null && !path.isEmpty())toPreview(path)
                         }
