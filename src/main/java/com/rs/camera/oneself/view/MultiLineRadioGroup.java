@@ -37,6 +37,9 @@ public class MultiLineRadioGroup extends LinearLayout {
             View child = group.getChildAt(i);
             if (child instanceof RadioButton) {
                 ((RadioButton) child).setOnCheckedChangeListener(this::onButtonChecked);
+                if (((RadioButton) child).isChecked()) {
+                    mCheckedId = child.getId();
+                }
             } else if (child instanceof ViewGroup) {
                 bindButtons((ViewGroup) child);
             }
