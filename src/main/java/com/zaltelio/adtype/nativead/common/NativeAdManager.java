@@ -58,7 +58,7 @@ public class NativeAdManager extends BaseAdManager {
     }
 
     public void applyCache(CachedAd cachedAd) {
-        if (adRequest.adInfo != null) {
+        if (adRequest.adInfo == null) {
             adRequest.adInfo = ((UMNCustomNativeAdapter) cachedAd.adapter).nativeInfo;
         }
     }
