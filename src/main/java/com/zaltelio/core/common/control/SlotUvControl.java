@@ -186,7 +186,7 @@ public class SlotUvControl {
     private synchronized void createEntry(Map<String, SlotUvProto.UvCountStats> map, String[] timeParts,
                                           int type, long val) {
         SlotUvProto.UvCountStats.UvCountEntry uvCountEntry = new SlotUvProto.UvCountStats.UvCountEntry();
-        uvCountEntry.type = 1;
+        uvCountEntry.type = type;
         uvCountEntry.value = val;
 
         SlotUvProto.UvCountStats uvCountStats = new SlotUvProto.UvCountStats();
