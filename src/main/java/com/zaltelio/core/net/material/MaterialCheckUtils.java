@@ -90,6 +90,10 @@ public class MaterialCheckUtils {
             MaterialRealtimeProcessor processor = new MaterialRealtimeProcessor(request, callback);
             processor.start();
         } catch (Exception e) {
+            LogUtils2.error(TAG, "查询异常 " + e);
+            if (callback != null) {
+                callback.onFail(-1, String.valueOf(e.getMessage()));
+            }
         }
     }
 
