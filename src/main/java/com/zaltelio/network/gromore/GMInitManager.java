@@ -169,7 +169,7 @@ public class GMInitManager extends BaseSdkManager {
                 }
 
                 public boolean isLimitPersonalAds() {
-                    return !PrivacyParams.limitPersonalAds;
+                    return PrivacyParams.limitPersonalAds;
                 }
 
                 public boolean isProgrammaticRecommend() {
