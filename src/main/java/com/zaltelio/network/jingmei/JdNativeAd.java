@@ -245,9 +245,9 @@ public class JdNativeAd extends UMNCustomNativeAd {
             if (activity != null) {
                 showLog(TAG, "-------loadSplashAd " + JdInitManager.getInstance().getVersion() + " " + JdInitManager.getInstance().getVersion().compareTo("1.5.8")
                 );
-                // The version is compared as strings with String.compareTo. Older versions get
+                // The version is compared component by component as numbers. Older versions get
                 // error "-1003" without a request.
-                if (JdInitManager.getInstance().getVersion().compareTo("1.5.8") >= 0) {
+                if (compareVersion(JdInitManager.getInstance().getVersion(), "1.5.8") >= 0) {
                     // Mutates the shared jadParams, so the interaction type stays set for later
                     // loads on this instance.
                     jadParams.setInteractionType(oriention);
@@ -288,5 +288,19 @@ public class JdNativeAd extends UMNCustomNativeAd {
             }
         } catch (Exception e) {
         }
+    }
+
+    private static int compareVersion(String v1, String v2) {
+        String[] a = v1.split("\\.");
+        String[] b = v2.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            String x = i < a.length ? a[i].replaceAll("^(\\d*).*$", "$1") : "";
+            String y = i < b.length ? b[i].replaceAll("^(\\d*).*$", "$1") : "";
+            int c = Long.compare(x.isEmpty() ? 0 : Long.parseLong(x), y.isEmpty() ? 0 : Long.parseLong(y));
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 }
