@@ -148,7 +148,12 @@ public class JdNativeExpressAd extends UMNCustomNativeAd {
 
                 @Override
                 public void onAdRenderFailed(int code, String msg) {
-
+                    showLog(TAG, " onAdRenderFailed " + msg);
+                    if (loadListener != null) {
+                        loadListener.onNoAdError(
+                                new AdError2("-1000", "没有广告填充"
+                                        , "" + code, msg).withAdInfo(nativeInfo));
+                    }
                 }
 
                 // The load is reported only after rendering, so renderView is set before
