@@ -174,11 +174,11 @@ public class LxInitManager extends BaseSdkManager {
                         if (!isSuccess) {
                             trackingAdsInitSucc(baseAdConfig);
                         }
-                        // Flags are inverted into 1 and 0. For example, limitPersonalAds true
-                        // gives 0 and false gives 1, and canRecommendProgrammatically maps the
-                        // same way.
+                        // Flags are mapped into 1 and 0. For example, limitPersonalAds true
+                        // gives 0 and false gives 1, while canRecommendProgrammatically true
+                        // gives 1 and false gives 0.
                         LXSDK.setPersonalizedState(!PrivacyParams.limitPersonalAds ? 1 : 0);
-                        LXSDK.setProgrammaticState(!PrivacyParams.canRecommendProgrammatically ? 1 : 0);
+                        LXSDK.setProgrammaticState(PrivacyParams.canRecommendProgrammatically ? 1 : 0);
                     }
                     // onSuccess also runs inside this try, so an exception thrown by a caller's
                     // load code is caught below and reported through onError as an init failure.
