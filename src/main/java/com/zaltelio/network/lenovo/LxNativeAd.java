@@ -126,9 +126,8 @@ public class LxNativeAd extends UMNCustomNativeAd {
             // Non-video ads get no media view. A null materialType throws here, and the catch
             // turns that into a null return.
             if (materialType.equals("1")) {
-                mediaView = campaignAd.getMediaView(context);
                 boolean videoMute = getVideoPlayMute(configInfo.getBaseAdConfig().mSdkConfig.videoMute);
-                View mediaView = campaignAd.getMediaView(context, videoMute);
+                mediaView = campaignAd.getMediaView(context, videoMute);
                 campaignAd.onResume();
                 return mediaView;
             } else {
