@@ -92,7 +92,7 @@ public class LxNativeRenderSplashAdapter extends SplashAdBase {
                 lxNativeAd = (LxNativeAd) ((NativeAdData) mAdBase).ads.get(0);
                 inflate("联想广告", params);
 
-                if (lxNativeAd.getAdType() == "1") {
+                if ("1".equals(lxNativeAd.getAdType())) {
                     showLog(TAG, "----onAdLoaded getAdMediaView ");
                     materialView = lxNativeAd.getAdMediaView();
                     loadListener.onAdLoaded(mAdBase);
