@@ -67,7 +67,6 @@ public class OppoNativeExpressAd extends UMNCustomNativeAd {
                 showLog(TAG, "onRenderSuccess");
                 // Kept so getAdMediaView can return the rendered view.
                 mNativeExpressADView = adView;
-                adView.render();
                 // This object is published as the only ad in nativeAdData before onAdLoaded is
                 // called.
                 List<UMNCustomNativeAd> ads = new ArrayList<>();
