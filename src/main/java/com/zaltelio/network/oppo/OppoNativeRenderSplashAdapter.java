@@ -94,7 +94,7 @@ public class OppoNativeRenderSplashAdapter extends SplashAdBase {
                     NativeAdData<OppoNativeAd> adData = (NativeAdData) adContext;
                     OppoNativeRenderSplashAdapter.this.oppoNativeAd = (OppoNativeAd) adData.ads.get(0);
                     // ad type "1" carries its own media view, otherwise the splash shows an image
-                    if (oppoNativeAd.getAdType() == "1") {
+                    if ("1".equals(oppoNativeAd.getAdType())) {
                         materialView = oppoNativeAd.getAdMediaView();
                         loadListener.onAdLoaded(adContext);
                     } else {
