@@ -41,7 +41,7 @@ public class OppoSplashAdapter extends UMNCustomSplashAdapter {
                 params = new SplashAdParams.Builder().setFetchTimeout(5000).build();
             }
             // The cast needs the context to be an Activity. Any exception here, a failed cast
-            // included, is caught and only printed, so loadListener gets no callback.
+            // included, is caught and reported to loadListener as a load error.
             mSplashAd = new HotSplashAd((Activity) context, mBaseAdConfig.mSdkConfig.slotId, new IHotSplashListener() {
                 @Override
                 public void onAdReady() {
@@ -96,6 +96,9 @@ public class OppoSplashAdapter extends UMNCustomSplashAdapter {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (loadListener != null) {
+                loadListener.onNoAdError(new AdError2("-1000", "没有广告填充", "-1000", String.valueOf(e.getMessage())).withAdInfo(splashInfo));
+            }
         }
 
     }
