@@ -2,4 +2,14 @@
 package com.sigmob.windad.rewardVideo;
 
 public class WindRewardInfo {
+    private final boolean reward;
+
+    public WindRewardInfo(boolean reward) {
+        this.reward = reward;
+    }
+
+    /** Whether the play earned the reward. */
+    public boolean isReward() {
+        return reward;
+    }
 }

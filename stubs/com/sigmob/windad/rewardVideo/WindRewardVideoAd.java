@@ -56,7 +56,7 @@ public class WindRewardVideoAd {
         StubAds.fullScreen(activity, () -> {
             listener.onRewardAdPlayStart(id);
             listener.onRewardAdPlayEnd(id);
-            listener.onRewardAdRewarded(new WindRewardInfo(), id);
+            listener.onRewardAdRewarded(new WindRewardInfo(true), id);
         }, () -> listener.onRewardAdClosed(id));
     }
 }

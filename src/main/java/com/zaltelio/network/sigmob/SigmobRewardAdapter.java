@@ -79,9 +79,9 @@ public class SigmobRewardAdapter extends UMNCustomRewardAdapter {
         windRewardedVideoAd.setWindRewardVideoAdListener(new WindRewardVideoAdListener() {
             @Override
             public void onRewardAdRewarded(WindRewardInfo windRewardInfo, String s) {
-                // The reward info is not inspected, so every reward callback from the SDK is
-                // forwarded as a verified reward.
-                if (eventListener != null) {
+                // Only a reward callback whose info reports the reward as earned is forwarded as
+                // a verified reward.
+                if (eventListener != null && windRewardInfo != null && windRewardInfo.isReward()) {
                     eventListener.onRewardVerify(absUbixInfo);
                 }
             }
