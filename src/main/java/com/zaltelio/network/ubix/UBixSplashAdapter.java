@@ -307,8 +307,13 @@ public class UBixSplashAdapter extends UMNCustomSplashAdapter {
                                         execute(imgArr);
                                     }
                                 });
+                            } else {
+                                integer.getAndAdd(1);
+                                execute(imgArr);
                             }
                         }
+                    } else if (loadListener != null) {
+                        loadListener.onAdLoaded(splashInfo);
                     }
                 } catch (Exception e) {
                     showLog(TAG, "----checkMaterial:Exception " + e.getMessage());
