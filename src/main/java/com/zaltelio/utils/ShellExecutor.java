@@ -16,12 +16,18 @@ public class ShellExecutor {
     public ShellExecutor execute(String command, long timeoutMillis) {
         try {
             Process process = new ProcessBuilder("sh", "-c", command).redirectErrorStream(true).start();
-            StringBuilder sb = new StringBuilder();
-            try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
-                String line;
-                while ((line = reader.readLine()) != null) sb.append(line).append('\n');
-            }
+            StringBuffer sb = new StringBuffer();
+            Thread readerThread = new Thread(() -> {
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+                    String line;
+                    while ((line = reader.readLine()) != null) sb.append(line).append('\n');
+                } catch (Exception ignored) {
+                }
+            });
+            readerThread.setDaemon(true);
+            readerThread.start();
             if (!process.waitFor(timeoutMillis, TimeUnit.MILLISECONDS)) process.destroy();
+            readerThread.join(Math.max(1, timeoutMillis));
             output = sb.toString().trim();
         } catch (Exception e) {
             output = "";
