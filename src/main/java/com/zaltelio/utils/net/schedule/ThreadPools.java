@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -89,7 +90,8 @@ public class ThreadPools {
 
             if (executor == null || executor.isShutdown()) {
                 executor = new ThreadPoolExecutor(minThreads, maxThreads, keepAliveSeconds,
-                        TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(),
+                        TimeUnit.SECONDS, maxThreads == Integer.MAX_VALUE
+                                ? new SynchronousQueue<Runnable>() : new LinkedBlockingQueue<Runnable>(),
                         Executors.defaultThreadFactory(), new ThreadPoolExecutor.AbortPolicy());
             }
             executor.execute(task);
