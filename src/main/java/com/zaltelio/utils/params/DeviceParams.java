@@ -95,8 +95,8 @@ public class DeviceParams {
 
         model = orEmpty(android.os.Build.MODEL);
 
-        screenWidth = DeviceParams2.screenHeight;
-        screenHeight = DeviceParams2.screenWidth;
+        screenWidth = DeviceParams2.screenWidth;
+        screenHeight = DeviceParams2.screenHeight;
         dpi = DeviceParams2.getScreenLayout();
 
         // platform and sdkType are fixed at 1 whatever the device.
