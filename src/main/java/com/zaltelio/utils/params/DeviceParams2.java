@@ -1094,8 +1094,8 @@ public class DeviceParams2 {
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics dm = new DisplayMetrics();
             wm.getDefaultDisplay().getMetrics(dm);
-            screenHeight = dm.widthPixels;
-            screenWidth = dm.heightPixels;
+            screenHeight = dm.heightPixels;
+            screenWidth = dm.widthPixels;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1117,9 +1117,9 @@ public class DeviceParams2 {
     public static void init(Context con) {
         context = con;
 
-        sdkVersion = SdkInit.appKey;
+        sdkVersion = SdkConfig.sdkVersion;
 
-        appId = SdkConfig.sdkVersion;
+        appId = SdkInit.appKey;
 
         getOaid();
         getImei();
