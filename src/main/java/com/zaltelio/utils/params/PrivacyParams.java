@@ -62,7 +62,7 @@ public class PrivacyParams {
             if (!privacyConfig.appList()) {
                 canUseAppList = false;
             }
-            if (privacyConfig.isLimitPersonalAds()) {
+            if (!privacyConfig.isLimitPersonalAds()) {
                 limitPersonalAds = false;
             }
             if (!privacyConfig.isProgrammaticRecommend()) {
