@@ -28,7 +28,7 @@ import com.rs.camera.oneself.util.ToastUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import u418.u424.u413.u414
+import vendor.permissions.core.PermissionRequester
 import java.io.File
 
 class RSYJChoosePictureActivity: BaseActivity() {
@@ -56,17 +56,17 @@ class RSYJChoosePictureActivity: BaseActivity() {
 
     @SuppressLint("CheckResult")
     private fun checkAndRequestPermission() {
-        val rxPermission = u414(this)
+        val rxPermission = PermissionRequester(this)
         //申请存储权限
-        rxPermission.П(*ss)
+        rxPermission.request(*ss)
             .subscribe { pp ->
-                if (pp.Д) {
+                if (pp.granted) {
                     getSystemPhotoList(this)
                     dataList.forEach { it.isChecked = choosePicUrlList.contains(it.url) }
                     // Safe call: the grid is not refreshed while jigsawChoosePicAdapter is still
                     // null.
                     jigsawChoosePicAdapter?.setList(dataList)
-                } else if (pp.Е) {  //拒绝了当前请求的一个或多个权限
+                } else if (pp.shouldShowRationale) {  //拒绝了当前请求的一个或多个权限
                     showPermissionDialog(1)
                 } else {  //拒绝且不再询问一个或多个权限
                     showPermissionDialog(2)

@@ -21,7 +21,7 @@ import com.rs.camera.oneself.util.PermissionUtil
 import com.rs.camera.oneself.util.RxUtils
 import com.rs.camera.oneself.util.SharedPreUtils
 import com.umeng.analytics.MobclickAgent
-import u418.u424.u413.u414
+import vendor.permissions.core.PermissionRequester
 import java.util.Date
 
 class EffectsFragment: BaseFragment() {
@@ -35,12 +35,12 @@ class EffectsFragment: BaseFragment() {
             MmkvUtil.set("isHomeFragmentReqPer", true)
             isOnclick=true
             // 逐个申请权限，回调每个权限的结果
-            u414(this).П(*ss).subscribe { response ->
+            PermissionRequester(this).request(*ss).subscribe { response ->
                 pos=type
-                if (response.Д) {
+                if (response.granted) {
                     toComin(type,isShowVideo)
                 } else {
-                    if (response.Е) {
+                    if (response.shouldShowRationale) {
                         // Mode 1 retries through this method, but the flag is already set, so a
                         // retry goes to the check branch and never prompts again.
                         showPermissionDialog(1,type,isShowVideo)

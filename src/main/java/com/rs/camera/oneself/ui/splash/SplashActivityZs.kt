@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import u418.u424.u413.u414
+import vendor.permissions.core.PermissionRequester
 
 /**
  * Startup order: agreement dialog, then channel-dependent prompts, then MainActivity opens 4 s
@@ -79,8 +79,8 @@ class SplashActivityZs : ZMSplashActivity() {
                 Handler(Looper.getMainLooper()).postDelayed({ premissDia?.show() }, 500)
                 MmkvUtil.set("permissdialog_isShow", true)
             }
-            u414(this@SplashActivityZs)
-                .П(*ss)
+            PermissionRequester(this@SplashActivityZs)
+                .request(*ss)
                 .subscribe {
                     premissDia?.dismiss()
                     // The second stage starts only after the first subscribe callback.
@@ -98,11 +98,11 @@ class SplashActivityZs : ZMSplashActivity() {
             Handler(Looper.getMainLooper()).postDelayed({ premissDia?.show() }, 500)
             MmkvUtil.set("permissdialog_isShow1", true)
         }
-        u414(this@SplashActivityZs)
-            .П(*ss2)
+        PermissionRequester(this@SplashActivityZs)
+            .request(*ss2)
             .subscribe { permission ->
                 premissDia?.dismiss()
-                if (permission.Д) {
+                if (permission.granted) {
                     next()
                 } else {
                     next()
