@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import com.gyf.immersionbar.ImmersionBar
 import com.rs.camera.oneself.R
 import com.rs.camera.oneself.net.RetrofitClient
 import com.rs.camera.oneself.ui.base.BaseActivity
@@ -34,7 +35,6 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
 import u418.u416.u413.u414
-import u418.u41b.u413.u419_2
 
 import u429.u413.u413.u416_2
 import u429.u413.u413.u417_2
@@ -211,9 +211,9 @@ class TranslationActivity : BaseActivity() {
 
     override fun initV(savedInstanceState: Bundle?) {
         StatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_top))
-        val systemBar = u419_2.ь(this)
-        systemBar.ц(false)
-        systemBar.Ь()
+        val systemBar = ImmersionBar.with(this)
+        systemBar.statusBarDarkFont(false)
+        systemBar.init()
         findViewById<ImageView>(R.id.iv_close).setOnClickListener {
             showBackTip()
         }
