@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.airbnb.lottie.LottieAnimationView
+import com.bumptech.glide.Glide
 import com.talrevo.base.YSky
 import com.talrevo.luck.listener.YResultCallBack
 import com.talrevo.luck.na_and_vi.LuckSource
@@ -27,7 +28,6 @@ import com.rs.camera.oneself.util.ToastUtils
 import java.io.File
 import java.net.UnknownHostException
 
-import u418.u416.u413.u414
 
 import u422.u413.h
 import u422.u413.u3a1
@@ -51,7 +51,7 @@ class RSYJPictureActivity : BaseActivity() {
      */
     private fun toCreateComicImage(mImageUri: String?) {
         this.mImageUri = mImageUri
-        u414.Х(this).Х(mImageUri).Ι(findViewById<ImageView>(R.id.iv_picture))
+        Glide.with(this).load(mImageUri).into(findViewById<ImageView>(R.id.iv_picture))
         findViewById<LottieAnimationView>(R.id.iv_composition).setAnimation("xjsm.json")
         findViewById<LottieAnimationView>(R.id.iv_composition).О()
     }

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import com.bumptech.glide.Glide
 import com.gyf.immersionbar.ImmersionBar
 import com.rs.camera.oneself.R
 import com.rs.camera.oneself.net.RetrofitClient
@@ -33,8 +34,6 @@ import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-
-import u418.u416.u413.u414
 
 import u429.u413.u413.u416_2
 import u429.u413.u413.u417_2
@@ -233,7 +232,7 @@ class TranslationActivity : BaseActivity() {
             findViewById<TextView>(R.id.tv_to).text = toTxt
         }
         if (photos != null) {
-            u414.Х(this).Х(photos!!).Ι(findViewById<ImageView?>(R.id.iv_translation_content))
+            Glide.with(this).load(photos!!).into(findViewById<ImageView?>(R.id.iv_translation_content))
             startTranslation()
         }
         RxUtils.doubleClick(findViewById<TextView>(R.id.tv_agin_shoot), object : RxUtils.OnEvent {
@@ -263,8 +262,8 @@ class TranslationActivity : BaseActivity() {
                         if (decodedByte != null) {
                             if (type == 1) {
                                 photos?.let {
-                                    u414.Х(this@TranslationActivity).Х(it)
-                                        .Ι(findViewById<ImageView>(R.id.iv_translation_content))
+                                    Glide.with(this@TranslationActivity).load(it)
+                                        .into(findViewById<ImageView>(R.id.iv_translation_content))
                                 }
                                 type = 0
                             } else {
