@@ -28,10 +28,10 @@ import com.rs.camera.oneself.util.ToastUtils
 import java.io.File
 import java.net.UnknownHostException
 
-
-import u422.u413.h
-import u422.u413.u3a1
-import u422.u413.u432
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 import u423.u413.u413.u413_2
 
@@ -42,7 +42,7 @@ class RSYJPictureActivity : BaseActivity() {
     var mImageUri: String? = null
     var iamgeUris: String? = null
     private val mHandler = Handler()
-    var lanuch: h? = null
+    var lanuch: Job? = null
     var type = 1 //1:自拍二次元绘制 3：对比度增强 4：照片风格转换 6：图像去雾
 
     /**
@@ -87,7 +87,7 @@ class RSYJPictureActivity : BaseActivity() {
     fun getColourize(map: MutableMap<String, Any>) {
         // Only the latest job is kept in lanuch for onDestroy. If a second request starts, the
         // first job's reference is overwritten.
-        lanuch = u422.u413.u401_2.Д(u432.Г(u3a1.Е())) {
+        lanuch = CoroutineScope(Dispatchers.Main).launch {
             try {
                 configs = RetrofitClient(3).getService().getColourize(map)
                 // A log_id of 18 counts as no result: the screen closes with no message and
@@ -114,7 +114,7 @@ class RSYJPictureActivity : BaseActivity() {
     }
 
     fun getContrastEnhance(map: MutableMap<String, Any>) {
-        lanuch = u422.u413.u401_2.Д(u432.Г(u3a1.Е())) {
+        lanuch = CoroutineScope(Dispatchers.Main).launch {
             try {
                 configs = RetrofitClient(3).getService().getContrastEnhance(map)
                 if (configs!!.log_id != 18L) {
@@ -141,7 +141,7 @@ class RSYJPictureActivity : BaseActivity() {
     }
 
     fun getDehaze(map: MutableMap<String, Any>) {
-        lanuch = u422.u413.u401_2.Д(u432.Г(u3a1.Е())) {
+        lanuch = CoroutineScope(Dispatchers.Main).launch {
             try {
                 configs = RetrofitClient(3).getService().getDehaze(map)
                 if (configs!!.log_id != 18L) {
@@ -166,7 +166,7 @@ class RSYJPictureActivity : BaseActivity() {
     }
 
     fun getSelfieAnime(map: MutableMap<String, Any>) {
-        lanuch = u422.u413.u401_2.Д(u432.Г(u3a1.Е())) {
+        lanuch = CoroutineScope(Dispatchers.Main).launch {
             try {
                 configs = RetrofitClient(3).getService().getSelfieAnime(map)
                 if (configs!!.log_id != 18L) {
@@ -190,7 +190,7 @@ class RSYJPictureActivity : BaseActivity() {
     }
 
     fun getStyleTranse(map: MutableMap<String, Any>) {
-        lanuch = u422.u413.u401_2.Д(u432.Г(u3a1.Е())) {
+        lanuch = CoroutineScope(Dispatchers.Main).launch {
             try {
                 configs = RetrofitClient(3).getService().getStyleTranse(map)
                 if (configs!!.log_id != 18L) {
@@ -214,7 +214,7 @@ class RSYJPictureActivity : BaseActivity() {
     }
 
     fun getTXLSHF(map: MutableMap<String, Any>) {
-        lanuch = u422.u413.u401_2.Д(u432.Г(u3a1.Е())) {
+        lanuch = CoroutineScope(Dispatchers.Main).launch {
             try {
                 configs = RetrofitClient(3).getService().getTXLSHF(map)
                 if (configs!!.log_id != 18L) {
@@ -238,7 +238,7 @@ class RSYJPictureActivity : BaseActivity() {
     }
 
     fun getTXWSFD(map: MutableMap<String, Any>) {
-        lanuch = u422.u413.u401_2.Д(u432.Г(u3a1.Е())) {
+        lanuch = CoroutineScope(Dispatchers.Main).launch {
             try {
                 configs = RetrofitClient(3).getService().getTXWSFD(map)
                 if (configs!!.log_id != 18L) {
@@ -388,13 +388,13 @@ class RSYJPictureActivity : BaseActivity() {
 
 
     /**
-     * Teardown stops the animation, hands any request job to h.u413_2.Д, and drops pending handler
+     * Teardown stops the animation, cancels any request job, and drops pending handler
      * messages. Views are looked up after super.onDestroy, so they must still be reachable.
      */
     override fun onDestroy() {
         super.onDestroy()
         findViewById<LottieAnimationView>(R.id.iv_composition).Ж()
-        lanuch?.let { h.u413_2.Д(it, null, 1, null) }
+        lanuch?.cancel()
         mHandler.removeCallbacksAndMessages(null)
     }
 
