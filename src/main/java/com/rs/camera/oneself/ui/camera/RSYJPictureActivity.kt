@@ -53,7 +53,7 @@ class RSYJPictureActivity : BaseActivity() {
         this.mImageUri = mImageUri
         Glide.with(this).load(mImageUri).into(findViewById<ImageView>(R.id.iv_picture))
         findViewById<LottieAnimationView>(R.id.iv_composition).setAnimation("xjsm.json")
-        findViewById<LottieAnimationView>(R.id.iv_composition).О()
+        findViewById<LottieAnimationView>(R.id.iv_composition).playAnimation()
     }
 
     /**
@@ -393,7 +393,7 @@ class RSYJPictureActivity : BaseActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        findViewById<LottieAnimationView>(R.id.iv_composition).Ж()
+        findViewById<LottieAnimationView>(R.id.iv_composition).cancelAnimation()
         lanuch?.cancel()
         mHandler.removeCallbacksAndMessages(null)
     }
@@ -403,7 +403,7 @@ class RSYJPictureActivity : BaseActivity() {
      * the result file has been saved and savePath set.
      */
     fun updateUi() {
-        findViewById<LottieAnimationView>(R.id.iv_composition).Н()
+        findViewById<LottieAnimationView>(R.id.iv_composition).pauseAnimation()
         findViewById<LottieAnimationView>(R.id.iv_composition).visibility = View.GONE
         findViewById<TextView>(R.id.tv_composition_tip).visibility = View.GONE
         findViewById<LinearLayout>(R.id.ly_title_top).visibility = View.VISIBLE
