@@ -174,19 +174,19 @@ class AppendBillActivity :BaseActivity() {
                 mrg_expend.visibility = View.VISIBLE
                 mrg_income.visibility = View.GONE
                 // The button checked when billName matches no case below.
-                var rbId =  2131298245
+                var rbId =  R.id.rb_expend_food
                 when (billName) {
 
                     "餐饮" -> {
-                        rbId =2131298245
+                        rbId =R.id.rb_expend_food
 
                     }
                     "服饰" -> {
-                        rbId =2131298248
+                        rbId =R.id.rb_expend_clothes
 
                     }
                     "旅行" -> {
-                        rbId =2131298263
+                        rbId =R.id.rb_expend_travel
                         // These categories scroll half a screen after 300 ms instead of scrolling
                         // to the bottom.
                         scroll.postDelayed({
@@ -195,143 +195,143 @@ class AppendBillActivity :BaseActivity() {
                             }, 300)
                     }
                     "零食" -> {
-                        rbId =2131298261
+                        rbId =R.id.rb_expend_snacks
 
                     }
                     "通讯" -> {
-                        rbId =2131298275
+                        rbId =R.id.rb_expend_phone
 
                     }
                     "娱乐" -> {
-                        rbId =2131298281
+                        rbId =R.id.rb_expend_entertainment
 
                     }
                     "美容" -> {
-                        rbId =2131298264
+                        rbId =R.id.rb_expend_beauty
 
                     }
                     "日用" -> {
-                        rbId =2131298268
+                        rbId =R.id.rb_expend_daily
 
                     }
                     "交通" -> {
-                        rbId =2131298256
+                        rbId =R.id.rb_expend_traffic
 
                     }
                     "住房" -> {
-                        rbId =2131298283
+                        rbId =R.id.rb_expend_housing
 
                     }
                     "孩子" -> {
-                        rbId =2131298251
+                        rbId =R.id.rb_expend_children
 
                     }
                     "其他" -> {
-                        rbId =2131298247
+                        rbId =R.id.rb_expend_other
                         scrollToShow()
 
                     }
                     "水果" -> {
-                        rbId =2131298270
+                        rbId =R.id.rb_expend_fruit
 
                     }
                     "蔬菜" -> {
-                        rbId =2131298269
+                        rbId =R.id.rb_expend_vegetables
 
                     }
                     "书籍" -> {
-                        rbId =2131298271
+                        rbId =R.id.rb_expend_books
                         scrollToShow()
                     }
                     "居家" -> {
-                        rbId =2131298255
+                        rbId =R.id.rb_expend_home
 
                     }
                     "购物" -> {
-                        rbId =2131298249
+                        rbId =R.id.rb_expend_shopping
 
                     }
                     "捐赠" -> {
-                        rbId =2131298258
+                        rbId =R.id.rb_expend_donation
                         scrollToShow()
 
                     }
                     "礼金" -> {
-                        rbId =2131298246
+                        rbId =R.id.rb_expend_gift_money
                         scrollToShow()
 
                     }
                     "办公" -> {
-                        rbId =2131298243
+                        rbId =R.id.rb_expend_office
                         scrollToShow()
 
                     }
                     "礼物" -> {
-                        rbId =2131298262
+                        rbId =R.id.rb_expend_gift
                         scrollToShow()
 
                     }
                     "亲友" -> {
-                        rbId =2131298267
+                        rbId =R.id.rb_expend_relatives
                         scrollToShow()
 
                     }
                     "维修" -> {
-                        rbId =2131298276
+                        rbId =R.id.rb_expend_repair
                         scrollToShow()
 
                     }
                     "宠物" -> {
-                        rbId =2131298244
+                        rbId =R.id.rb_expend_pet
                         scrollToShow()
 
                     }
                     "长辈" -> {
-                        rbId =2131298282
+                        rbId =R.id.rb_expend_elders
 
                     }
                     "学习" -> {
-                        rbId =2131298277
+                        rbId =R.id.rb_expend_study
                         scrollToShow()
 
                     }
                     "社交" -> {
-                        rbId =2131298272
+                        rbId =R.id.rb_expend_social
                         scroll.postDelayed({
                                 scroll.scrollBy(0, screenHeight / 2)
 
                             }, 300)
                     }
                     "运动" -> {
-                        rbId =2131298278
+                        rbId =R.id.rb_expend_sports
 
                     }
                     "烟酒" -> {
-                        rbId =2131298280
+                        rbId =R.id.rb_expend_tobacco_wine
                         scroll.postDelayed({
                                 scroll.scrollBy(0, screenHeight / 2)
 
                             }, 300)
                     }
                     "数码" -> {
-                        rbId =2131298273
+                        rbId =R.id.rb_expend_digital
                         scroll.postDelayed({
                                 scroll.scrollBy(0, screenHeight / 2)
 
                             }, 300)
                     }
                     "快递" -> {
-                        rbId =2131298259
+                        rbId =R.id.rb_expend_express
                         scrollToShow()
 
                     }
                     "医疗" -> {
-                        rbId =2131298279
+                        rbId =R.id.rb_expend_medical
                         scrollToShow()
 
                     }
                     "汽车" -> {
-                        rbId =2131298265
+                        rbId =R.id.rb_expend_car
                         scrollToShow()
                     }
                 }
@@ -352,26 +352,26 @@ class AppendBillActivity :BaseActivity() {
                 tv_income.setTypeface(Typeface.DEFAULT_BOLD)
                 mrg_expend.visibility = View.GONE
                 mrg_income.visibility =  View.VISIBLE
-                var rbId =  2131298250
+                var rbId =  R.id.rb_income_salary
                 when (billName) {
                     "礼金" -> {
-                        rbId =2131298252
+                        rbId =R.id.rb_income_gift_money
 
                     }
                     "理财" -> {
-                        rbId =2131298260
+                        rbId =R.id.rb_income_finance
 
                     }
                     "工资" -> {
-                        rbId =2131298250
+                        rbId =R.id.rb_income_salary
 
                     }
                     "其他" -> {
-                        rbId =2131298253
+                        rbId =R.id.rb_income_other
 
                     }
                     "兼职" -> {
-                        rbId =2131298254
+                        rbId =R.id.rb_income_part_time
 
                     }
 
@@ -481,154 +481,154 @@ class AppendBillActivity :BaseActivity() {
                 chooseCheckedId = checkedId
                 billType = 2
                 when (checkedId) {
-                    2131298243 -> {
+                    R.id.rb_expend_office -> {
 
                         billName = "办公"
                         scrollToShow()
                     }
-                    2131298244 -> {
+                    R.id.rb_expend_pet -> {
 
                         billName = "宠物"
                         scrollToShow()
                     }
-                    2131298245 -> {
+                    R.id.rb_expend_food -> {
                         billName = "餐饮"
                     }
-                    2131298246 -> {
+                    R.id.rb_expend_gift_money -> {
 
                         billName = "礼金"
                         scrollToShow()
                     }
-                    2131298247 -> {
+                    R.id.rb_expend_other -> {
 
                         billName = "其他"
                         scrollToShow()
                     }
-                    2131298248 -> {
+                    R.id.rb_expend_clothes -> {
 
                         billName = "服饰"
                     }
-                    2131298249 -> {
+                    R.id.rb_expend_shopping -> {
 
                         billName = "购物"
                     }
-                    2131298251 -> {
+                    R.id.rb_expend_children -> {
 
                         billName = "孩子"
                     }
-                    2131298255 -> {
+                    R.id.rb_expend_home -> {
 
                         billName = "居家"
                     }
-                    2131298256 -> {
+                    R.id.rb_expend_traffic -> {
 
                         billName = "交通"
                     }
-                    2131298258 -> {
+                    R.id.rb_expend_donation -> {
 
                         billName = "捐赠"
                         scrollToShow()
                     }
-                    2131298259 -> {
+                    R.id.rb_expend_express -> {
 
                         billName = "快递"
                         scrollToShow()
                     }
-                    2131298261 -> {
+                    R.id.rb_expend_snacks -> {
 
                         billName = "零食"
                     }
-                    2131298262 -> {
+                    R.id.rb_expend_gift -> {
 
                         billName = "礼物"
                         scrollToShow()
                     }
-                    2131298263 -> {
+                    R.id.rb_expend_travel -> {
 
                         billName = "旅行"
                         // scrollTo moves to an absolute offset of half the screen, unlike the
                         // relative scrollBy used when the screen opens.
                         scroll.scrollTo(0, screenHeight / 2)
                     }
-                    2131298264 -> {
+                    R.id.rb_expend_beauty -> {
 
                         billName = "美容"
                     }
-                    2131298265 -> {
+                    R.id.rb_expend_car -> {
 
                         billName = "汽车"
                         scroll.scrollTo(0, screenHeight / 2)
                     }
-                    2131298267 -> {
+                    R.id.rb_expend_relatives -> {
 
                         billName = "亲友"
                         scrollToShow()
                     }
-                    2131298268 -> {
+                    R.id.rb_expend_daily -> {
 
                         billName = "日用"
                     }
-                    2131298269 -> {
+                    R.id.rb_expend_vegetables -> {
 
                         billName = "蔬菜"
                     }
-                    2131298270 -> {
+                    R.id.rb_expend_fruit -> {
 
                         billName = "水果"
                     }
-                    2131298271 -> {
+                    R.id.rb_expend_books -> {
 
                         billName = "书籍"
                         scroll.scrollTo(0, screenHeight / 2)
                     }
-                    2131298272 -> {
+                    R.id.rb_expend_social -> {
 
                         billName = "社交"
                         scroll.scrollTo(0, screenHeight / 2)
                     }
-                    2131298273 -> {
+                    R.id.rb_expend_digital -> {
 
                         billName = "数码"
                         scroll.scrollTo(0, screenHeight / 2)
                     }
-                    2131298275 -> {
+                    R.id.rb_expend_phone -> {
 
                         billName = "通讯"
                     }
-                    2131298276 -> {
+                    R.id.rb_expend_repair -> {
 
                         billName = "维修"
                         scrollToShow()
                     }
-                    2131298277 -> {
+                    R.id.rb_expend_study -> {
 
                         billName = "学习"
                         scroll.scrollTo(0, screenHeight / 2)
                     }
-                    2131298278 -> {
+                    R.id.rb_expend_sports -> {
 
                         billName = "运动"
 
                     }
-                    2131298279 -> {
+                    R.id.rb_expend_medical -> {
 
                         billName = "医疗"
                         scroll.scrollTo(0, screenHeight / 2)
                     }
-                    2131298280 -> {
+                    R.id.rb_expend_tobacco_wine -> {
 
                         billName = "烟酒"
                         scroll.scrollTo(0, screenHeight / 2)
                     }
-                    2131298281 -> {
+                    R.id.rb_expend_entertainment -> {
 
                         billName = "娱乐"
                     }
-                    2131298282 -> {
+                    R.id.rb_expend_elders -> {
 
                         billName = "长辈"
                     }
-                    2131298283 -> {
+                    R.id.rb_expend_housing -> {
 
                         billName = "住房"
                     }
@@ -649,21 +649,21 @@ class AppendBillActivity :BaseActivity() {
                 chooseCheckedId = checkedId
                 billType = 1
                 when (checkedId) {
-                    2131298250 -> {
+                    R.id.rb_income_salary -> {
                         billName = "工资"
                     }
-                    2131298260 -> {
+                    R.id.rb_income_finance -> {
                         billName = "理财"
                     }
-                    2131298252 -> {
+                    R.id.rb_income_gift_money -> {
 
                         billName = "礼金"
                     }
-                    2131298253 -> {
+                    R.id.rb_income_other -> {
 
                         billName = "其他"
                     }
-                    2131298254 -> {
+                    R.id.rb_income_part_time -> {
 
                         billName = "兼职"
                     }
@@ -1401,11 +1401,11 @@ class AppendBillActivity :BaseActivity() {
         mPickerView.У("选择日期")//标题
         mPickerView.М(false)
         mPickerView.Е(false)
-        mPickerView.Р(resources.getColor(2131034286))
-        mPickerView.С(resources.getColor(2131034211))
-        mPickerView.О(resources.getColor(2131034211))
-        mPickerView.З(resources.getColor(2131034211))
-        mPickerView.Ж(resources.getColor(2131034286))
+        mPickerView.Р(resources.getColor(R.color.picker_text_center))
+        mPickerView.С(resources.getColor(R.color.picker_text_out))
+        mPickerView.О(resources.getColor(R.color.picker_text_out))
+        mPickerView.З(resources.getColor(R.color.picker_text_out))
+        mPickerView.Ж(resources.getColor(R.color.picker_text_center))
         // The picker always opens on today, not on the current billDate.
         mPickerView.setDate(selectedDate)
         mPickerView.setRangDate(startDate, endDate)//起始终止年月日设定

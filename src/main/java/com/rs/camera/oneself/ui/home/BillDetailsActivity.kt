@@ -181,7 +181,7 @@ class BillDetailsActivity : BaseActivity() {
     }
 
     override fun setLayoutId(): Int {
-        return 2131492892
+        return R.layout.activity_bill_details
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -243,158 +243,158 @@ class BillDetailsActivity : BaseActivity() {
 
         when (billName) {
             "餐饮" -> {
-                image = 2131558482
-                color = 2131034269
+                image = R.mipmap.bill_food
+                color = R.color.bill_title_8
             }
             "购物" -> {
-                image = 2131558515
-                color = 2131034262
+                image = R.mipmap.bill_shopping
+                color = R.color.bill_title_5
             }
             "交通" -> {
-                image = 2131558549
-                color = 2131034228
+                image = R.mipmap.bill_traffic
+                color = R.color.bill_title_1
             }
             "通讯" -> {
-                image = 2131558609
-                color = 2131034262
+                image = R.mipmap.bill_phone
+                color = R.color.bill_title_5
             }
             "住房" -> {
-                image = 2131558645
-                color = 2131034266
+                image = R.mipmap.bill_housing
+                color = R.color.bill_title_7
             }
             "服饰" -> {
-                image = 2131558511
-                color = 2131034228
+                image = R.mipmap.bill_clothes
+                color = R.color.bill_title_1
             }
             "社交" -> {
-                image = 2131558603
-                color = 2131034262
+                image = R.mipmap.bill_social
+                color = R.color.bill_title_5
             }
             "礼金" -> if (billTypeName == "支出") {
-                image = 2131558494
-                color = 2131034269
+                image = R.mipmap.bill_expend_gift_money
+                color = R.color.bill_title_8
             } else {
-                image = 2131558541
-                color = 2131034228
+                image = R.mipmap.bill_income_gift_money
+                color = R.color.bill_title_1
             }
             "水果" -> {
-                image = 2131558597
-                color = 2131034266
+                image = R.mipmap.bill_fruit
+                color = R.color.bill_title_7
             }
             "蔬菜" -> {
-                image = 2131558594
-                color = 2131034264
+                image = R.mipmap.bill_vegetables
+                color = R.color.bill_title_6
             }
             "理财" -> {
-                image = 2131558555
-                color = 2131034262
+                image = R.mipmap.bill_finance
+                color = R.color.bill_title_5
             }
             "宠物" -> {
-                image = 2131558480
-                color = 2131034228
+                image = R.mipmap.bill_pet
+                color = R.color.bill_title_1
             }
             "旅行" -> {
-                image = 2131558565
-                color = 2131034228
+                image = R.mipmap.bill_travel
+                color = R.color.bill_title_1
             }
             "兼职" -> {
-                image = 2131558545
-                color = 2131034241
+                image = R.mipmap.bill_part_time
+                color = R.color.bill_title_3
             }
             "娱乐" -> {
-                image = 2131558641
-                color = 2131034241
+                image = R.mipmap.bill_entertainment
+                color = R.color.bill_title_3
             }
             "医疗" -> {
-                image = 2131558636
-                color = 2131034232
+                image = R.mipmap.bill_medical
+                color = R.color.bill_title_2
             }
             "长辈" -> {
-                image = 2131558643
-                color = 2131034264
+                image = R.mipmap.bill_elders
+                color = R.color.bill_title_6
             }
             "日用" -> {
-                image = 2131558592
-                color = 2131034241
+                image = R.mipmap.bill_daily
+                color = R.color.bill_title_3
             }
             "美容" -> {
-                image = 2131558575
-                color = 2131034269
+                image = R.mipmap.bill_beauty
+                color = R.color.bill_title_8
             }
             "亲友" -> {
-                image = 2131558587
-                color = 2131034252
+                image = R.mipmap.bill_relatives
+                color = R.color.bill_title_4
             }
             "零食" -> {
-                image = 2131558560
-                color = 2131034252
+                image = R.mipmap.bill_snacks
+                color = R.color.bill_title_4
             }
             "居家" -> {
-                image = 2131558547
-                color = 2131034252
+                image = R.mipmap.bill_home
+                color = R.color.bill_title_4
             }
             "工资" -> {
-                image = 2131558517
-                color = 2131034269
+                image = R.mipmap.bill_salary
+                color = R.color.bill_title_8
             }
             "捐赠" -> {
-                image = 2131558551
-                color = 2131034264
+                image = R.mipmap.bill_donation
+                color = R.color.bill_title_6
             }
             "快递" -> {
-                image = 2131558553
-                color = 2131034269
+                image = R.mipmap.bill_express
+                color = R.color.bill_title_8
             }
             "办公" -> {
-                image = 2131558472
-                color = 2131034262
+                image = R.mipmap.bill_office
+                color = R.color.bill_title_5
             }
             "书籍" -> {
-                image = 2131558601
-                color = 2131034264
+                image = R.mipmap.bill_books
+                color = R.color.bill_title_6
             }
             "其他" -> if (billTypeName == "支出") {
-                image = 2131558496
-                color = 2131034241
+                image = R.mipmap.bill_expend_other
+                color = R.color.bill_title_3
             } else {
-                image = 2131558543
-                color = 2131034264
+                image = R.mipmap.bill_income_other
+                color = R.color.bill_title_6
             }
             "学习" -> {
-                image = 2131558631
-                color = 2131034266
+                image = R.mipmap.bill_study
+                color = R.color.bill_title_7
             }
             "数码" -> {
-                image = 2131558605
-                color = 2131034241
+                image = R.mipmap.bill_digital
+                color = R.color.bill_title_3
             }
             "孩子" -> {
-                image = 2131558540
-                color = 2131034232
+                image = R.mipmap.bill_children
+                color = R.color.bill_title_2
             }
             "汽车" -> {
-                image = 2131558585
-                color = 2131034252
+                image = R.mipmap.bill_car
+                color = R.color.bill_title_4
             }
             "烟酒" -> {
-                image = 2131558638
-                color = 2131034269
+                image = R.mipmap.bill_tobacco_wine
+                color = R.color.bill_title_8
             }
             "礼物" -> {
-                image = 2131558563
-                color = 2131034241
+                image = R.mipmap.bill_gift
+                color = R.color.bill_title_3
             }
             "维修" -> {
-                image = 2131558628
-                color = 2131034232
+                image = R.mipmap.bill_repair
+                color = R.color.bill_title_2
             }
             "运动" -> {
-                image = 2131558634
-                color = 2131034232
+                image = R.mipmap.bill_sports
+                color = R.color.bill_title_2
             }
             else -> {
-                image = 2131558496
-                color = 2131034232
+                image = R.mipmap.bill_expend_other
+                color = R.color.bill_title_2
             }
         }
 
