@@ -21,7 +21,7 @@ class BackgroundPickerDialog(
 ) :
     BaseDialog(activity) {
     override fun getContentViewId(): Int {
-        return 2131493020
+        return R.layout.dialog_background_picker
     }
 
     override fun setEnterAnim(): Nothing? {
@@ -40,12 +40,12 @@ class BackgroundPickerDialog(
      * Order here is grid order and the position onItemClick receives.
      */
     private val bgList = arrayListOf(
-        BackgroundBean(2131558466),
-        BackgroundBean(2131558467),
-        BackgroundBean(2131558468),
-        BackgroundBean(2131558469),
-        BackgroundBean(2131558470),
-        BackgroundBean(2131558471),
+        BackgroundBean(R.mipmap.diary_bg_1),
+        BackgroundBean(R.mipmap.diary_bg_2),
+        BackgroundBean(R.mipmap.diary_bg_3),
+        BackgroundBean(R.mipmap.diary_bg_4),
+        BackgroundBean(R.mipmap.diary_bg_5),
+        BackgroundBean(R.mipmap.diary_bg_6),
     )
 
     fun setListener(listener: Listener) {

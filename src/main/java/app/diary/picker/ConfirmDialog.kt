@@ -11,7 +11,7 @@ import com.rs.camera.oneself.dialog.BaseDialog
  */
 class ConfirmDialog(activity: Activity) : BaseDialog(activity) {
     override fun getContentViewId(): Int {
-        return 2131493033
+        return R.layout.dialog_confirm
     }
 
     override fun setEnterAnim(): Nothing? {

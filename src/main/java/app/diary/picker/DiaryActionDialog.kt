@@ -12,7 +12,7 @@ import com.rs.camera.oneself.R
 /**
  * Bottom sheet offering edit and delete. Each choice notifies the listener, then closes.
  */
-class DiaryActionDialog(activity: Activity) : Dialog(activity, 2131821101) {
+class DiaryActionDialog(activity: Activity) : Dialog(activity, R.style.DiaryActionDialogTheme) {
 
     private var listener: Listener? = null
 
@@ -30,7 +30,7 @@ class DiaryActionDialog(activity: Activity) : Dialog(activity, 2131821101) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131493028)
+        setContentView(R.layout.dialog_diary_action)
         setCanceledOnTouchOutside(true)
         setCancelable(true)
 

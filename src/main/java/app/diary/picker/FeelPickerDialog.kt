@@ -23,7 +23,7 @@ class FeelPickerDialog(
 ) :
     BaseDialog(activity) {
     override fun getContentViewId(): Int {
-        return 2131493021
+        return R.layout.dialog_feel_weather_picker
     }
 
     override fun setEnterAnim(): Nothing? {
@@ -42,21 +42,21 @@ class FeelPickerDialog(
      * List order sets both grid order and the position onItemClick receives.
      */
     private val feelList = arrayListOf(
-        FeelBean(2131558497, "开心"),
-        FeelBean(2131558501, "调皮"),
-        FeelBean(2131558502, "得意"),
+        FeelBean(R.mipmap.mood_1, "开心"),
+        FeelBean(R.mipmap.mood_5, "调皮"),
+        FeelBean(R.mipmap.mood_6, "得意"),
 
-        FeelBean(2131558503, "幸福"),
-        FeelBean(2131558504, "恐惧"),
-        FeelBean(2131558505, "伤心"),
+        FeelBean(R.mipmap.mood_7, "幸福"),
+        FeelBean(R.mipmap.mood_8, "恐惧"),
+        FeelBean(R.mipmap.mood_9, "伤心"),
 
-        FeelBean(2131558506, "焦虑"),
-        FeelBean(2131558507, "生气"),
-        FeelBean(2131558508, "思考"),
+        FeelBean(R.mipmap.mood_10, "焦虑"),
+        FeelBean(R.mipmap.mood_11, "生气"),
+        FeelBean(R.mipmap.mood_12, "思考"),
 
-        FeelBean(2131558498, "失望"),
-        FeelBean(2131558499, "恶心"),
-        FeelBean(2131558500, "平静"),
+        FeelBean(R.mipmap.mood_2, "失望"),
+        FeelBean(R.mipmap.mood_3, "恶心"),
+        FeelBean(R.mipmap.mood_4, "平静"),
     )
 
     fun setListener(listener: Listener) {

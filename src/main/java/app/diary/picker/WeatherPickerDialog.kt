@@ -23,7 +23,7 @@ class WeatherPickerDialog(
 ) :
     BaseDialog(activity) {
     override fun getContentViewId(): Int {
-        return 2131493021
+        return R.layout.dialog_feel_weather_picker
     }
 
     override fun setEnterAnim(): Nothing? {
@@ -42,21 +42,21 @@ class WeatherPickerDialog(
      * Entry order is grid order and matches the position onItemClick receives.
      */
     private val weatherList = arrayListOf(
-        WeatherBean(2131558613, "晴天"),
-        WeatherBean(2131558617, "多云"),
-        WeatherBean(2131558618, "阴天"),
+        WeatherBean(R.mipmap.weather_1, "晴天"),
+        WeatherBean(R.mipmap.weather_5, "多云"),
+        WeatherBean(R.mipmap.weather_6, "阴天"),
 
-        WeatherBean(2131558619, "小雨"),
-        WeatherBean(2131558620, "中雨"),
-        WeatherBean(2131558621, "大雨"),
+        WeatherBean(R.mipmap.weather_7, "小雨"),
+        WeatherBean(R.mipmap.weather_8, "中雨"),
+        WeatherBean(R.mipmap.weather_9, "大雨"),
 
-        WeatherBean(2131558622, "闪电"),
-        WeatherBean(2131558623, "大风"),
-        WeatherBean(2131558624, "雪"),
+        WeatherBean(R.mipmap.weather_10, "闪电"),
+        WeatherBean(R.mipmap.weather_11, "大风"),
+        WeatherBean(R.mipmap.weather_12, "雪"),
 
-        WeatherBean(2131558614, "雾"),
-        WeatherBean(2131558615, "沙尘暴"),
-        WeatherBean(2131558616, "未知"),
+        WeatherBean(R.mipmap.weather_2, "雾"),
+        WeatherBean(R.mipmap.weather_3, "沙尘暴"),
+        WeatherBean(R.mipmap.weather_4, "未知"),
     )
 
     fun setListener(listener: Listener) {

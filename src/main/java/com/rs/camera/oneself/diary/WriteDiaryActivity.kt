@@ -45,7 +45,7 @@ class WriteDiaryActivity : BaseActivity() {
     private var content: String? = ""
     private var date: IntArray? = null
     override fun setLayoutId(): Int {
-        return 2131492911
+        return R.layout.activity_write_diary
     }
 
     /**
@@ -102,14 +102,14 @@ class WriteDiaryActivity : BaseActivity() {
         // id 为 0 表示新建日记
         val isAdd = diaryBean?.id == 0
         if (isAdd) {
-            findViewById<ImageView>(R.id.iv_save).setImageResource(2131558490)
+            findViewById<ImageView>(R.id.iv_save).setImageResource(R.mipmap.diary_save)
             val allDiaries = DiaryStore.loadDiaries()
             // A new id is 1 for an empty store, otherwise the last stored id plus one; if the last
             // id was 5, the new diary gets 6.
             diaryIndex = if (allDiaries.isEmpty()) 1 else getDiaryId() + 1
             date = diaryBean?.imageIds
         } else {
-            findViewById<ImageView>(R.id.iv_save).setImageResource(2131558489)
+            findViewById<ImageView>(R.id.iv_save).setImageResource(R.mipmap.diary_edit)
             // Editing keeps the existing id, so the upsert replaces the same entry.
             diaryIndex = diaryBean?.id ?: 0
             date = diaryBean?.imageIds
@@ -117,9 +117,9 @@ class WriteDiaryActivity : BaseActivity() {
             content = diaryBean?.text
             // Missing weather, feel or background get defaults only in view mode; in add mode they
             // stay null until picked.
-            weather = diaryBean?.weather ?: WeatherBean(2131558613,"晴天")
-            feel = diaryBean?.feel ?: FeelBean(2131558503,"幸福")
-            image = diaryBean?.background ?: BackgroundBean(2131558466)
+            weather = diaryBean?.weather ?: WeatherBean(R.mipmap.weather_1,"晴天")
+            feel = diaryBean?.feel ?: FeelBean(R.mipmap.mood_7,"幸福")
+            image = diaryBean?.background ?: BackgroundBean(R.mipmap.diary_bg_1)
             findViewById<EditText>(R.id.et_title).setText(title)
             findViewById<EditText>(R.id.et_content).setText(content)
             updateWeather()
@@ -191,7 +191,7 @@ class WriteDiaryActivity : BaseActivity() {
                             // The editing flag sends later save and back presses down the save and
                             // confirm path.
                             editing = true
-                            findViewById<ImageView>(R.id.iv_save).setImageResource(2131558490)
+                            findViewById<ImageView>(R.id.iv_save).setImageResource(R.mipmap.diary_save)
                             findViewById<EditText>(R.id.et_title).isEnabled =true
                             findViewById<EditText>(R.id.et_content).isEnabled =true
                             findViewById<LinearLayout>(R.id.ll_img).isEnabled =true
@@ -268,7 +268,7 @@ class WriteDiaryActivity : BaseActivity() {
 
     private fun updateFeel(){
         if (feel == null) return
-        findViewById<LinearLayout>(R.id.ll_select_feel).setBackgroundResource(2131166066)
+        findViewById<LinearLayout>(R.id.ll_select_feel).setBackgroundResource(R.drawable.bg_diary_chip)
         findViewById<ImageView>(R.id.iv_add_feel).setImageResource(feel!!.id)
         findViewById<TextView>(R.id.tv_add_feel).text= (feel!!.name)
         findViewById<TextView>(R.id.tv_add_feel).setTextColor(resources.getColor(MobadR.color.colorAccent))
@@ -276,7 +276,7 @@ class WriteDiaryActivity : BaseActivity() {
 
     private fun updateWeather(){
         if (weather == null) return
-        findViewById<LinearLayout>(R.id.ll_select_weather).setBackgroundResource(2131166066)
+        findViewById<LinearLayout>(R.id.ll_select_weather).setBackgroundResource(R.drawable.bg_diary_chip)
         findViewById<ImageView>(R.id.iv_add_weather).setImageResource(weather!!.id)
         findViewById<TextView>(R.id.tv_add_weather).text= (weather!!.name)
         findViewById<TextView>(R.id.tv_add_weather).setTextColor(resources.getColor(MobadR.color.colorAccent))
