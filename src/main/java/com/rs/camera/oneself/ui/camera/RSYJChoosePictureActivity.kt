@@ -139,7 +139,7 @@ class RSYJChoosePictureActivity: BaseActivity() {
     }
 
     override fun setLayoutId(): Int {
-        return 2131492895
+        return R.layout.activity_choose_picture
     }
 
     override fun initV(savedInstanceState: Bundle?) {
@@ -187,7 +187,7 @@ class RSYJChoosePictureActivity: BaseActivity() {
                 } else if (choosePicUrlList.size > 6) {
                     ToastUtils.showShort("图片不能超过6张")
                 } else {
-                    showProgressDialog(2131755327)
+                    showProgressDialog(R.string.puzzle_progress)
                     GlobalScope.launch {
                         delay(1200L)
                         runOnUiThread {

@@ -41,7 +41,7 @@ class RSYJImgEnhanceActivity : BaseActivity() {
      * what initV loads, and savePicture branches on it.
      */
     var type = 1
-    override fun setLayoutId() = 2131493058
+    override fun setLayoutId() = R.layout.activity_img_enhance
 
     override fun initV(savedInstanceState: Bundle?) {
         StatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl))
@@ -49,8 +49,8 @@ class RSYJImgEnhanceActivity : BaseActivity() {
         firstImg = intent.getStringExtra("firstImage")
         // The two frames swap these backgrounds to mark which image is selected. This starting
         // pair matches type = 1.
-        findViewById<FrameLayout>(R.id.fl_now).setBackgroundRes(2131034614)
-        findViewById<FrameLayout>(R.id.fl_txzq).setBackgroundRes(2131166102)
+        findViewById<FrameLayout>(R.id.fl_now).setBackgroundRes(R.color.enhance_frame_normal)
+        findViewById<FrameLayout>(R.id.fl_txzq).setBackgroundRes(R.drawable.bg_enhance_frame_selected)
         ImageLoader.with(this).load(nowImageUri)
             .into(findViewById<ImageView>(R.id.iv_image_enhance_activity))
     }
@@ -75,16 +75,16 @@ class RSYJImgEnhanceActivity : BaseActivity() {
                 type = 0
                 ImageLoader.with(this@RSYJImgEnhanceActivity).load(firstImg)
                     .into(findViewById<ImageView>(R.id.iv_image_enhance_activity))
-                findViewById<FrameLayout>(R.id.fl_now).setBackgroundRes(2131166102)
-                findViewById<FrameLayout>(R.id.fl_txzq).setBackgroundRes(2131034614)
+                findViewById<FrameLayout>(R.id.fl_now).setBackgroundRes(R.drawable.bg_enhance_frame_selected)
+                findViewById<FrameLayout>(R.id.fl_txzq).setBackgroundRes(R.color.enhance_frame_normal)
             }
         })
         RxUtils.doubleClick(findViewById<FrameLayout>(R.id.fl_txzq), object : RxUtils.OnEvent {
             @SuppressLint("CheckResult")
             override fun onEventClick() {
                 type = 1
-                findViewById<FrameLayout>(R.id.fl_now).setBackgroundRes(2131034614)
-                findViewById<FrameLayout>(R.id.fl_txzq).setBackgroundRes(2131166102)
+                findViewById<FrameLayout>(R.id.fl_now).setBackgroundRes(R.color.enhance_frame_normal)
+                findViewById<FrameLayout>(R.id.fl_txzq).setBackgroundRes(R.drawable.bg_enhance_frame_selected)
                 ImageLoader.with(this@RSYJImgEnhanceActivity).load(nowImageUri)
                     .into(findViewById<ImageView>(R.id.iv_image_enhance_activity))
             }
@@ -99,7 +99,7 @@ class RSYJImgEnhanceActivity : BaseActivity() {
 
     private fun savePicture() {
         if (type == 0) {
-            showProgressDialog(2131755337)
+            showProgressDialog(R.string.save_progress)
             sendBroadcast(
                 Intent(
                     "android.intent.action.MEDIA_SCANNER_SCAN_FILE",
@@ -124,7 +124,7 @@ class RSYJImgEnhanceActivity : BaseActivity() {
             mHandler.postDelayed(mGoUnlockTask, 2000)
         } else {
             if (nowImageUri != null) {
-                showProgressDialog(2131755337)
+                showProgressDialog(R.string.save_progress)
                 // An exception here is only printed. The path is still added to "templates", and
                 // the success toast still follows.
                 try {

@@ -332,7 +332,7 @@ class RSYJPictureActivity : BaseActivity() {
     }
 
     override fun setLayoutId(): Int {
-        return 2131492904
+        return R.layout.activity_picture
     }
 
     override fun initV(savedInstanceState: Bundle?) {

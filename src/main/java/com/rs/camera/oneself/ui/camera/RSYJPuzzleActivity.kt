@@ -47,7 +47,7 @@ class RSYJPuzzleActivity : BaseActivity(){
     private var imageUrisList: ArrayList<String>?=null
 
     private fun save(){
-        showProgressDialog(2131755327)
+        showProgressDialog(R.string.puzzle_progress)
         // The Future success branch dismisses progress, shows the success toast, sets RESULT_OK
         // and finishes the activity.
         Future.runAsync {
@@ -253,7 +253,7 @@ class RSYJPuzzleActivity : BaseActivity(){
         }
     }
     override fun setLayoutId(): Int {
-        return 2131492905
+        return R.layout.activity_puzzle
     }
 
 }

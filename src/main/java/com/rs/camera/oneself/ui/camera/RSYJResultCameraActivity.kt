@@ -35,7 +35,7 @@ class RSYJResultCameraActivity : BaseActivity(){
         // The flag is set first so taps during the 2 s delay cannot insert the image twice.
         isSavePic = true
         if (mImageUri != null) {
-            showProgressDialog(2131755337)
+            showProgressDialog(R.string.save_progress)
             try {
                 val values = ContentValues()
                 // The DATA column points MediaStore at the existing file; no bytes are copied.
@@ -121,6 +121,6 @@ class RSYJResultCameraActivity : BaseActivity(){
     }
 
     override fun setLayoutId(): Int {
-        return 2131492896
+        return R.layout.activity_result_camera
     }
 }

@@ -29,7 +29,7 @@ class DiaFragment : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(2131493048, container, false)
+        return inflater.inflate(R.layout.fragment_dia, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -37,7 +37,7 @@ class DiaFragment : DialogFragment() {
         val messageView: TextView = requireView().findViewById(R.id.tvMessage)
         // Falls back to a fixed string resource when show was never called before the view was
         // created.
-        messageView.text = getString(messageResId?:2131755211)
+        messageView.text = getString(messageResId?:R.string.dia_loading)
     }
 
     fun show(fragmentManager: FragmentManager, @StringRes messageResId: Int, canceledOnTouchOutside: Boolean = false) {

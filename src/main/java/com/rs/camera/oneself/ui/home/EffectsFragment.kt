@@ -124,7 +124,7 @@ class EffectsFragment: BaseFragment() {
     }
 
     override fun setLayoutResId(): Int {
-        return 2131493044
+        return R.layout.fragment_effects
     }
 
     override fun initFData() {

@@ -1,11 +1,12 @@
 package com.rs.camera.oneself.ui.home
 
 import android.os.Bundle
+import com.rs.camera.oneself.R
 import com.rs.camera.oneself.ui.base.BaseActivity
 
 class ManageSpaceActivity : BaseActivity() {
     override fun setLayoutId(): Int {
-        return 2131492901
+        return R.layout.activity_manage_space
     }
 
     /**

@@ -87,34 +87,34 @@ class RSYJFeedbackActivity : BaseVMActivity<FeedbackViewModel>() {
                 // the other.
                 R.id.rb_jy -> {
                     feedbackType = 1
-                    findViewById<RadioButton>(R.id.rb_jy).setTextColor(resources.getColor(2131034238))
-                    findViewById<RadioButton>(R.id.rb_qt).setTextColor(resources.getColor(2131034245))
-                    findViewById<RadioButton>(R.id.rb_gz).setTextColor(resources.getColor(2131034245))
-                    findViewById<RadioButton>(R.id.rb_ts).setTextColor(resources.getColor(2131034245))
+                    findViewById<RadioButton>(R.id.rb_jy).setTextColor(resources.getColor(R.color.feedback_type_selected))
+                    findViewById<RadioButton>(R.id.rb_qt).setTextColor(resources.getColor(R.color.feedback_type_normal))
+                    findViewById<RadioButton>(R.id.rb_gz).setTextColor(resources.getColor(R.color.feedback_type_normal))
+                    findViewById<RadioButton>(R.id.rb_ts).setTextColor(resources.getColor(R.color.feedback_type_normal))
                 }
 
                 R.id.rb_ts -> {
                     feedbackType = 2
-                    findViewById<RadioButton>(R.id.rb_jy).setTextColor(resources.getColor(2131034245))
-                    findViewById<RadioButton>(R.id.rb_qt).setTextColor(resources.getColor(2131034245))
-                    findViewById<RadioButton>(R.id.rb_gz).setTextColor(resources.getColor(2131034245))
-                    findViewById<RadioButton>(R.id.rb_ts).setTextColor(resources.getColor(2131034238))
+                    findViewById<RadioButton>(R.id.rb_jy).setTextColor(resources.getColor(R.color.feedback_type_normal))
+                    findViewById<RadioButton>(R.id.rb_qt).setTextColor(resources.getColor(R.color.feedback_type_normal))
+                    findViewById<RadioButton>(R.id.rb_gz).setTextColor(resources.getColor(R.color.feedback_type_normal))
+                    findViewById<RadioButton>(R.id.rb_ts).setTextColor(resources.getColor(R.color.feedback_type_selected))
                 }
 
                 R.id.rb_gz -> {
                     feedbackType = 3
-                    findViewById<RadioButton>(R.id.rb_jy).setTextColor(resources.getColor(2131034245))
-                    findViewById<RadioButton>(R.id.rb_qt).setTextColor(resources.getColor(2131034245))
-                    findViewById<RadioButton>(R.id.rb_gz).setTextColor(resources.getColor(2131034238))
-                    findViewById<RadioButton>(R.id.rb_ts).setTextColor(resources.getColor(2131034245))
+                    findViewById<RadioButton>(R.id.rb_jy).setTextColor(resources.getColor(R.color.feedback_type_normal))
+                    findViewById<RadioButton>(R.id.rb_qt).setTextColor(resources.getColor(R.color.feedback_type_normal))
+                    findViewById<RadioButton>(R.id.rb_gz).setTextColor(resources.getColor(R.color.feedback_type_selected))
+                    findViewById<RadioButton>(R.id.rb_ts).setTextColor(resources.getColor(R.color.feedback_type_normal))
                 }
 
                 R.id.rb_qt -> {
                     feedbackType = 99
-                    findViewById<RadioButton>(R.id.rb_jy).setTextColor(resources.getColor(2131034245))
-                    findViewById<RadioButton>(R.id.rb_qt).setTextColor(resources.getColor(2131034238))
-                    findViewById<RadioButton>(R.id.rb_gz).setTextColor(resources.getColor(2131034245))
-                    findViewById<RadioButton>(R.id.rb_ts).setTextColor(resources.getColor(2131034245))
+                    findViewById<RadioButton>(R.id.rb_jy).setTextColor(resources.getColor(R.color.feedback_type_normal))
+                    findViewById<RadioButton>(R.id.rb_qt).setTextColor(resources.getColor(R.color.feedback_type_selected))
+                    findViewById<RadioButton>(R.id.rb_gz).setTextColor(resources.getColor(R.color.feedback_type_normal))
+                    findViewById<RadioButton>(R.id.rb_ts).setTextColor(resources.getColor(R.color.feedback_type_normal))
                 }
 
             }

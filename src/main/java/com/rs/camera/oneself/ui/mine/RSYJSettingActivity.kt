@@ -124,7 +124,7 @@ class RSYJSettingActivity : BaseVMActivity<MainViewModel>() {
     var manufacturer: String? = null
 
     override fun setLayoutId(): Int {
-        return 2131492902
+        return R.layout.activity_setting
     }
 
     override fun initD() {

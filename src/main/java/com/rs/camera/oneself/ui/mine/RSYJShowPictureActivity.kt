@@ -24,7 +24,7 @@ class RSYJShowPictureActivity : BaseActivity() {
     }
 
     override fun setLayoutId(): Int {
-        return 2131493387
+        return R.layout.activity_show_picture
     }
 
     override fun initV(savedInstanceState: Bundle?) {

@@ -22,7 +22,7 @@ class TranslationDialog(val mContext: FragmentActivity) : KJCommonDialog() {
     var fromIndex = 1
     var toIndex = 1
     override fun getLayoutId(): Int {
-        return 2131493040
+        return R.layout.dialog_translation
     }
 
     override fun viewCreated(view: View?, savedInstanceState: Bundle?) {

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.rs.camera.oneself.R
 
-class ZJZmChoosePictureAdapter (var mcontext:Context): BaseQuickAdapter<ZJPhotoAlbumBean, BaseViewHolder>(2131493068) {
+class ZJZmChoosePictureAdapter (var mcontext:Context): BaseQuickAdapter<ZJPhotoAlbumBean, BaseViewHolder>(R.layout.item_photo_album) {
 
     init {
         // Registered so taps on the choose mark arrive as child clicks.
@@ -51,9 +51,9 @@ class ZJZmChoosePictureAdapter (var mcontext:Context): BaseQuickAdapter<ZJPhotoA
         Glide.with(mcontext).load(item.path).into(ivPhoto)
         // Both branches set the icon, so a reused holder never keeps the previous item's mark.
         if(item.isChoose){
-            holder.setImageResource(R.id.tv_choose,2131558411)
+            holder.setImageResource(R.id.tv_choose,R.mipmap.icon_album_chosen)
         }else{
-            holder.setImageResource(R.id.tv_choose,2131558412)
+            holder.setImageResource(R.id.tv_choose,R.mipmap.icon_album_unchosen)
         }
     }
 

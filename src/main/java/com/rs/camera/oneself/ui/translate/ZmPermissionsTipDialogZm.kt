@@ -12,7 +12,7 @@ class ZmPermissionsTipDialogZm(context:Context):BaseDialog(context) {
     var listener: OnSelectQuitListener? = null
     var tcontext:Context?=context
     override fun getContentViewId(): Int {
-        return 2131493035
+        return R.layout.dialog_permissions_tip
     }
     override fun init() {
         findViewById<TextView>(R.id.bt_setting).setOnClickListener {
