@@ -256,40 +256,40 @@ class PhotographFragment : BaseFragment() {
             }
             1 -> {
                 currentPhotographNumber = 0
-                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.two_img_01)!!,0)
-                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.two_img_02)!!,0)
+                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.two_img_01)!!,View.VISIBLE)
+                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.two_img_02)!!,View.VISIBLE)
                 layoutParams?.gravity = Gravity.TOP
                 layoutParams?.topMargin = 0
             }
             2 -> {
                 currentPhotographNumber = 0
-                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.four_img_01)!!,0)
-                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.four_img_02)!!,0)
-                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.four_img_03)!!,0)
-                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.four_img_04)!!,0)
+                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.four_img_01)!!,View.VISIBLE)
+                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.four_img_02)!!,View.VISIBLE)
+                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.four_img_03)!!,View.VISIBLE)
+                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.four_img_04)!!,View.VISIBLE)
                 layoutParams?.gravity = Gravity.START or Gravity.TOP
                 layoutParams?.topMargin = 0
             }
             3 -> {
                 currentPhotographNumber = 0
-                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.three_img_01)!!,0)
-                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.three_img_02)!!,0)
+                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.three_img_01)!!,View.VISIBLE)
+                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.three_img_02)!!,View.VISIBLE)
                 layoutParams?.gravity = Gravity.START
                 layoutParams?.topMargin = 0
             }
             4 -> {
                 currentPhotographNumber = 0
-                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.nine_img_01)!!,0)
-                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.nine_img_02)!!,0)
-                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.nine_img_03)!!,0)
+                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.nine_img_01)!!,View.VISIBLE)
+                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.nine_img_02)!!,View.VISIBLE)
+                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.nine_img_03)!!,View.VISIBLE)
                 layoutParams?.gravity = Gravity.TOP
                 layoutParams?.topMargin = 0
             }
             5 -> {
                 currentPhotographNumber = 0
-                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.three_2_img_01)!!,0)
-                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.three_2_img_02)!!,0)
-                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.three_2_img_03)!!,0)
+                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.three_2_img_01)!!,View.VISIBLE)
+                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.three_2_img_02)!!,View.VISIBLE)
+                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.three_2_img_03)!!,View.VISIBLE)
                 layoutParams?.gravity = Gravity.TOP
                 layoutParams?.topMargin = 0
                 // Type 5 also puts the preview back to one full-width, half-height cell, matching
@@ -300,12 +300,12 @@ class PhotographFragment : BaseFragment() {
             }
             6 -> {
                 currentPhotographNumber = 0
-                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.six_img_01)!!,0)
-                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.six_img_02)!!,0)
-                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.six_img_03)!!,0)
-                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.six_img_04)!!,0)
-                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.six_img_05)!!,0)
-                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.six_img_06)!!,0)
+                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.six_img_01)!!,View.VISIBLE)
+                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.six_img_02)!!,View.VISIBLE)
+                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.six_img_03)!!,View.VISIBLE)
+                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.six_img_04)!!,View.VISIBLE)
+                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.six_img_05)!!,View.VISIBLE)
+                ViewHelper.setVisibility(cameraView?.findViewById<ImageView>(R.id.six_img_06)!!,View.VISIBLE)
                 layoutParams?.gravity = Gravity.START or Gravity.TOP
                 layoutParams?.topMargin = 0
             }
@@ -332,7 +332,7 @@ class PhotographFragment : BaseFragment() {
      * currently inflated.
      */
     private fun initCameraView() {
-        ViewHelper.setVisibility(home_camera_image_show,0)
+        ViewHelper.setVisibility(home_camera_image_show,View.VISIBLE)
         // Type 0 is one full frame. Type 1 has two full-width, half-height cells; 2 has four
         // half-by-half cells; 3 has two half-width, full-height cells; 4 has three full-width,
         // third-height cells. Type 5 has one full-width and two half-width cells, all half height.
