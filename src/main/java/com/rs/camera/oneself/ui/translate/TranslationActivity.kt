@@ -210,9 +210,7 @@ class TranslationActivity : BaseActivity() {
 
     override fun initV(savedInstanceState: Bundle?) {
         StatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_top))
-        val systemBar = ImmersionBar.with(this)
-        systemBar.statusBarDarkFont(false)
-        systemBar.init()
+        ImmersionBar.with(this).statusBarDarkFont(false).init()
         findViewById<ImageView>(R.id.iv_close).setOnClickListener {
             showBackTip()
         }
