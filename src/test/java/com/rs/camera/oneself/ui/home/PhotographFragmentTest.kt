@@ -108,9 +108,12 @@ class PhotographFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         for (shot in 1..5) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            waitFor { (folder.listFiles()?.size ?: 0) >= shot }
+            // CameraX writes each shot through a temporary "CameraX…" file beside it first.
+            waitFor { (folder.listFiles { file -> !file.name.startsWith("CameraX") }?.size ?: 0) >= shot }
         }
-        waitFor { folder.listFiles()!!.all { BitmapFactory.decodeFile(it.path) != null } }
+        // Each decoded picture is freed at once: the loop may decode many times, and native
+        // pixels otherwise wait for a garbage collection.
+        waitFor { folder.listFiles()!!.all { BitmapFactory.decodeFile(it.path)?.also { bitmap -> bitmap.recycle() } != null } }
         assertEquals(5, folder.listFiles()!!.size)
     }
 
