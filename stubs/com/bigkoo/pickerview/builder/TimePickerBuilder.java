@@ -1,5 +1,5 @@
-// Stand-in for PickerView's TimePickerBuilder (the library is not served; the app calls it through
-// the short member names below); see README, stubs/. It builds a plain date dialog.
+// Stand-in for PickerView's TimePickerBuilder (the library is not served; the app calls its styling
+// setters through the short member names below); see README, stubs/. It builds a plain date dialog.
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
@@ -30,19 +30,19 @@ public class TimePickerBuilder {
     }
 
     /** Cancel button text. */
-    public TimePickerBuilder И(String text) {
+    public TimePickerBuilder setCancelText(String text) {
         cancelText = text;
         return this;
     }
 
     /** Confirm button text. */
-    public TimePickerBuilder П(String text) {
+    public TimePickerBuilder setSubmitText(String text) {
         submitText = text;
         return this;
     }
 
     /** Title text. */
-    public TimePickerBuilder У(String text) {
+    public TimePickerBuilder setTitleText(String text) {
         title = text;
         return this;
     }

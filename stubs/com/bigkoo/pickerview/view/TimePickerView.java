@@ -1,5 +1,5 @@
 // Stand-in for PickerView's TimePickerView (the library is not served); see README, stubs/.
-// Х() shows a dialog with a DatePicker; confirm hands the picked day to the listener.
+// show() shows a dialog with a DatePicker; confirm hands the picked day to the listener.
 package com.bigkoo.pickerview.view;
 
 import android.app.AlertDialog;
@@ -33,7 +33,7 @@ public class TimePickerView {
     }
 
     /** Shows the picker. */
-    public void Х() {
+    public void show() {
         DatePicker picker = new DatePicker(context);
         if (startDate != null) picker.setMinDate(startDate.getTimeInMillis());
         if (endDate != null) picker.setMaxDate(endDate.getTimeInMillis());

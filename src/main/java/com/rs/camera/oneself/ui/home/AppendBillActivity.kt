@@ -1394,11 +1394,11 @@ class AppendBillActivity :BaseActivity() {
         })
         // Only the year, month and day columns are shown.
         mPickerView.setType(booleanArrayOf(true, true, true, false, false, false))//分别对年月日时分秒显示控制，true为显示，false为不显示
-        mPickerView.И("取消")//取消按钮文字
-        mPickerView.П("确定")//确认按钮文字
+        mPickerView.setCancelText("取消")//取消按钮文字
+        mPickerView.setSubmitText("确定")//确认按钮文字
         mPickerView.Й(20)
         mPickerView.Т(20)
-        mPickerView.У("选择日期")//标题
+        mPickerView.setTitleText("选择日期")//标题
         mPickerView.М(false)
         mPickerView.Е(false)
         mPickerView.Р(resources.getColor(R.color.picker_text_center))
@@ -1413,7 +1413,7 @@ class AppendBillActivity :BaseActivity() {
         mPickerView.Д(false)
         mPickerView.Ё(false)
         val pvTime = mPickerView.build()
-        pvTime.Х()
+        pvTime.show()
 
     }
 
