@@ -1,8 +1,8 @@
 package u423.u413.u413
 
 import android.content.Context
-import u429.u413.u413.u416_2
-import u429.u413.u413.u417_2
+import top.zibin.luban.Luban
+import top.zibin.luban.OnCompressListener
 import java.io.File
 
 /**
@@ -18,11 +18,11 @@ class u413_2 private constructor(private val context: Context, private val file:
     }
 
     fun Ж(listener: u401_2) {
-        u416_2.Л(context).Л(file?.path ?: "").Й(ignoreKb).М(object : u417_2 {
+        Luban.with(context).load(file?.path ?: "").ignoreBy(ignoreKb).setCompressListener(object : OnCompressListener {
             override fun onStart() = listener.onStart()
             override fun onSuccess(file: File) = listener.onSuccess(file)
             override fun onError(e: Throwable) = listener.onError(e)
-        }).К()
+        }).launch()
     }
 
     companion object {

@@ -35,8 +35,8 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
-import u429.u413.u413.u416_2
-import u429.u413.u413.u417_2
+import top.zibin.luban.Luban
+import top.zibin.luban.OnCompressListener
 
 class TranslationActivity : BaseActivity() {
 
@@ -179,10 +179,10 @@ class TranslationActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_agin_shoot).visibility = View.GONE
         findViewById<AutoScannerView>(R.id.scanner_view).setText("")
         findViewById<AutoScannerView>(R.id.scanner_view).visibility = View.VISIBLE
-        val retrofitRequest = u416_2.Л(this)
-        retrofitRequest.Л(photos!!)
-        retrofitRequest.Й(100)
-        retrofitRequest.М(object : u417_2 {
+        val compression = Luban.with(this)
+        compression.load(photos!!)
+        compression.ignoreBy(100)
+        compression.setCompressListener(object : OnCompressListener {
                 override fun onStart() {
                 }
 
@@ -205,7 +205,7 @@ class TranslationActivity : BaseActivity() {
                 override fun onError(e: Throwable) {
                 }
             })
-        retrofitRequest.К()
+        compression.launch()
     }
 
     override fun initV(savedInstanceState: Bundle?) {

@@ -1,4 +1,5 @@
-package u429.u413.u413;
+// Stand-in for the Luban image compressor (top.zibin:Luban, not served here): only what the app calls.
+package top.zibin.luban;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -14,40 +15,40 @@ import java.io.FileOutputStream;
  * it is; a larger one is scaled down by halves until its long side is at most 1280 px and written
  * as a JPEG to the cache folder. The listener hears the result on the main thread.
  */
-public class u416_2 {
+public class Luban {
     private static final int LONG_SIDE = 1280;
     private final Context context;
     private String path;
     private int ignoreKb = 100;
-    private u417_2 listener;
+    private OnCompressListener listener;
 
-    private u416_2(Context context) {
+    private Luban(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static u416_2 Л(Context context) {
-        return new u416_2(context);
+    public static Luban with(Context context) {
+        return new Luban(context);
     }
 
     /** The photo to compress. */
-    public u416_2 Л(String path) {
+    public Luban load(String path) {
         this.path = path;
         return this;
     }
 
     /** Files up to this many KB are not compressed. */
-    public u416_2 Й(int kb) {
+    public Luban ignoreBy(int kb) {
         this.ignoreKb = kb;
         return this;
     }
 
-    public u416_2 М(u417_2 listener) {
+    public Luban setCompressListener(OnCompressListener listener) {
         this.listener = listener;
         return this;
     }
 
     /** Starts the compression on a worker thread. */
-    public void К() {
+    public void launch() {
         Handler main = new Handler(Looper.getMainLooper());
         if (listener != null) listener.onStart();
         new Thread(() -> {
