@@ -35,6 +35,7 @@ import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 
+import com.gyf.immersionbar.ImmersionBar
 import com.talrevo.base.YSky
 import com.talrevo.luck.na_and_vi.LuckSource
 import com.rs.camera.oneself.R
@@ -73,7 +74,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import vendor.statusbar.core.SplashLauncher
 import vendor.permissions.core.PermissionRequester
 
 import timer.util.countdown.CountDownHelper
@@ -996,7 +996,7 @@ class PhotographFragment : BaseFragment() {
     @SuppressLint("UseCompatLoadingForDrawables")
     override fun initFView() {
         StatusBarUtil.setPaddingSmart(requireActivity(), home_camera_ll_bg)
-        SplashLauncher.with(requireActivity()).statusBarDarkFont(true).statusBarColor(R.color.white).init()
+        ImmersionBar.with(requireActivity()).statusBarDarkFont(true).statusBarColor(R.color.white).init()
         // Height is the width times num, truncated. For a 1080 px wide screen, 1.3333333333 * 1080
         // = 1439.99… gives 1439. The proportion button compares against this same product, so the
         // multiplier and the truncation must stay identical in both places.
