@@ -14,6 +14,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 
+import com.bumptech.glide.Glide
 import com.rs.camera.oneself.R
 import com.rs.camera.oneself.dialog.RSYJQuitTipDialog
 import com.rs.camera.oneself.ui.base.BaseActivity
@@ -22,8 +23,6 @@ import com.rs.camera.oneself.util.SharedPreUtils
 import com.rs.camera.oneself.util.StatusBarUtil
 
 import java.util.ArrayList
-
-import image.loader.core.ImageLoader
 
 import viewext.core.core.setBackgroundRes
 
@@ -51,7 +50,7 @@ class RSYJImgEnhanceActivity : BaseActivity() {
         // pair matches type = 1.
         findViewById<FrameLayout>(R.id.fl_now).setBackgroundRes(R.color.enhance_frame_normal)
         findViewById<FrameLayout>(R.id.fl_txzq).setBackgroundRes(R.drawable.bg_enhance_frame_selected)
-        ImageLoader.with(this).load(nowImageUri)
+        Glide.with(this).load(nowImageUri)
             .into(findViewById<ImageView>(R.id.iv_image_enhance_activity))
     }
 
@@ -73,7 +72,7 @@ class RSYJImgEnhanceActivity : BaseActivity() {
         RxUtils.doubleClick(findViewById<FrameLayout>(R.id.fl_now), object : RxUtils.OnEvent {
             override fun onEventClick() {
                 type = 0
-                ImageLoader.with(this@RSYJImgEnhanceActivity).load(firstImg)
+                Glide.with(this@RSYJImgEnhanceActivity).load(firstImg)
                     .into(findViewById<ImageView>(R.id.iv_image_enhance_activity))
                 findViewById<FrameLayout>(R.id.fl_now).setBackgroundRes(R.drawable.bg_enhance_frame_selected)
                 findViewById<FrameLayout>(R.id.fl_txzq).setBackgroundRes(R.color.enhance_frame_normal)
@@ -85,7 +84,7 @@ class RSYJImgEnhanceActivity : BaseActivity() {
                 type = 1
                 findViewById<FrameLayout>(R.id.fl_now).setBackgroundRes(R.color.enhance_frame_normal)
                 findViewById<FrameLayout>(R.id.fl_txzq).setBackgroundRes(R.drawable.bg_enhance_frame_selected)
-                ImageLoader.with(this@RSYJImgEnhanceActivity).load(nowImageUri)
+                Glide.with(this@RSYJImgEnhanceActivity).load(nowImageUri)
                     .into(findViewById<ImageView>(R.id.iv_image_enhance_activity))
             }
         })

@@ -9,6 +9,7 @@ import android.widget.TextView
 
 import com.talrevo.base.YSky
 import com.talrevo.luck.na_and_vi.LuckSource
+import com.bumptech.glide.Glide
 import com.rs.camera.oneself.R
 import com.rs.camera.oneself.bean.RSYJSingleBillBean
 import com.rs.camera.oneself.bean.RSYJLocalBillInfo
@@ -21,8 +22,6 @@ import com.rs.camera.oneself.util.ToastUtils
 import com.umeng.analytics.MobclickAgent
 
 import java.math.BigDecimal
-
-import image.loader.core.ImageLoader
 
 import view.props.ext.ViewBackgrounds
 
@@ -398,7 +397,7 @@ class BillDetailsActivity : BaseActivity() {
             }
         }
 
-        ImageLoader.with(this@BillDetailsActivity)
+        Glide.with(this@BillDetailsActivity)
             .load(image)
             .into(findViewById<ImageView>(R.id.iv_type))
 
