@@ -1324,7 +1324,7 @@ class PhotographFragment : BaseFragment() {
         super.onPause()
         // Unbinds so the camera is released while paused. onResume rebinds only after a pause has
         // happened, because the first bind comes from the post in initFView. The flag is never
-        // cleared, so every later resume rebinds.
+        // cleared, so every later resume rebinds, unless the tab is hidden; showing it binds again.
         isPauese = true
         cameraProvider?.unbindAll()
     }
