@@ -12,6 +12,7 @@ import com.talrevo.base.ybuts.ThreadUtils
 import com.talrevo.base.yok.YOkCallBack
 import com.talrevo.base.yuts.YMmkvUtils
 import java.util.Locale
+import java.util.concurrent.CountDownLatch
 
 /**
  * 设备信息收集工具类
@@ -36,15 +37,19 @@ object DeviceInfoCollector {
         deviceMap["azidm"] = FileUtils2.stringToMD5(getAndroidId() ?: "android_id")
         deviceMap["azem"] = getImeiHash()
 
-        // uua 在主线程中异步写入
+        // uua 在主线程中写入，调用方等它写完
+        val uuaWritten = CountDownLatch(1)
         ThreadUtils.runOnUiThread {
             // WebView must be created on the UI thread, so the user agent is read inside
-            // runOnUiThread and written into the same map from there.
+            // runOnUiThread and written into the same map from there; a caller on another thread
+            // waits for it before filling the map further.
             val webView = WebView(YBastApp.yApp)
             val settings = webView.settings
             val userAgent = settings.userAgentString
             deviceMap["uua"] = userAgent
+            uuaWritten.countDown()
         }
+        uuaWritten.await()
 
         deviceMap["ml"] = DeviceUtils.getModel()
         // The MAC is normalized before hashing, e.g. "aa:bb:cc:dd:ee:ff" becomes "AABBCCDDEEFF".
@@ -93,12 +98,15 @@ object DeviceInfoCollector {
         deviceMap["azem"] = getImeiHash()
         deviceMap["os"] = "0"
 
+        val uuaWritten = CountDownLatch(1)
         ThreadUtils.runOnUiThread {
             val webView = WebView(YBastApp.yApp)
             val settings = webView.settings
             val userAgent = settings.userAgentString
             deviceMap["uua"] = userAgent
+            uuaWritten.countDown()
         }
+        uuaWritten.await()
 
         // ts is epoch milliseconds stored as a Long, not a string.
         deviceMap["ts"] = System.currentTimeMillis()
@@ -160,12 +168,15 @@ object DeviceInfoCollector {
         deviceMap["brand"] = DeviceUtils.getManufacturer().lowercase(Locale.getDefault())
         deviceMap["ml"] = DeviceUtils.getModel()
 
+        val uuaWritten = CountDownLatch(1)
         ThreadUtils.runOnUiThread {
             val webView = WebView(YBastApp.yApp)
             val settings = webView.settings
             val userAgent = settings.userAgentString
             deviceMap["uua"] = userAgent
+            uuaWritten.countDown()
         }
+        uuaWritten.await()
 
         return deviceMap
     }
@@ -194,12 +205,15 @@ object DeviceInfoCollector {
         deviceMap["azem"] = getImeiHash()
         deviceMap["os"] = "0"
 
+        val uuaWritten = CountDownLatch(1)
         ThreadUtils.runOnUiThread {
             val webView = WebView(YBastApp.yApp)
             val settings = webView.settings
             val userAgent = settings.userAgentString
             deviceMap["uua"] = userAgent
+            uuaWritten.countDown()
         }
+        uuaWritten.await()
 
         deviceMap["ts"] = System.currentTimeMillis()
         deviceMap["ml"] = DeviceUtils.getModel()
@@ -240,12 +254,15 @@ object DeviceInfoCollector {
         deviceMap["ml"] = DeviceUtils.getModel()
         deviceMap["ts"] = System.currentTimeMillis()
 
+        val uuaWritten = CountDownLatch(1)
         ThreadUtils.runOnUiThread {
             val webView = WebView(YBastApp.yApp)
             val settings = webView.settings
             val userAgent = settings.userAgentString
             deviceMap["uua"] = userAgent
+            uuaWritten.countDown()
         }
+        uuaWritten.await()
 
         if (!SettingsStore.getInstance().appUid.isNullOrEmpty())
             deviceMap["uid"] = SettingsStore.getInstance().appUid

@@ -3,6 +3,9 @@ package app.device.info;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.talrevo.base.ybase.YBastApp;
 import com.talrevo.base.yuts.YMmkvUtils;
@@ -14,9 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoCollectorTest {
@@ -81,5 +88,22 @@ public class DeviceInfoCollectorTest {
         assertEquals("", legacy.get("azidm"));
         assertEquals("", legacy.get("mcm"));
         assertTrue(((String) collector.buildDeviceMap("").get("did")).matches("[0-9a-f]+"));
+    }
+
+    @Test
+    public void mapsBuiltOffTheUiThreadCarryTheUserAgent() throws Exception {
+        List<Callable<Map<String, Object>>> builders = Arrays.asList(() -> collector.buildDeviceMap("o"),
+                () -> collector.buildDeviceMapWithFingerprint("o"), () -> collector.buildLegacyDeviceMap("o"),
+                () -> collector.buildTimestampedDeviceMap("o"), () -> collector.buildExtendedDeviceMap("o"));
+        for (Callable<Map<String, Object>> builder : builders) {
+            // The copy is what the caller would send: the map as it stands when the builder returns.
+            FutureTask<Map<String, Object>> build = new FutureTask<>(() -> new HashMap<>(builder.call()));
+            new Thread(build).start();
+            while (!build.isDone()) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(build.get().containsKey("uua"));
+        }
     }
 }
