@@ -35,8 +35,8 @@ public class TaskRunner implements Runnable {
 
     public void stop() {
         stopped = true;
-        // Wake the run loop if it is blocked waiting on an empty queue
-        if (queue.isPrimaryEmpty()) {
+        // Wake the run loop if it is blocked waiting on the selected queue while it is empty
+        if (queue.usePrimary ? queue.isPrimaryEmpty() : queue.secondaryQueue.isEmpty()) {
             queue.enqueue(new Runnable() {
                 @Override
                 public void run() {

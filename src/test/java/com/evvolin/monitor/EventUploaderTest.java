@@ -1,6 +1,7 @@
 package com.evvolin.monitor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.evvolin.UbixTestBase;
 import com.evvolin.monitor.data.store.EventStore;
@@ -60,5 +61,18 @@ public class EventUploaderTest extends UbixTestBase {
         assertEquals(1, collector.refused);
         // The sent batch leaves the store once the collector's answer is handled.
         waitFor(() -> EventStore.getInstance().queryEvents("events", 50) == null);
+    }
+
+    @Test
+    public void runnerStopsWhileTheSecondQueueIsSelected() throws Exception {
+        TaskRunner runner = new TaskRunner();
+        runner.queue = new TaskQueue();
+        runner.queue.setUsePrimary(false); // leaves a wake-up task in the primary queue
+        Thread thread = new Thread(runner);
+        thread.start();
+        Thread.sleep(200);
+        runner.stop();
+        thread.join(2000);
+        assertFalse(thread.isAlive());
     }
 }
