@@ -15,6 +15,10 @@ public final class CodedInputByteBufferNano {
         in = com.google.protobuf.nano.CodedInputByteBufferNano.newInstance(data);
     }
 
+    CodedInputByteBufferNano(com.google.protobuf.nano.CodedInputByteBufferNano in) {
+        this.in = in;
+    }
+
     public static CodedInputByteBufferNano newInstance(byte[] data) {
         return new CodedInputByteBufferNano(data);
     }

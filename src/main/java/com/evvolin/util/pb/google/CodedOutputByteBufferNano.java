@@ -15,6 +15,10 @@ public final class CodedOutputByteBufferNano {
         out = com.google.protobuf.nano.CodedOutputByteBufferNano.newInstance(buffer);
     }
 
+    CodedOutputByteBufferNano(com.google.protobuf.nano.CodedOutputByteBufferNano out) {
+        this.out = out;
+    }
+
     public static CodedOutputByteBufferNano newInstance(byte[] buffer) {
         return new CodedOutputByteBufferNano(buffer);
     }
