@@ -96,7 +96,8 @@ class TranslationDialog(val mContext: FragmentActivity) : KJCommonDialog() {
         view?.findViewById<TextView>(R.id.tv_confirm)?.setOnClickListener {
             listener?.let {
                 if(fromData.size>0&&toData.size>0) {
-                    // Labels come first, then codes, matching the order of sure's parameters.
+                    // The codes (lable) come first, then the names (content), the order in which
+                    // both listeners read them.
                     it.sure(
                         fromData.get(fromIndex).lable,
                         toData.get(toIndex).lable,
